@@ -1,0 +1,51 @@
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * 语音评测过程事件回调接口。若使用该接口，调用者必须实现其所有回调函数。<br>
+ */
+@ModuleAnnotation("jetified-Msc.jar")
+public interface EvaluatorListener {
+	
+	/**
+	 *  音量变化回调函数
+	 * @param volume 当前音量大小
+	 * @param data 音频数据
+	 */
+	public void onVolumeChanged(int volume, byte[] data);
+
+	/**
+	 * 开始说话回调函数
+	 */
+	public void onBeginOfSpeech();
+
+	/**
+	 *  停止说话回调函数
+	 */
+	public void onEndOfSpeech();
+	
+	/**
+	 * 语音评测结果回调函数
+	 *  @param result 评测结果
+	 *  @param isLast 是否为最后一个结果
+	 */
+	public void onResult(EvaluatorResult result, boolean isLast);
+	
+	/**
+	 * 会话发生错误回调函数
+	 */
+	public void onError(SpeechError error);
+	
+	
+	/**
+	 * event事件回调
+	 * @param eventType 事件类型
+	 * @param arg1 第一个参数
+	 * @param arg2 第二个参数
+	 * @param obj 携带的数据。
+	 */
+	public void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,130 @@
+package com.lorromex.aijiyuan._activity._center._details;
+
+import com.lorromex.aijiyuan.AjyApplication;
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.base.BasePresenter;
+import com.veldazo.library.http.entity.DataResponse;
+import com.veldazo.library.http.entity.FollowEvent;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.rx.RxHelper;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Each method sends a single "taskId" entry, plus "content" where given, and forwards the outcome
+ * to the view. The view callback always runs before hideLoading2, so the loading state is still up
+ * while the view reacts.
+ */
+@ModuleAnnotation("APP")
+class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
+    public void loadTaskDetail(String infoId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        // The server key is "taskId" even though the parameter is named infoId.
+        map.put("taskId", infoId);
+        AjyApplication.getService().getTaskDetails(map)
+                .compose(RxHelper.applySchedulers())
+                .subscribe(new BaseObserver<DataResponse<TaskInfo>>(disposables) {
+                    @Override
+                    protected void onSuccess(DataResponse<TaskInfo> response) {
+                        // The payload is handed over as returned, without a null check on
+                        // getData().
+                        view.onDetailLoaded(response.getData());
+                        hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        view.onDetailFail(code, msg);
+                        hideLoading2();
+                    }
+                });
+    }
+
+    public void confirmTask(String taskId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("taskId", taskId);
+        AjyApplication.getService().confirmTask(map)
+                .compose(RxHelper.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
+                    @Override
+                    protected void onSuccess(FollowEvent result) {
+                        view.onConfirmSuccess();
+                        hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        view.onConfirmFail(code, msg);
+                        hideLoading2();
+                    }
+                });
+    }
+
+    /**
+     * Same request shape as submitComment; only the endpoint and the callbacks differ.
+     */
+    public void submitEvaluation(String taskId, String content) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("taskId", taskId);
+        map.put("content", content);
+        AjyApplication.getService().evaluateTask(map)
+                .compose(RxHelper.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
+                    @Override
+                    protected void onSuccess(FollowEvent result) {
+                        view.onEvaluateSuccess();
+                        hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        view.onEvaluateFail(code, msg);
+                        hideLoading2();
+                    }
+                });
+    }
+
+    public void submitComment(String taskId, String content) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("taskId", taskId);
+        map.put("content", content);
+        AjyApplication.getService().commentTask(map)
+                .compose(RxHelper.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
+                    @Override
+                    protected void onSuccess(FollowEvent result) {
+                        view.onCommentSuccess();
+                        hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        view.onCommentFail(code, msg);
+                        hideLoading2();
+                    }
+                });
+    }
+
+    /**
+     * The key is "taskId", matching loadTaskDetail.
+     */
+    public void deleteTask(String infoId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("taskId", infoId);
+        AjyApplication.getService().deleteTask(map)
+                .compose(RxHelper.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
+                    @Override
+                    protected void onSuccess(FollowEvent result) {
+                        view.onDeleteSuccess();
+                        hideLoading2();
+                    }
+
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        view.onDeleteFail(code, msg);
+                        hideLoading2();
+                    }
+                });
+    }
+}

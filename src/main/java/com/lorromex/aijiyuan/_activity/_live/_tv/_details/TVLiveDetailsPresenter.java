@@ -1,0 +1,41 @@
+package com.lorromex.aijiyuan._activity._live._tv._details;
+
+import com.lorromex.aijiyuan.AjyApplication;
+import com.lorromex.aijiyuan._activity._live._tv.TVLive;
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.base.BasePresenter;
+import com.veldazo.library.http.entity.BaseResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.rx.RxTransHelper;
+
+import java.util.LinkedHashMap;
+
+@ModuleAnnotation("APP")
+class TVLiveDetailsPresenter extends BasePresenter<TVLiveDetailsView> {
+
+    /**
+     * Sends the channel id as the only parameter, under "tvId". Results are delivered on the main
+     * thread.
+     */
+    public void loadDetail(String tvId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("tvId", tvId);
+        AjyApplication.getService().getTvDetails(map)
+                .compose(RxTransHelper.io2main())
+                .subscribe(new BaseObserver<BaseResponse<TVLive>>(composite) {
+                    @Override
+                    protected void onError(int code, String errorMsg) {
+                        // Both outcomes hide the loading view shown in initView before reporting
+                        // to the view.
+                        TVLiveDetailsPresenter.this.hideLoading2();
+                        TVLiveDetailsPresenter.this.view.showError(code, errorMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(BaseResponse<TVLive> data) {
+                        TVLiveDetailsPresenter.this.hideLoading2();
+                        TVLiveDetailsPresenter.this.view.showData(data.getData());
+                    }
+                });
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorromex.aijiyuan._activity._main;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.xsrm.news.mianchi.R;
+
+/**
+ * Binds the views and the publish click for PoliticsParentFragment. A missing id throws while the
+ * binding is being created.
+ */
+@ModuleAnnotation("APP")
+public class PoliticsParentFragment_ViewBinding implements Unbinder {
+    private PoliticsParentFragment target;
+
+    private View publishView;
+
+    @UiThread
+    public PoliticsParentFragment_ViewBinding(final PoliticsParentFragment target, View source) {
+        this.target = target;
+
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        publishView = Utils.findRequiredView(source, R.id.iv_publish, "method 'onClick'");
+        // Debounced, so rapid repeat taps reach onClick only once.
+        publishView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PoliticsParentFragment target = this.target;
+        // A second unbind throws. Fields and the listener are cleared so the old views stop
+        // referencing the fragment.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlTitle = null;
+        target.tvTitle = null;
+        target.viewPager = null;
+
+        publishView.setOnClickListener(null);
+        publishView = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorromex.aijiyuan._activity._scan;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.base.BasePresenter;
+
+/**
+ * 功能：二维码扫描
+ */
+@ModuleAnnotation("APP")
+class ScanPresenter extends BasePresenter<Object> {
+
+}

@@ -1,0 +1,85 @@
+package com.lorromex.aijiyuan._activity._video._player;
+
+import com.lorromex.aijiyuan.AjyApplication;
+import com.lorromex.aijiyuan._activity._video._all.VideoItem;
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.base.BasePresenter;
+import com.veldazo.library.http.bean.BaseResponse;
+import com.veldazo.library.http.bean.DataResponse;
+import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.transformer.RxSchedulers;
+
+import java.util.LinkedHashMap;
+
+@ModuleAnnotation("APP")
+public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
+
+    /**
+     * Only videoId is sent to the server. state is handed back to the view unchanged with the
+     * response, so the caller gets back the value it passed in.
+     */
+    public void loadVideoDetail(String videoId, int state) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("videoId", videoId);
+        AjyApplication.getService().getVideoDetail(map)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<BaseResponse>(disposables) {
+                    @Override
+                    protected void onFailure(int ret, String errMsg) {
+                        view.showMessage(ret, errMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(BaseResponse followEvent) {
+                        view.onCollectChanged(followEvent, state);
+                    }
+                });
+    }
+
+    /**
+     * A failure is reported through showError2, not through the view's own message method.
+     */
+    public void loadVideoStatus(String videoId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("videoId", videoId);
+        AjyApplication.getService().getVideoStatus(map)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<DataResponse<VideoItem>>(disposables) {
+                    @Override
+                    protected void onFailure(int ret, String errMsg) {
+                        showError2(errMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(DataResponse<VideoItem> item) {
+
+                    }
+                });
+    }
+
+    /**
+     * Pages are fixed at 20 items. index is sent as pageNum unchanged, so the caller decides
+     * whether numbering starts at 0 or 1.
+     */
+    public void loadVideoList(int index, String typeId) {
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+        map.put("pageSize", 20);
+        map.put("pageNum", index);
+        map.put("typeId", typeId);
+        AjyApplication.getService().getListByUrl("api/video/videoList", map)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<ListResponse<VideoItem>>(disposables) {
+                    @Override
+                    protected void onFailure(int ret, String errMsg) {
+                        view.showStatus(ret, errMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(ListResponse<VideoItem> item) {
+                        view.showVideos(item.getData());
+                    }
+                });
+    }
+
+}

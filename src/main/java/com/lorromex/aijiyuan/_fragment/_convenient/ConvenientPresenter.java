@@ -1,0 +1,34 @@
+package com.lorromex.aijiyuan._fragment._convenient;
+
+import com.lorromex.aijiyuan.AjyApplication;
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.veldazo.library.base.BasePresenter;
+import com.veldazo.library.net.bean.BaseData;
+import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@ModuleAnnotation("APP")
+public class ConvenientPresenter extends BasePresenter<ConvenientView> {
+
+  public void loadData() {
+    // The request is sent with an empty parameter map.
+    Map<String, Object> params2 = new LinkedHashMap<>();
+    AjyApplication.getService().getConvenientData(params2)
+      .compose(RxSchedulers.applySchedulers())
+      .subscribe(new BaseObserver<BaseData<ConvenientData>>(disposables) {
+        @Override
+        protected void onFailure(int code, String msg) {
+          // The failure code and message are passed to the view unchanged.
+          view.showError(code, msg);
+        }
+
+        @Override
+        protected void onSuccess(BaseData<ConvenientData> convenientDataBaseData) {
+          view.showData(convenientDataBaseData.getData());
+        }
+      });
+  }
+}

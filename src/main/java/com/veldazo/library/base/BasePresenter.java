@@ -1,0 +1,45 @@
+package com.veldazo.library.base;
+
+import android.content.Context;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * The view reference is null before attachView and after detachView. The helpers check for null,
+ * so late callbacks do nothing.
+ */
+@ModuleAnnotation("library")
+public class BasePresenter<V extends BaseView> {
+    protected V view;
+    protected d.a.y.a disposables = new d.a.y.a();
+
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        // After this, view is null until the next attachView.
+        disposables.d();
+        this.view = null;
+    }
+
+    public void hideLoading2() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    public void showError2(String msg) {
+        if (view != null) {
+            view.showError(msg);
+        }
+    }
+
+    /**
+     * Empty hook, called by the base fragments right after attachView with the host activity.
+     */
+    public void init(Context context) {
+
+    }
+}

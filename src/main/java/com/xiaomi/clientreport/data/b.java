@@ -1,0 +1,8 @@
+package com.xiaomi.clientreport.data;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("xiaomi")
+class b
+{
+}
