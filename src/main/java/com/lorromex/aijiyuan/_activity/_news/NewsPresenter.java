@@ -22,7 +22,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", articleId);
 
-        AjyApplication.getApiService().deleteArticle(params).compose(RxTransformer.applySchedulers()).subscribe(
+        AjyApplication.getService().deleteArticle(params).compose(RxTransformer.applySchedulers()).subscribe(
                 new OkObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
@@ -46,7 +46,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("subscriptionId", id);
 
-        AjyApplication.getApiService().subscribe(params).compose(RxTransformer.applySchedulers()).subscribe(
+        AjyApplication.getService().subscribe(params).compose(RxTransformer.applySchedulers()).subscribe(
                 new OkObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
@@ -94,7 +94,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
         // Failures pass the code and message to the view without a toast, unlike deleteArticle and
         // subscribe.
-        AjyApplication.getApiService().getNewsList(url, map).compose(RxTransformer.applySchedulers()).subscribe(
+        AjyApplication.getService().getNewsList(url, map).compose(RxTransformer.applySchedulers()).subscribe(
                 new OkObserver<ListResponse<NewsArticle>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<NewsArticle> responses) {
@@ -112,7 +112,7 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("articleId", articleId);
 
-        AjyApplication.getApiService().getArticleDetail(map).compose(RxTransformer.applySchedulers()).subscribe(
+        AjyApplication.getService().getArticleDetail(map).compose(RxTransformer.applySchedulers()).subscribe(
                 new OkObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<ArticleDetail> response) {

@@ -23,7 +23,7 @@ class CenterPresenter extends BasePresenter<CenterView> {
     hashMap.put("action", action);
     hashMap.put("longitude", longitude);
     hashMap.put("latitude", latitude);
-    AjyApplication.getApiService().getCenterTaskList(hashMap)
+    AjyApplication.getService().getCenterTaskList(hashMap)
             .compose(RxSchedulers.ioToMain())
             .subscribe(
             new BaseObserver<ListResponse<CenterTask>>(disposables) {

@@ -19,7 +19,7 @@ public class ScenePresenter extends BasePresenter<SceneView> {
     map.put("pageNum", page);
     map.put("pageSize", 20);
 
-    AjyApplication.getService().getSceneLiveList( map)
+    AjyApplication.getService().getSceneData(map)
         .compose(RxSchedulers.applySchedulers())
         .subscribe(new HttpObserver<DataResponse<SceneData>>(disposables){
 

@@ -11,6 +11,8 @@ import com.veldazo.library.net.rx.RxTransformer;
 
 import java.util.LinkedHashMap;
 
+import com.veldazo.library.http.response.DataResponse;
+
 /**
  * Network calls for the area screen. Each subscription is added to disposables.
  */
@@ -76,14 +78,14 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
         map.put("articleId", articleID);
         AjyApplication.getService().getArticleDetail(map)
                 .compose(RxTransformer.create())
-                .subscribe(new BaseObserver<BaseResponse<ArticleDetail>>(disposables) {
+                .subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.showReadError(code, msg);
                     }
 
                     @Override
-                    protected void onSuccess(BaseResponse<ArticleDetail> data) {
+                    protected void onSuccess(DataResponse<ArticleDetail> data) {
                         view.showArticleDetail(data.getData());
                     }
                 });

@@ -77,7 +77,7 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
         }
         params.put("action", type);
 
-        AjyApplication.getService().getCommentList(params)
+        AjyApplication.getService().loadComments(params)
                 .compose(RxTransformer.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<CommentInfo>>(disposables) {
                     @Override

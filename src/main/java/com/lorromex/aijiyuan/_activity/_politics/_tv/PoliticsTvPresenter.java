@@ -59,7 +59,7 @@ public class PoliticsTvPresenter extends BasePresenter<PoliticsTvView> {
         object.put("id", id);
         object.put("type", type);// 1 点赞 2 踩
         object.put("action", action);
-        AjyApplication.getService().vote(object).compose(RxTransformer.create())
+        AjyApplication.getService().politicsAction(object).compose(RxTransformer.create())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {

@@ -67,7 +67,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
         map.put("pageSize", 20);
         map.put("pageNum", index);
         map.put("typeId", typeId);
-        AjyApplication.getService().getListByUrl("api/video/videoList", map)
+        AjyApplication.getService().getVideoList("api/video/videoList", map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<VideoItem>>(disposables) {
                     @Override

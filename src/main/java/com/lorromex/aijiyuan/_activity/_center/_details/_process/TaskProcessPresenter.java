@@ -41,7 +41,7 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
     }
     params.put("type", type);
     // Both outcomes hide the second loading indicator before telling the view.
-    AjyApplication.getApiService().submitTaskProcess(params)
+    AjyApplication.getService().submitTaskProcess(params)
             .compose(RxSchedulers.ioToMain())
             .subscribe(new BaseObserver<FollowEvent>(disposables) {
               @Override

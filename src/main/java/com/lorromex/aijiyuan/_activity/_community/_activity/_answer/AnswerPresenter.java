@@ -26,7 +26,7 @@ class AnswerPresenter extends BasePresenter<AnswerView> {
     public void loadActivity(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("activityId", id);
-        AjyApplication.getApiService().getAnswerActivity(params)
+        AjyApplication.getService().getAnswerActivity(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse<AnswerActivityInfo>>(disposables) {
 
@@ -59,7 +59,7 @@ class AnswerPresenter extends BasePresenter<AnswerView> {
         params.put("rightNum", rightNum);
         // Logs every parameter, including the full answer payload.
         Logger2.logDebug(JsonUtils.toJson2(params));
-        AjyApplication.getApiService().submitAnswer(params)
+        AjyApplication.getService().submitAnswer(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override

@@ -43,7 +43,7 @@ public class PoliticsTvDetailPresenter extends BasePresenter<PoliticsTvDetailVie
         object.put("type", type);// 1 点赞 2 踩
         // action is passed through from the caller. The activity always sends 2.
         object.put("action", action);
-        AjyApplication.getService().vote(object).compose(RxTransformer.create())
+        AjyApplication.getService().politicsAction(object).compose(RxTransformer.create())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {
