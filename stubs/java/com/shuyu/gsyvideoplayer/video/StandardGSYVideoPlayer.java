@@ -1,0 +1,77 @@
+// Stand-in for GSYVideoPlayer's StandardGSYVideoPlayer: shows the subclass layout and holds the url and play state; it plays no media.
+package com.shuyu.gsyvideoplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+public class StandardGSYVideoPlayer extends FrameLayout {
+    public static final int CURRENT_STATE_NORMAL = 0;
+    public static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PAUSE = 5;
+
+    protected String url;
+    protected int currentState = CURRENT_STATE_NORMAL;
+    private final View startButton;
+
+    public StandardGSYVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (getLayoutId() != 0) {
+            inflate(context, getLayoutId(), this);
+        }
+        startButton = new ImageView(context);
+        startButton.setOnClickListener(v -> {
+            if (currentState == CURRENT_STATE_PLAYING) {
+                onVideoPause();
+            } else if (currentState == CURRENT_STATE_PAUSE) {
+                onVideoResume();
+            } else {
+                GSYVideoManager.setCurrent(this);
+                setStateAndUi(CURRENT_STATE_PLAYING);
+            }
+        });
+        addView(startButton);
+    }
+
+    /** The layout a subclass shows; none here. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        this.url = url;
+        return true;
+    }
+
+    public View getStartButton() {
+        return startButton;
+    }
+
+    protected void setStateAndUi(int state) {
+        currentState = state;
+    }
+
+    public void onVideoPause() {
+        if (currentState == CURRENT_STATE_PLAYING) {
+            setStateAndUi(CURRENT_STATE_PAUSE);
+        }
+    }
+
+    public void onVideoResume() {
+        if (currentState == CURRENT_STATE_PAUSE) {
+            setStateAndUi(CURRENT_STATE_PLAYING);
+        }
+    }
+
+    public void release() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+}
