@@ -75,7 +75,7 @@ public final class ReflectUtils {
             // reporting is swallowed and null is returned.
             try {
                 if (e instanceof InvocationTargetException) {
-                    ErrorReporter.reportError(((InvocationTargetException) e).getTargetException(), "Reflect", "invokeMethod " + String.valueOf(str));
+                    CrashHandler2.report(((InvocationTargetException) e).getTargetException(), "Reflect", "invokeMethod " + String.valueOf(str));
                 }
             } catch (Throwable e2) {
             }

@@ -13,7 +13,7 @@ public class ApplicationLayerUtilAgent {
      */
     public static void wifiChange(Context context) {
         if (FieldManager.b()) {
-            a.c(context);
+            a.b(context);
         }
     }
 }

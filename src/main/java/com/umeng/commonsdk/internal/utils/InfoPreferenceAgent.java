@@ -10,6 +10,6 @@ public class InfoPreferenceAgent {
      * Forwards both arguments unchanged; this method makes no checks of its own.
      */
     public static void saveUA(Context context, String ua) {
-        f_2.a(context, ua);
+        f.a(context, ua);
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for HMS Core's AAID result (AAIDResult).
+package com.huawei.hms.aaid.entity;
+
+public class AAIDResult {
+
+    private final String id;
+
+    public AAIDResult(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
