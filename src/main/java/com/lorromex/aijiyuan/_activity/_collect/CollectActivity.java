@@ -115,7 +115,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         viewError.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.view_error)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._collect.CollectActivity", view);
         // The binding wires only view_error to this handler.

@@ -35,15 +35,15 @@ import java.util.List;
  */
 @ModuleAnnotation("APP")
 public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements FeedBackView, BaseQuickAdapter.OnItemChildClickListener {
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;
     EditPhotoAdapter photoAdapter;
 
@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_right)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._feedback.FeedBackActivity", view);
         switch (view.getId()) {

@@ -54,13 +54,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @ModuleAnnotation("APP")
 public abstract class BaseMainActivity extends BaseActivity<VersionPresenter> implements VersionView {
-    @BindView
+    @BindView(R.id.rb_homepage)
     MsgRadioButton rbHomepage;
-    @BindView
+    @BindView(R.id.rb_visual)
     MsgRadioButton rbVisual;
-    @BindView
+    @BindView(R.id.rb_convenient)
     RadioButton rb_convenient;
-    @BindView
+    @BindView(R.id.rg_main)
     RadioGroup rgMain;
 
     public static ViewPager getViewPager() {
@@ -286,7 +286,7 @@ public abstract class BaseMainActivity extends BaseActivity<VersionPresenter> im
         }
     }
 
-    @OnClick
+    @OnClick({R.id.rb_homepage, R.id.rb_visual})
     public void onClick(View v) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._main.BaseMainActivity", v);
         int id = v.getId();

@@ -25,10 +25,10 @@ import java.util.List;
 
 @ModuleAnnotation("APP")
 public class MainActivity extends BaseMainActivity {
-    @BindView
+    @BindView(R.id.rb_politics)
     RadioButton rbPolitics;
 
-    @OnPageChange
+    @OnPageChange(R.id.view_pager)
     public void onPageSelected(int position) {
         WsActionMonitor.onPageSelectedEventEnter(this, "com.lorromex.aijiyuan._activity._main.MainActivity", position);
         int id = rgMain.getChildAt(position).getId();
@@ -56,7 +56,7 @@ public class MainActivity extends BaseMainActivity {
         viewPager.setCurrentItem(0);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rb_politics, R.id.rb_homepage, R.id.rb_visual, R.id.rb_convenient, R.id.rb_mine})
     public void onCheckChanged(CompoundButton button, boolean checked) {
         int id = button.getId();
         if (id == R.id.rb_homepage) {

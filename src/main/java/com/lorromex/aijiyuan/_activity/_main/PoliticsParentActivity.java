@@ -34,11 +34,11 @@ import java.util.List;
  */
 @ModuleAnnotation("APP")
 public class PoliticsParentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     /**
@@ -55,7 +55,7 @@ public class PoliticsParentActivity extends BaseActivity {
      * onClickEventEnter. The login branch makes its own exit call before returning, so any new
      * early return must do the same.
      */
-    @OnClick
+    @OnClick(R.id.iv_publish)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._main.PoliticsParentActivity", view);
         if (view.getId() == R.id.iv_publish) {

@@ -30,18 +30,18 @@ import java.util.List;
  */
 @ModuleAnnotation("APP")
 public class PoliticsParentFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     public static PoliticsParentFragment newInstance() {
         return new PoliticsParentFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_publish)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._main.PoliticsParentFragment", view);
         if (view.getId() == R.id.iv_publish) {

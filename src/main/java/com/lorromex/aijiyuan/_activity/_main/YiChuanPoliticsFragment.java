@@ -24,7 +24,7 @@ import com.xsrm.news.mianchi.R;
 @ModuleAnnotation("APP")
 public class YiChuanPoliticsFragment extends BaseRefreshFragment<ConvenientData.ItemGroup.GroupItem, ConvenientPresenter>
         implements ConvenientView {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     ConvenientAdapter.ConvenientChildAdapter adapter;

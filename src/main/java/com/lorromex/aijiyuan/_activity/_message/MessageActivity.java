@@ -35,10 +35,10 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class MessageActivity extends BaseRefreshActivity<PushMessage, MessagePresenter> implements MessageView, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     MessageAdapter messageAdapter;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     private void initRecyclerView() {
@@ -150,7 +150,7 @@ public class MessageActivity extends BaseRefreshActivity<PushMessage, MessagePre
     /**
      * Bound to tv_right in the view binding.
      */
-    @OnClick
+    @OnClick(R.id.tv_right)
     public void onViewClicked() {
         presenter.readAll();
     }

@@ -52,7 +52,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
         , CompoundButton.OnCheckedChangeListener
         , BaseQuickAdapter.OnItemLongClickListener {
 
-    @BindView(R.id.rv_news)
+    @BindView(R.id.recyclerView)
     RecyclerView rvNews;
 
     private int flag;

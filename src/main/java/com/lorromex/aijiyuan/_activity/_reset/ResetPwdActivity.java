@@ -31,13 +31,13 @@ import com.xsrm.news.mianchi.R;
  */
 @ModuleAnnotation("APP")
 public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements LoginView {
-    @BindView
+    @BindView(R.id.et_mobile)
     EditText etMobile;
-    @BindView
+    @BindView(R.id.et_auth_code)
     EditText etAuthCode;
-    @BindView
+    @BindView(R.id.tv_get_code)
     TextView tvGetCode;
-    @BindView
+    @BindView(R.id.et_pwd)
     EditText etPwd;
 
     public static void start(Context context) {
@@ -54,7 +54,7 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Lo
         presenter = new LoginPresenter();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_get_code, R.id.bt_reset})
     public void onClick(View v) {
         // Every exit path, early returns included, calls onClickEventExit so each enter call has a
         // matching exit.

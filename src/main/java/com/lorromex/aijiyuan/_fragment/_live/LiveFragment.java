@@ -26,10 +26,10 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class LiveFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rg_live)
     RadioGroup rgLive;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     public LiveFragment() {}
@@ -44,7 +44,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void lazyLoad() {}
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rb_tv, R.id.rb_broadcast, R.id.rb_scene})
     public void onCheckChanged(CompoundButton button, boolean z) {
         // The previously checked button also reports its unchecked state. Ignoring that event
         // keeps the pager from jumping back to the old tab.
@@ -54,7 +54,7 @@ public class LiveFragment extends BaseFragment {
         viewPager.setCurrentItem(rgLive.indexOfChild(button), false);
     }
 
-    @OnPageChange
+    @OnPageChange(R.id.view_pager)
     public void onPageSelected(int i) {
         WsActionMonitor.onPageSelectedEventEnter(this, "com.lorromex.aijiyuan._fragment._live.LiveFragment", i);
         // This keeps the tabs in sync when the user swipes. getChildAt(i) assumes rgLive holds

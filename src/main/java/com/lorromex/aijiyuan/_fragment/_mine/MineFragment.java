@@ -56,97 +56,97 @@ import org.greenrobot.eventbus.ThreadMode;
 @ModuleAnnotation("APP")
 public class MineFragment extends BaseFragment<MinePresenter> implements MineView {
 
-    @BindView
+    @BindView(R.id.bt_out)
     Button btOut;
 
-    @BindView
+    @BindView(R.id.iv_avatar)
     RoundImageView ivAvatar;
 
-    @BindView
+    @BindView(R.id.iv_red)
     ImageView ivRed;
 
-    @BindView
+    @BindView(R.id.view_title)
     ImageView ivTitle;
 
-    @BindView
+    @BindView(R.id.v_influencer)
     View line3;
 
-    @BindView
+    @BindView(R.id.v_subscribe)
     View line4;
 
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
 
-    @BindView
+    @BindView(R.id.tv_center)
     TextView tvCenter;
 
-    @BindView
+    @BindView(R.id.tv_certification)
     TextView tvCertification;
 
-    @BindView
+    @BindView(R.id.tv_collect)
     TextView tvCollect;
 
-    @BindView
+    @BindView(R.id.tv_contact)
     TextView tvContact;
 
-    @BindView
+    @BindView(R.id.tv_des)
     TextView tvDes;
 
-    @BindView
+    @BindView(R.id.tv_fabulous)
     TextView tvFabulous;
 
-    @BindView
+    @BindView(R.id.tv_fans)
     TextView tvFans;
 
-    @BindView
+    @BindView(R.id.tv_feedback)
     TextView tvFeedback;
 
-    @BindView
+    @BindView(R.id.tv_focus)
     TextView tvFocus;
 
-    @BindView
+    @BindView(R.id.tv_influencer)
     TextView tvInfluencer;
 
-    @BindView
+    @BindView(R.id.tv_integral)
     TextView tvIntegral;
 
-    @BindView
+    @BindView(R.id.tv_invite)
     TextView tvInvite;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.tv_personal)
     TextView tvPersonal;
 
-    @BindView
+    @BindView(R.id.tv_politics)
     TextView tvPolitics;
 
-    @BindView
+    @BindView(R.id.tv_publish)
     TextView tvPublish;
 
-    @BindView
+    @BindView(R.id.tv_setting)
     TextView tvSetting;
 
-    @BindView
+    @BindView(R.id.tv_share)
     TextView tvShare;
 
-    @BindView
+    @BindView(R.id.tv_shop)
     TextView tvShop;
 
-    @BindView
+    @BindView(R.id.tv_subscribe)
     TextView tvSubscribe;
 
-    @BindView
+    @BindView(R.id.tv_test)
     TextView tvTest;
 
-    @BindView
+    @BindView(R.id.v_certification)
     View vCertification;
 
-    @BindView
+    @BindView(R.id.v_politics)
     View vPolitics;
 
-    @BindView
+    @BindView(R.id.v_center)
     View viewCenter;
 
     public MineFragment() {}
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
         ((MinePresenter) presenter).uploadSelectedImages(list);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_personal, R.id.tv_focus, R.id.tv_shop, R.id.bt_out, R.id.tv_integral, R.id.iv_avatar, R.id.tv_name, R.id.tv_des, R.id.tv_feedback, R.id.tv_influencer, R.id.tv_collect, R.id.tv_subscribe, R.id.tv_address, R.id.tv_share, R.id.tv_invite, R.id.tv_setting, R.id.tv_test, R.id.tv_certification, R.id.tv_center, R.id.tv_politics, R.id.tv_message})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._fragment._mine.MineFragment", view);
         // While logged out, every click, including bt_out, opens the login screen. The monitor

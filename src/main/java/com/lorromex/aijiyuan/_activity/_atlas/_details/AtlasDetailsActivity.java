@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.EventBus;
 @ModuleAnnotation("APP")
 public class AtlasDetailsActivity extends BaseActivity<AtlasDetailPresenter> implements PictureSimpleFragmentAdapter.OnCallBackActivity,AtlasDetailsView {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tv_des)
     TextView tvDes;
-    @BindView
+    @BindView(R.id.tv_unread_num)
     TextView tvUnreadNum;
-    @BindView
+    @BindView(R.id.iv_collect)
     CheckedImageView ivCollect;
 
     private AtlasItem atlas;
@@ -95,7 +95,7 @@ public class AtlasDetailsActivity extends BaseActivity<AtlasDetailPresenter> imp
         hideLoading();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_collect, R.id.tv_comment, R.id.iv_comment})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._atlas._details.AtlasDetailsActivity",
                 view);
@@ -211,7 +211,7 @@ public class AtlasDetailsActivity extends BaseActivity<AtlasDetailPresenter> imp
      * position is 0-based. The pre-increment makes it 1-based for the label, and position-1
      * indexes back. Example: position 2 of 5 gives "3/5  " plus photos.get(2)'s remark.
      */
-    @OnPageChange
+    @OnPageChange(R.id.viewPager)
     public void onPageSelected(int position) {
         WsActionMonitor.onPageSelectedEventEnter(this,
                 "com.lorromex.aijiyuan._activity._atlas._details.AtlasDetailsActivity", position);

@@ -31,7 +31,7 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class CertificationActivity extends BaseActivity<CertificationPresenter> implements CertificationView {
 
-  @BindView(R.id.et_applyName)
+  @BindView(R.id.et_apply_name)
   EditText etApplyName;
   @BindView(R.id.et_idcrad)
   EditText etIdcrad;

@@ -18,7 +18,7 @@ import com.xsrm.news.mianchi.R;
 @ModuleAnnotation("APP")
 public class TaskCommentFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rv_comment)
     RecyclerView recyclerView;
 
     TaskCommentAdapter adapter;

@@ -90,7 +90,7 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
     private List<LocalMedia> selectedPhotos = new ArrayList<>();
     EditPhotoAdapter photoAdapter;
 
-    @BindView(R.id.jzvd_std)
+    @BindView(R.id.jzvdStd)
     JzvdStd jzvdStd;
     @BindView(R.id.rl_video)
     View rlVideo;

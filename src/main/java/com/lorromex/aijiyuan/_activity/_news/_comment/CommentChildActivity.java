@@ -152,7 +152,7 @@ public class CommentChildActivity extends BaseRefreshActivity<CommentInfo, Comme
         commentAdapter.notifyItemRemoved(position + commentAdapter.getHeaderLayoutCount());
     }
 
-    @OnClick
+    @OnClick({R.id.tv_comment, R.id.iv_comment, R.id.iv_back1})
     public void onClick(View view) {
         // No case returns early, so the exit call below always pairs with this one.
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._news._comment.CommentChildActivity", view);

@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @ModuleAnnotation("APP")
 public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDetailsPresenter> implements NewsDetailsView,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
-    @BindView(R.id.rv_comment)
+    @BindView(R.id.rv_comments)
     RecyclerView rvComments;
     @BindView(R.id.iv_bottom_back)
     ImageView ivBottomBack;
@@ -92,7 +92,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     CheckedImageView ivCollect;
     @BindView(R.id.iv_share)
     ImageView ivShare;
-    @BindView(R.id.rl_title)
+    @BindView(R.id.title)
     RelativeLayout rlTitle;
     @BindView(R.id.iv_avatar_top)
     ImageView ivAvatarTop;

@@ -52,7 +52,7 @@ public class NewsDetailsActivity_ViewBinding implements Unbinder {
 
         View view;
         target.flVideoContainer = Utils.findRequiredViewAsType(source, R.id.fl_video_container, "field 'flVideoContainer'", FrameLayout.class);
-        target.rlTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'rlTitle'", RelativeLayout.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'rlTitle'", RelativeLayout.class);
         target.rvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'rvComments'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_collect, "field 'ivCollect' and method 'onClick'");
         target.ivCollect = Utils.castView(view, R.id.iv_collect, "field 'ivCollect'", CheckedImageView.class);

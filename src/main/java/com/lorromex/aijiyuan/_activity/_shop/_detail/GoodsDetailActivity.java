@@ -30,27 +30,27 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> implements GoodsDetailView, com.youth.banner.c.b {
 
-    @BindView
+    @BindView(R.id.tv_convert)
     TextView tvConvert;
-    @BindView
+    @BindView(R.id.tv_add)
     TextView tvAdd;
-    @BindView
+    @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
-    @BindView
+    @BindView(R.id.tv_goods_price)
     TextView tvGoodsPrice;
-    @BindView
+    @BindView(R.id.tv_goods_rest)
     TextView tvGoodsRest;
-    @BindView
+    @BindView(R.id.tv_goods_sponsor)
     TextView tvGoodsSponsor;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.tv_subtract)
     TextView tvSubtract;
-    @BindView
+    @BindView(R.id.tv_num)
     TextView tvNum;
     private String goodsId;
     private int userIntegral;
@@ -138,7 +138,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         webView.loadUrl(url);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_convert, R.id.tv_subtract, R.id.tv_add})
     public void onClick(View view) {
         // The enter and exit monitor calls bracket the whole switch. No case returns early, so the
         // exit call runs after every click that completes normally.

@@ -211,7 +211,7 @@ public class UserHomepageActivity extends BaseActivity<UserHomepagePresenter> im
         ctvFocus.setChecked(!userInfo.isIsSub());
     }
 
-    @OnClick
+    @OnClick({R.id.tv_focus, R.id.tv_politics, R.id.tv_fans, R.id.iv_avatar, R.id.ctv_focus})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity",
                 view);

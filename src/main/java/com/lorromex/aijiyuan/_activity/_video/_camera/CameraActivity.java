@@ -68,7 +68,7 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
 
     @BindView(R.id.iv_record)
     ImageView ivRecord;
-    @BindView(R.id.camera_view)
+    @BindView(R.id.cameraView)
     CameraGLView cameraView;
     @BindView(R.id.progressBar)
     SectionProgressBar progressBar;

@@ -35,9 +35,9 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class AtlasCommentChildActivity extends BaseRefreshActivity<AtlasComment,AtlasCommentPresenter> implements AtlasCommentView{
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView rvComment;
 
     AtlasCommentChildAdapter adapter;
@@ -136,7 +136,7 @@ public class AtlasCommentChildActivity extends BaseRefreshActivity<AtlasComment,
      * Every path through this handler must reach onClickEventExit to keep the monitor's enter/exit
      * calls paired. No case returns early.
      */
-    @OnClick
+    @OnClick({R.id.tv_comment, R.id.iv_comment, R.id.iv_back1})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this,
                 "com.lorromex.aijiyuan._activity._atlas._comment._child.AtlasCommentChildActivity", view);

@@ -31,9 +31,9 @@ import java.util.List;
  */
 @ModuleAnnotation("APP")
 public class TaskCommentActivity extends BaseRefreshActivity<CommentItem, TaskCommentPresenter> implements TaskCommentView {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
     /**
      * Only set once the footer is built in onListLoaded. Until then it is null.
@@ -87,7 +87,7 @@ public class TaskCommentActivity extends BaseRefreshActivity<CommentItem, TaskCo
     /**
      * Every return path calls onClickEventExit so each onClickEventEnter is paired with an exit.
      */
-    @OnClick
+    @OnClick(R.id.tv_submit)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this,
                 "com.lorromex.aijiyuan._activity._center._details._comment.TaskCommentActivity", view);

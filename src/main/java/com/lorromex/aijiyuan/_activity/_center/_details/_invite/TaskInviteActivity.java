@@ -81,7 +81,7 @@ public class TaskInviteActivity extends BaseRefreshActivity<Volunteer, TaskInvit
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this,
                 "com.lorromex.aijiyuan._activity._center._details._invite.TaskInviteActivity", view);

@@ -61,25 +61,25 @@ import org.greenrobot.eventbus.ThreadMode;
 @ModuleAnnotation("APP")
 public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresenter>
         implements TaskProcessView, BaseQuickAdapter.OnItemChildClickListener, AMapLocationListener {
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView
+    @BindView(R.id.et_title)
     EditText etTitle;
-    @BindView
+    @BindView(R.id.et_content)
     EditText etContent;
-    @BindView
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;
-    @BindView
+    @BindView(R.id.tv_image)
     TextView tvImage;
-    @BindView
+    @BindView(R.id.tv_video)
     TextView tvVideo;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView
+    @BindView(R.id.rl_video)
     View rlVideo;
-    @BindView
+    @BindView(R.id.jzvdStd)
     JzvdStd jzvdStd;
 
 
@@ -146,7 +146,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
     double longitude, latitude;
 
 
-    @OnTextChanged
+    @OnTextChanged(value = R.id.et_content, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void afterTextChanged(Editable editable) {
         // Remaining quota of 9 images and 500 content characters. With 3 images and 120 characters
         // this shows "可添加6图380字". Only etContent is bound to this watcher.
@@ -154,7 +154,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
     }
 
 
-    @OnClick
+    @OnClick({R.id.tv_left, R.id.tv_right, R.id.tv_image, R.id.tv_video, R.id.iv_video_delete})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_video_delete:

@@ -21,9 +21,9 @@ import com.xsrm.news.mianchi.R;
  */
 @ModuleAnnotation("APP")
 public class TaskProcessFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rv_process)
     RecyclerView rvProcess;
-    @BindView
+    @BindView(R.id.tv_upload_process)
     TextView tvUploadProcess;
     TaskProcessAdapter adapter;
     private String taskId;
@@ -77,7 +77,7 @@ public class TaskProcessFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_upload_process)
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this,
                 "com.lorromex.aijiyuan._activity._center._details._process.TaskProcessFragment", view);

@@ -47,32 +47,32 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class AnswerActivity extends BaseActivity<AnswerPresenter> implements AnswerView,
         BaseQuickAdapter.OnItemClickListener {
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivShare;
-    @BindView
+    @BindView(R.id.iv_cover)
     ImageView ivCover;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView
+    @BindView(R.id.tv_subject)
     TextView tvSubject;
-    @BindView
+    @BindView(R.id.rv_answer)
     RecyclerView rvAnswer;
-    @BindView
+    @BindView(R.id.line_right_answer)
     View lineRightAnswer;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView
+    @BindView(R.id.tv_answer)
     TextView tvAnswer;
-    @BindView
+    @BindView(R.id.ll_edit_answer)
     LinearLayout llEditAnswer;
-    @BindView
+    @BindView(R.id.et_answer)
     EditText etAnswer;
-    @BindView
+    @BindView(R.id.tv_next)
     TextView tvNext;
 
-    @BindView
+    @BindView(R.id.tv_over)
     TextView tvOver;
 
     private String activityId;
@@ -520,7 +520,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                 .create().show();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_tips, R.id.tv_next, R.id.iv_right, R.id.tv_over})
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this,
                 "com.lorromex.aijiyuan._activity._community._activity._answer.AnswerActivity", view);

@@ -161,7 +161,7 @@ public class AskBarDetailsActivity extends BaseRefreshActivity<AskBarDetail.AskQ
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.tv_comment)
     public void onClick(View view) {
         // Every onClickEventEnter must be paired with onClickEventExit, so the early return below
         // calls exit itself.

@@ -38,7 +38,7 @@ import com.xsrm.news.mianchi.R;
  */
 @ModuleAnnotation("APP")
 public class ContentTypeListActivity extends BaseRefreshActivity<ContentInfo, ContentPresenter> implements ContentView, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private String typeId;

@@ -46,22 +46,24 @@ import org.greenrobot.eventbus.ThreadMode;
 @ModuleAnnotation("APP")
 public class SceneDetailsActivity extends BaseActivity<SceneDetailPresenter> implements SceneDetailView {
 
-    @BindView
+    @BindView(R.id.jzvdStd)
     JzvdStd jzvdStd;
-    @BindView
-    AppCompatRadioButton rbLive, rbChat;
-    @BindView
+    @BindView(R.id.rb_live)
+    AppCompatRadioButton rbLive;
+    @BindView(R.id.rb_chat)
+    AppCompatRadioButton rbChat;
+    @BindView(R.id.rg_type)
     RadioGroup rgType;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.iv_share)
     ImageView ivShare;
 
     String liveId, playUrl;
     int type;
     SceneDetailInfo detail;
 
-    @OnClick
+    @OnClick(R.id.iv_share)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_share && detail != null) {
             ShareHelper shareHelper = new ShareHelper();
@@ -125,7 +127,7 @@ public class SceneDetailsActivity extends BaseActivity<SceneDetailPresenter> imp
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rb_live, R.id.rb_chat})
     public void onCheckChanged(CompoundButton button, boolean checked) {
         if (!checked) {
             return;
@@ -133,7 +135,7 @@ public class SceneDetailsActivity extends BaseActivity<SceneDetailPresenter> imp
         viewPager.setCurrentItem(rgType.indexOfChild(button), false);
     }
 
-    @OnPageChange
+    @OnPageChange(R.id.view_pager)
     public void onPageSelected(int position) {
         WsActionMonitor.onPageSelectedEventEnter(this,
                 "com.lorromex.aijiyuan._activity._live._scene._details.SceneDetailsActivity", position);

@@ -48,37 +48,37 @@ import java.util.List;
 public class PoliticsDetailActivity
         extends BaseActivity<DepartDetailPresenter>
         implements PoliticsDepartView {
-    @BindView
+    @BindView(R.id.iv_avatar)
     RoundImageView ivAvatar;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_ask)
     TextView tvAsk;
-    @BindView
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;
-    @BindView
+    @BindView(R.id.iv_avatar_an)
     RoundImageView ivAvatarAn;
-    @BindView
+    @BindView(R.id.tv_name_an)
     TextView tvNameAn;
-    @BindView
+    @BindView(R.id.tv_time_an)
     TextView tvTimeAn;
-    @BindView
+    @BindView(R.id.tv_answer)
     TextView tvAnswer;
-    @BindView
+    @BindView(R.id.line2)
     View line2;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.jzvdStd)
     JzvdStd jzvdStd;
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
 
-    @BindView
+    @BindView(R.id.fl_video_container)
     FrameLayout flVideoContainer;
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivShare;
 
     private String depId;

@@ -107,7 +107,7 @@ public class AddressListActivity extends BaseRefreshActivity<AddressInfo, Addres
     showAdapterError(adapter, code, msg);
   }
 
-  @OnClick
+  @OnClick(R.id.tv_new_address)
   public void onClick(View v) {
     // The enter and exit calls bracket every click; any new branch must still reach the exit call.
     WsActionMonitor.onClickEventEnter(this, "com.lorromex.aijiyuan._activity._shop._address._list.AddressListActivity",

@@ -130,7 +130,7 @@ public class VideoComposeActivity extends BaseActivity {
     }
   };
 
-  @OnClick
+  @OnClick(R.id.tv_right)
   public void onClick(View view) {
     WsActionMonitor.onClickEventEnter(this,
         "com.lorromex.aijiyuan._activity._video._record._compose.VideoComposeActivity", view);

@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 @ModuleAnnotation("APP")
 public class VoteDetailActivity extends BaseActivity<VoteDetailPresenter> implements VoteDetailView {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.iv_cover)
     ImageView ivCover;
-    @BindView
+    @BindView(R.id.video_player)
     JzvdStd videoPlayer;
-    @BindView
+    @BindView(R.id.tv_vote)
     TextView tvVote;
     VoteItem voteItem;
     ActivityBean activityBean;
@@ -139,7 +139,7 @@ public class VoteDetailActivity extends BaseActivity<VoteDetailPresenter> implem
         WsAppMonitor.activityOnDestroyEnd(this);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_vote)
     public void onViewClicked() {
         // vote model 2 asks for an image captcha before voting
         if(activityBean.getVoteModel() == 2){

@@ -20,7 +20,7 @@ import com.xsrm.news.mianchi.R;
  */
 @ModuleAnnotation("APP")
 public class VoteIntroduceActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
     ActivityBean activityBean;
 

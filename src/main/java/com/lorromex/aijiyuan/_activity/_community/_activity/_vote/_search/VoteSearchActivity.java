@@ -46,11 +46,11 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearchPresenter> implements VoteSearchView, TextView.OnEditorActionListener, TextWatcher, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
-    @BindView
+    @BindView(R.id.tv_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.iv_delete)
     ImageView ivDelete;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     VoteAdapter adapter;
@@ -296,7 +296,7 @@ public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearch
     /**
      * VoteSearchActivity_ViewBinding binds this to iv_back and iv_delete.
      */
-    @OnClick
+    @OnClick({R.id.iv_delete, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
