@@ -20,6 +20,7 @@ import com.alberio.muf.executor.ThreadPoolManager;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.alberio.muf.plugin.ModuleData;
 import com.alberio.muf.plugin.PluginHelper;
+import com.alberio.muf.utils.DeviceIdUtils;
 import com.alberio.muf.utils.SystemMonitor;
 import com.alberio.muf.utils.Utils;
 import com.alberio.muf.utils.XxteaCipher;
@@ -126,7 +127,7 @@ public final class MUFCrashKit extends MUFKit {
     }
 
     /**
-     * Returns false until CrashStarter has registered the native handler with result 0. After a
+     * Returns false until CrashStarter has registered the crash handler with result 0. After a
      * stop(), this re-enables callbacks.
      */
     public boolean start() {
@@ -166,77 +167,80 @@ public final class MUFCrashKit extends MUFKit {
                 return;
             }
 
-            // Enabled is set before the native handler is registered, so callbacks are live as
+            // Enabled is set before the handlers are registered, so callbacks are live as
             // soon as CrashHandler.start installs them, whether or not it returns 0.
             kitRef.get().enabled.set(true);
 
             Context context = kitRef.get().getContext();
             Map<String, String> kitSoMap = PluginHelper.kitSoMap;
 
-            // Both native libraries must be present. Otherwise no handler is installed, started
-            // stays false and start() keeps returning false.
-            if (Utils.checkSoExist(context, CRASH_LIB) && Utils.checkSoExist(context, UNWIND_LIB)) {
+            // Without both native libraries only the Java handler is installed, and JniUtils is
+            // never loaded.
+            boolean soExist = Utils.checkSoExist(context, CRASH_LIB) && Utils.checkSoExist(context, UNWIND_LIB);
+            if (soExist) {
                 // saveNdkCrash reads this map to attribute a native crash to its owner by .so
                 // name. Names not listed here are attributed to "APP".
                 kitSoMap.put(CRASH_LIB, "MUF");
                 kitSoMap.put(UNWIND_LIB, "MUF");
                 kitSoMap.put("libBugly.so", "APP");
+            } else {
+                kitRef.get().logBanner("MUFCrashKit: so not exist, native crashes are not caught");
+            }
 
-                int rst = CrashHandler.start(context, new Crashable() {
+            int rst = CrashHandler.start(context, new Crashable() {
 
-                    @Override
-                    public void onJavaCrash(Thread t, Throwable e) {
-                        if (!kitRef.get().enabled.get()) {
-                            return;
-                        }
-
-                        // The first crash callback, Java or native, claims handlingCrash. Every
-                        // later callback is dropped. The flag is never cleared, so only one crash
-                        // per process is recorded.
-                        if (kitRef.get().handlingCrash.get()) {
-                            return;
-                        } else {
-                            kitRef.get().handlingCrash.set(true);
-                        }
-
-                        kitRef.get().notifyApmKit();
-                        kitRef.get().handleJavaCrash(t, e);
+                @Override
+                public void onJavaCrash(Thread t, Throwable e) {
+                    if (!kitRef.get().enabled.get()) {
+                        return;
                     }
 
-                    @Override
-                    public void onLog(String msg) {
-                        Logger2.logDebug(msg);
+                    // The first crash callback, Java or native, claims handlingCrash. Every
+                    // later callback is dropped. The flag is never cleared, so only one crash
+                    // per process is recorded.
+                    if (kitRef.get().handlingCrash.get()) {
+                        return;
+                    } else {
+                        kitRef.get().handlingCrash.set(true);
                     }
 
-                    @Override
-                    public void onNdkCrash(String msg) {
-                        if (!kitRef.get().enabled.get()) {
-                            return;
-                        }
+                    kitRef.get().notifyApmKit();
+                    kitRef.get().handleJavaCrash(t, e);
+                }
 
-                        if (kitRef.get().handlingCrash.get()) {
-                            return;
-                        } else {
-                            kitRef.get().handlingCrash.set(true);
-                        }
+                @Override
+                public void onLog(String msg) {
+                    Logger2.logDebug(msg);
+                }
 
-                        kitRef.get().notifyApmKit();
-                        kitRef.get().handleNdkCrash(msg);
+                @Override
+                public void onNdkCrash(String msg) {
+                    if (!kitRef.get().enabled.get()) {
+                        return;
                     }
-                });
 
-                // Only a zero result marks the kit started and records the ABI. Any other value is
-                // just logged.
-                if (rst == 0) {
-                    kitRef.get().started.set(true);
+                    if (kitRef.get().handlingCrash.get()) {
+                        return;
+                    } else {
+                        kitRef.get().handlingCrash.set(true);
+                    }
 
+                    kitRef.get().notifyApmKit();
+                    kitRef.get().handleNdkCrash(msg);
+                }
+            }, soExist);
+
+            // Only a zero result marks the kit started and records the ABI. Any other value is
+            // just logged.
+            if (rst == 0) {
+                kitRef.get().started.set(true);
+
+                if (soExist) {
                     Utils.setAbi(JniUtils.getABI());
                 }
-                kitRef.get().logBanner("MUFCrashKit start result: " + rst);
-
-            } else {
-                kitRef.get().logBanner("MUFCrashKit start error: so not exist");
             }
+            kitRef.get().logBanner("MUFCrashKit start result: " + rst);
+
         }
     }
 
@@ -458,9 +462,9 @@ public final class MUFCrashKit extends MUFKit {
         map.put("sdkVersion", "2.3.3");
         map.put("kitVersion", KitManager.getKitVersion(kitName));
         map.put("isNative", isNative);
-        map.put("abi", JniUtils.getABI());
+        map.put("abi", Utils.getAbi());
         // The uuid is XXTEA-encrypted and Base64-encoded before it goes into the report.
-        map.put("uuid", XxteaCipher.encryptToBase64(KitManager.getUuid(context), Constants.UUID_ENCRYPT_KEY));
+        map.put("uuid", XxteaCipher.encryptToBase64(DeviceIdUtils.getGuid(context, ""), Constants.UUID_ENCRYPT_KEY));
         map.put("isAuth", KitManager.isAuth());
         map.put("sessionId", KitManager.getSessionId());
         map.put("kitArray", KitManager.getKitArrayStr());

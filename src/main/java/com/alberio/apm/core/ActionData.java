@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.alberio.apm.core.cub.ActivityTracker;
-import com.alberio.apm.core.cub.CoreLog;
+import com.alberio.apm.core.monitor.ActivityTracker;
+import com.alberio.apm.core.monitor.CoreLog;
 import com.alberio.apm.core.cub.EventRecorder;
 import com.alberio.apm.core.cub.TouchViewFinder;
 import com.alberio.apm.core.util.ViewUtils;

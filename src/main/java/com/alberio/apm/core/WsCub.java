@@ -2,10 +2,10 @@ package com.alberio.apm.core;
 
 import android.content.Context;
 
-import com.alberio.apm.core.cub.ActivityTracker;
+import com.alberio.apm.core.monitor.ActivityTracker;
 import com.alberio.apm.core.cub.EventRecorder;
-import com.alberio.apm.core.cub.ResetHelper;
-import com.alberio.apm.core.cub.StopHelper;
+import com.alberio.apm.core.monitor.ResetHelper;
+import com.alberio.apm.core.trace.StopHelper;
 import com.alberio.apm.core.cub.StopTask;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.alberio.muf.MUFCrashKit;
-import com.alberio.muf.kit.KitManager;
+import com.alberio.muf.core.KitManager;
 import com.alberio.muf.log.Logger2;
 
 import java.io.File;

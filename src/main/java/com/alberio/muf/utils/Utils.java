@@ -37,8 +37,8 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.alberio.muf.config.Constants;
-import com.alberio.muf.logging.Logger2;
+import com.alberio.muf.core.Constants;
+import com.alberio.muf.log.Logger2;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Closeable;
@@ -612,6 +612,15 @@ public class Utils {
         }
 
         return type;
+    }
+
+    /**
+     * Name of the SIM's operator (the carrier), or "unknown" when there is none.
+     */
+    public static String getOperators(Context context) {
+        TelephonyManager telephonyManager = getTelephonyManager(context);
+        String name = telephonyManager != null ? telephonyManager.getSimOperatorName() : null;
+        return TextUtils.isEmpty(name) ? "unknown" : name;
     }
 
     public static ConnectivityManager getConnectivityManager(Context context) {

@@ -3,7 +3,7 @@ package com.alberio.apm.core.mufkit;
 import android.text.TextUtils;
 
 import com.alberio.apm.core.ApmLog;
-import com.alberio.apm.core.action.ActionIdGenerator;
+import com.alberio.apm.core.trace.ActionIdGenerator;
 import com.alberio.apm.core.anr.AnrWatcher;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

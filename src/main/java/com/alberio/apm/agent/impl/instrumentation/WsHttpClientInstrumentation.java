@@ -12,8 +12,8 @@ import com.alberio.apm.agent.impl.utils.ReflectionUtils;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.context.ApmContext;
 import com.alberio.apm.core.report.TransactionReporter;
-import com.alberio.apm.core.data.model.TransactionData;
-import com.alberio.apm.core.util.AppInfoUtils;
+import com.alberio.apm.core.data.transaction.TransactionData;
+import com.alberio.muf.utils.Utils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -87,8 +87,8 @@ public final class WsHttpClientInstrumentation {
             transactionState.setUrl(uriString);
             Application app = ApmContext.getInstance().application;
             if (app != null) {
-                transactionState.setAppName(AppInfoUtils.getAppName(app));
-                transactionState.setAppVersion(AppInfoUtils.getAppVersion(app));
+                transactionState.setAppName(Utils.getAppName(app));
+                transactionState.setAppVersion(Utils.getAppVersion(app));
             }
             recordError(transactionState, e);
             e.printStackTrace();
@@ -97,7 +97,7 @@ public final class WsHttpClientInstrumentation {
         if (TextUtils.isEmpty(host)) {
             return request;
         }
-        AgentUtils.setHost(host, transactionState);
+        AgentUtils.recordHost(host, transactionState);
         // The value is "wsid:" plus the current epoch milliseconds. Two requests tagged in the
         // same millisecond get the same value. The same string is kept as the state's request tag.
         String wsHeaderKey = "wsid:" + System.currentTimeMillis();

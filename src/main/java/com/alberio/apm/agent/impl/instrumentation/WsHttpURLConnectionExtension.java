@@ -7,7 +7,7 @@ import com.alberio.apm.agent.impl.instrumentation.io.WsStreamCompleteListener;
 import com.alberio.apm.agent.impl.utils.AgentUtils;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.report.TransactionReporter;
-import com.alberio.apm.core.data.model.TransactionData;
+import com.alberio.apm.core.data.transaction.TransactionData;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -158,7 +158,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
                 this.collectEnabled = WsHttpCollectEngine.getInstance().enableSingleNetworkCollect(delegate.getURL().toString());
                 this.transactionState.setEnableCollect(this.collectEnabled);
                 if (this.collectEnabled) {
-                    AgentUtils.applyHost(delegate.getURL().getHost(), this.transactionState);
+                    AgentUtils.recordHost(delegate.getURL().getHost(), this.transactionState);
                     WsTransactionStateUtil.instrumentUrlConnection(this.transactionState, this.delegate);
                 } else {
                     // When collection is off, the state still gets the wsapm header value set in

@@ -8,10 +8,10 @@ import com.alberio.apm.agent.impl.instrumentation.io.WsStreamCompleteEvent;
 import com.alberio.apm.agent.impl.instrumentation.io.WsStreamCompleteListener;
 import com.alberio.apm.agent.impl.socket.WsSSLSocketFactory;
 import com.alberio.apm.agent.impl.socket.WsSSLSocketFactory14;
-import com.alberio.apm.agent.impl.utils.HostUtils;
+import com.alberio.apm.agent.impl.utils.AgentUtils;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.report.TransactionReporter;
-import com.alberio.apm.core.model.transaction.TransactionData;
+import com.alberio.apm.core.data.transaction.TransactionData;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -176,7 +176,7 @@ public class WsHttpsURLConnectionExtension extends HttpsURLConnection {
                 collectEnabled = WsHttpCollectEngine.getInstance().enableSingleNetworkCollect(delegate.getURL().toString());
                 transactionState.setEnableCollect(collectEnabled);
                 if (collectEnabled){
-                    HostUtils.recordHost(delegate.getURL().getHost(), transactionState);
+                    AgentUtils.recordHost(delegate.getURL().getHost(), transactionState);
                     WsTransactionStateUtil.instrumentUrlConnection(transactionState, delegate);
                 }else {
                     transactionState.setReqTag(delegate.getRequestProperty("wsapm"));
@@ -456,7 +456,7 @@ public class WsHttpsURLConnectionExtension extends HttpsURLConnection {
                 public void streamComplete(WsStreamCompleteEvent event) {
                     if (!state.isComplete()) {
                         try {
-                            state.setResponseCode(delegate.getResponseCode());
+                            state.setStatusCode(delegate.getResponseCode());
                         } catch (IOException e) {
                             ApmLog.e("[WSAPM]", "getInputStream.streamComplete: " + event);
                         }
@@ -540,7 +540,7 @@ public class WsHttpsURLConnectionExtension extends HttpsURLConnection {
                 public void streamComplete(WsStreamCompleteEvent event) {
                     if (!state.isComplete()) {
                         try {
-                            state.setResponseCode(delegate.getResponseCode());
+                            state.setStatusCode(delegate.getResponseCode());
                         } catch (IOException e) {
                             ApmLog.e("[WSAPM]", "getOutputStream.streamComplete: " + event);
                         }

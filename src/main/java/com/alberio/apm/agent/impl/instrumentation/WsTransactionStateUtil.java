@@ -9,10 +9,10 @@ import com.alberio.apm.agent.impl.utils.NetworkErrorCodes;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.context.ApmContext;
 import com.alberio.apm.core.data.transaction.TransactionData;
-import com.alberio.apm.core.thread.TaskExecutor;
+import com.alberio.muf.executor.ThreadPoolManager;
 import com.alberio.apm.core.trace.ActionIdGenerator;
-import com.alberio.apm.core.trace.TransactionReporter;
-import com.alberio.apm.core.util.AppInfoUtils;
+import com.alberio.apm.core.report.TransactionReporter;
+import com.alberio.muf.utils.Utils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -217,11 +217,11 @@ public class WsTransactionStateUtil {
         if (context != null) {
             // Network type and carrier are looked up on TaskExecutor, so they may be set on the
             // state after this method returns.
-            TaskExecutor.execute(new Runnable() {
+            ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {
-                    state.setNetworkType(AppInfoUtils.getNetworkType(context));
-                    state.setCarrier(AppInfoUtils.getCarrier(context));
+                    state.setNetworkType(Utils.getCurNetworkName(context));
+                    state.setCarrier(Utils.getOperators(context));
                 }
             });
         }

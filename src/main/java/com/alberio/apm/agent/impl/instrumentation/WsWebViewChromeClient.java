@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.context.ApmContext;
-import com.alberio.apm.core.monitor.WebViewMonitorConfig;
+import com.alberio.apm.core.config.WebViewMonitorConfig;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
@@ -45,8 +45,8 @@ public class WsWebViewChromeClient {
             return;
         }
 
-        ApmContext.FeatureConfig httpRequestFeature = ApmContext.getInstance().httpRequestFeature;
-        ApmContext.FeatureConfig webViewFeature = WebViewMonitorConfig.getInstance().webViewFeature;
+        ApmContext.HttpFeatureConfig httpRequestFeature = ApmContext.getInstance().httpRequestFeature;
+        ApmContext.HttpFeatureConfig webViewFeature = WebViewMonitorConfig.getInstance().webViewFeature;
         // Injection goes ahead if any one of these four flags is set.
         if (!httpRequestFeature.enabled && !httpRequestFeature.collectEnabled
                 && !webViewFeature.enabled && !webViewFeature.collectEnabled) {

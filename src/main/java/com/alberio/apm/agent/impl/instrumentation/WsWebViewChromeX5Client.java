@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.context.ApmContext;
-import com.alberio.apm.core.webview.WebViewMonitorConfig;
+import com.alberio.apm.core.config.WebViewMonitorConfig;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")

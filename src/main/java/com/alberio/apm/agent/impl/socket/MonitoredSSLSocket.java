@@ -1,7 +1,5 @@
 package com.alberio.apm.agent.impl.socket;
 
-import android.os.Build;
-
 import com.android.org.conscrypt.OpenSSLSocketImpl;
 import com.android.org.conscrypt.SSLParametersImpl;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -77,12 +75,6 @@ public final class MonitoredSSLSocket extends OpenSSLSocketImpl {
                 // Integer.MAX_VALUE ms.
                 stats.connectDuration = (int) ((ReflectSocketImpl) socketImpl).connectDuration;
                 stats.connectTime = ((ReflectSocketImpl) socketImpl).connectTime;
-            }
-            // LegacySocketImpl is consulted only below API 24, the same range in which
-            // WsSocketMonitor installs the legacy factory.
-            if (Build.VERSION.SDK_INT < 24 && socketImpl instanceof  LegacySocketImpl) {
-                stats.connectDuration = (int) ((LegacySocketImpl) socketImpl).connectDuration;
-                stats.connectTime = ((LegacySocketImpl) socketImpl).connectTime;
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

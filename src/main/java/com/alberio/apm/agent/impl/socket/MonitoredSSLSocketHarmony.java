@@ -1,7 +1,5 @@
 package com.alberio.apm.agent.impl.socket;
 
-import android.os.Build;
-
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;
@@ -80,11 +78,6 @@ public final class MonitoredSSLSocketHarmony extends OpenSSLSocketImpl {
                 // Integer.MAX_VALUE ms.
                 stats.connectDuration = (int) ((ReflectSocketImpl) socketImpl).connectDuration;
                 stats.connectTime = ((ReflectSocketImpl) socketImpl).connectTime;
-            }
-            // Legacy impls exist only below API 24, so the check is limited to that range.
-            if (Build.VERSION.SDK_INT < 24 && socketImpl instanceof LegacySocketImpl) {
-                stats.connectDuration = (int) ((LegacySocketImpl) socketImpl).connectDuration;
-                stats.connectTime = ((LegacySocketImpl) socketImpl).connectTime;
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

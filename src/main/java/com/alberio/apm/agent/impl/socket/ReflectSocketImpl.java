@@ -137,19 +137,19 @@ public final class ReflectSocketImpl extends SocketImpl {
 	}
 
 	/**
-	 * Timing covers only the delegate call. On failure, record.host is already set but endTime and
-	 * durationMs keep their previous values.
+	 * Timing covers only the delegate call. On failure, record.hostName is already set but
+	 * connectTime and connectDuration keep their previous values.
 	 */
 	protected final void connect(String host, int port) throws IOException {
 		try {
-			this.record.host = host;
+			this.record.hostName = host;
 			long startTime = System.currentTimeMillis();
 			this.invokeMethod(4, new Object[] { host, Integer.valueOf(port) });
 			long endTime = System.currentTimeMillis();
-			this.record.endTime = endTime;
+			this.record.connectTime = endTime;
 			this.connectTime = endTime;
 			// Wall-clock difference narrowed to int, e.g. start 1000 and end 2500 give 1500 ms.
-			this.connectDuration = this.record.durationMs = (int) (endTime - startTime);
+			this.connectDuration = this.record.connectDuration = (int) (endTime - startTime);
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
 			throw new IOException("invoke method error because " + e.getMessage());
@@ -160,13 +160,13 @@ public final class ReflectSocketImpl extends SocketImpl {
 		try {
 			// The host name is resolved before startTime, so any reverse lookup it performs is not
 			// counted in the connect duration.
-			this.record.host = host.getHostName();
+			this.record.hostName = host.getHostName();
 			long startTime = System.currentTimeMillis();
 			this.invokeMethod(5, new Object[] { host, Integer.valueOf(port) });
 			long endTime = System.currentTimeMillis();
-			this.record.endTime = endTime;
+			this.record.connectTime = endTime;
 			this.connectTime = endTime;
-			this.connectDuration = this.record.durationMs = (int) (endTime - startTime);
+			this.connectDuration = this.record.connectDuration = (int) (endTime - startTime);
 			this.record.hostAddress = host.getHostAddress();
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
@@ -182,13 +182,13 @@ public final class ReflectSocketImpl extends SocketImpl {
 			InetAddress inetAddress = ((InetSocketAddress) socketAddress).getAddress();
 			String host = inetAddress == null ? ((InetSocketAddress) socketAddress).getHostName()
 					: inetAddress.getHostAddress();
-			this.record.host = host;
+			this.record.hostName = host;
 			long startTime = System.currentTimeMillis();
 			this.invokeMethod(6, new Object[] { socketAddress, Integer.valueOf(timeout) });
 			long endTime = System.currentTimeMillis();
-			this.record.endTime = endTime;
+			this.record.connectTime = endTime;
 			this.connectTime = endTime;
-			this.connectDuration = this.record.durationMs = (int) (endTime - startTime);
+			this.connectDuration = this.record.connectDuration = (int) (endTime - startTime);
 			this.record.hostAddress = inetAddress != null ? inetAddress.getHostAddress() : "";
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();

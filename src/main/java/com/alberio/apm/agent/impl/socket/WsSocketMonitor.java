@@ -17,9 +17,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Hooks socket creation process-wide, either through Socket's static SocketImplFactory or through
- * the legacy factory. The volatile installed flag keeps install from running twice until uninstall
- * clears it.
+ * Hooks socket creation process-wide through Socket's static SocketImplFactory. The volatile
+ * installed flag keeps install from running twice until uninstall clears it.
  */
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public final class WsSocketMonitor {
@@ -79,7 +78,7 @@ public final class WsSocketMonitor {
             Field factoryField = ReflectionUtils.findFieldOfType(Socket.class, SocketImplFactory.class);
             factoryField.setAccessible(true);
             socketFactory = (SocketImplFactory) ReflectionUtils.getFieldValue(factoryField, null);
-            if (socketFactory instanceof MonitoredSocketImplFactory || socketFactory instanceof LegacySocketImplFactory) {
+            if (socketFactory instanceof MonitoredSocketImplFactory) {
                 factoryField.set(null, null);
             }
             return;
@@ -128,22 +127,7 @@ public final class WsSocketMonitor {
         }
         try {
             AgentBootstrap.init();
-            SocketImplFactory socketImplFactory = null;
-            try {
-                Field factoryField = ReflectionUtils.findFieldOfType(Socket.class, SocketImplFactory.class);
-                socketImplFactory = (SocketImplFactory) ReflectionUtils.getFieldValue(factoryField, null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            boolean status;
-            // Below API 24, when no factory is set yet, the legacy factory is installed instead.
-            // Its status is reported as true without a check.
-            if (Build.VERSION.SDK_INT < 24 && socketImplFactory == null) {
-                LegacySocketImplFactory.install();
-                status = true;
-            } else {
-                status = isSocketFactoryInstalled();
-            }
+            boolean status = isSocketFactoryInstalled();
             ApmLog.w("[WSAPM]", "install socket status " + status);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -154,9 +138,9 @@ public final class WsSocketMonitor {
     }
 
     /**
-     * Clears the static factory only when it is one of the two monitoring factories, so a foreign
-     * factory stays untouched. Setting the field to null also drops any factory that
-     * MonitoredSocketImplFactory was wrapping.
+     * Clears the static factory only when it is the monitoring factory, so a foreign factory stays
+     * untouched. Setting the field to null also drops any factory that MonitoredSocketImplFactory
+     * was wrapping.
      */
     public static void uninstall() {
         if (installed) {
@@ -165,7 +149,7 @@ public final class WsSocketMonitor {
                 Field factoryField = ReflectionUtils.findFieldOfType(Socket.class, SocketImplFactory.class);
                 factoryField.setAccessible(true);
                 socketImplFactory = (SocketImplFactory) ReflectionUtils.getFieldValue(factoryField, null);
-                if (socketImplFactory instanceof MonitoredSocketImplFactory || socketImplFactory instanceof LegacySocketImplFactory) {
+                if (socketImplFactory instanceof MonitoredSocketImplFactory) {
                     factoryField.set(null, null);
                 }
             } catch (Exception e) {

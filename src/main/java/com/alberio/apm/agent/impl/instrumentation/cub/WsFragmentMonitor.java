@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.alberio.apm.core.trace.CoreLog;
+import com.alberio.apm.core.monitor.CoreLog;
 import com.alberio.apm.core.trace.StopHelper;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

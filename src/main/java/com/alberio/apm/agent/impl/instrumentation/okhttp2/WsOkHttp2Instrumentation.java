@@ -10,7 +10,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
-import com.alberio.apm.agent.impl.connection.ConnectionPoolRegistry;
+import com.alberio.apm.agent.impl.connection.ConnectionPoolCleaner;
 import com.alberio.apm.agent.impl.instrumentation.WsHttpCollectEngine;
 import com.alberio.apm.agent.impl.instrumentation.WsTransactionState;
 import com.alberio.apm.agent.impl.socket.WsSSLSocketFactory;
@@ -127,7 +127,7 @@ public class WsOkHttp2Instrumentation {
   public static Call newCall(OkHttpClient originalClient, Request request) {
     WsTransactionState transactionState = new WsTransactionState();
     // 生成id标识请求
-    String reqTag = AgentUtils.generateId();
+    String reqTag = AgentUtils.generateReqTag();
     transactionState.setReqTag(reqTag);
 
     // 检查黑白名单，当前url是否需要采集网络数据
@@ -150,7 +150,7 @@ public class WsOkHttp2Instrumentation {
       connectionPool = ConnectionPool.getDefault();
       originalClient.setConnectionPool(connectionPool);
     }
-    ConnectionPoolRegistry.register(connectionPool);
+    ConnectionPoolCleaner.clean(connectionPool);
     Call delegate = originalClient.newCall(request);
     return new WsCallExtension(originalClient, request, delegate, transactionState);
   }

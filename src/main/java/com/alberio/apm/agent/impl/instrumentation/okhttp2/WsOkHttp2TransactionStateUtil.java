@@ -170,7 +170,7 @@ class WsOkHttp2TransactionStateUtil extends WsTransactionStateUtil {
           // Buffer the whole response body
           source.request(Long.MAX_VALUE);
           buffer = source.buffer().clone();
-          responseSize = TextUtils.isEmpty(encoding) ? buffer.readByteString().size() : ContentDecoder.decode(buffer.readByteArray(), encoding);
+          responseSize = TextUtils.isEmpty(encoding) ? buffer.readByteString().size() : ContentDecoder.decodedLength(buffer.readByteArray(), encoding);
           buffer.close();
         } catch (IOException e) {
           e.printStackTrace();

@@ -2,7 +2,7 @@ package com.alberio.apm.agent.impl.instrumentation.okhttp3;
 
 import com.alberio.apm.agent.impl.instrumentation.WsTransactionState;
 import com.alberio.apm.agent.impl.instrumentation.WsTransactionStateUtil;
-import com.alberio.apm.core.reporting.TransactionReporter;
+import com.alberio.apm.core.report.TransactionReporter;
 import com.alberio.apm.core.data.transaction.TransactionData;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

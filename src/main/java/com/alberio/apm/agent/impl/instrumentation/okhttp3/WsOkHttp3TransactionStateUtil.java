@@ -7,7 +7,7 @@ import com.alberio.apm.agent.impl.instrumentation.WsTransactionStateUtil;
 import com.alberio.apm.agent.impl.utils.ContentDecoder;
 import com.alberio.apm.core.ApmLog;
 import com.alberio.apm.core.report.TransactionReporter;
-import com.alberio.apm.core.model.transaction.TransactionData;
+import com.alberio.apm.core.data.transaction.TransactionData;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.IOException;

@@ -1,0 +1,80 @@
+package com.alberio.apm.agent.impl.instrumentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.alberio.apm.core.mufkit.WSAPMKit;
+import com.alberio.muf.core.Constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewMonitoringTest {
+
+    @Test
+    public void bridgeCallsOfThePageScriptAreReported() throws Exception {
+        try (StubServer server = new StubServer()) {
+            Constants.CRASH_REPORT_URL = server.url("/muf/report");
+            Application app = RuntimeEnvironment.getApplication();
+            WSAPMKit.registKit(app);
+            WebView webView = new WebView(app);
+            WsWebViewClient client = new WsWebViewClient() {
+            };
+            WsWebViewInstrumentation.setWebViewClient(webView, client);
+            ShadowWebView shadow = shadowOf(webView);
+            assertSame(client, shadow.getWebViewClient());
+            WsJavaScriptBridge bridge = (WsJavaScriptBridge) shadow.getJavascriptInterface("wsJsBridge");
+            assertNotNull(bridge);
+
+            String page = "https://news.example/article/7";
+            String comments = page + "/comments";
+            client.onPageStarted(webView, page, null);
+            String webId = bridge.generateWebId();
+            bridge.logJsHttpRequest(page, "xhr", comments, "POST");
+            bridge.logJsResource(page, "[{\"name\":\"" + comments + "\",\"fetchStart\":120,\"domainLookupStart\":121,"
+                + "\"domainLookupEnd\":125,\"connectStart\":125,\"connectEnd\":140,\"requestStart\":141,"
+                + "\"responseStart\":180,\"responseEnd\":200,\"transferSize\":512}]", webId);
+            bridge.logJsTiming(page, "{\"navigationStart\":1700000000000,\"fetchStart\":1700000000010,"
+                + "\"responseStart\":1700000000090,\"requestStart\":1700000000050,\"responseEnd\":1700000000300,"
+                + "\"transferSize\":2048}", webId);
+
+            Map<String, JSONObject> reports = new HashMap<>();
+            for (int i = 0; i < 3; i++) {
+                StubServer.Received received = server.take(10000);
+                assertNotNull(received);
+                JSONObject report = new JSONObject(received.body);
+                reports.put(report.getString("type") + " " + report.getString("reqUrl"), report);
+            }
+            JSONObject xhr = reports.get("apm-http " + comments);
+            assertEquals("POST", xhr.getString("method"));
+            assertEquals("webview", xhr.getString("httpType"));
+            assertEquals(80, xhr.getLong("duration"));
+            assertEquals(4, xhr.getLong("dnsTime"));
+            assertEquals(15, xhr.getLong("connectTime"));
+            assertEquals(512, xhr.getLong("bytesReceived"));
+            JSONObject document = reports.get("apm-http " + page);
+            assertEquals("GET", document.getString("method"));
+            assertEquals(200, document.getInt("statusCode"));
+            assertEquals(290, document.getLong("duration"));
+            assertEquals(40, document.getLong("firstPackageTime"));
+            JSONObject pageReport = reports.get("apm-webview-page " + page);
+            assertEquals(200, pageReport.getInt("statusCode"));
+            assertEquals(webId, pageReport.getString("webId"));
+        }
+    }
+}

@@ -1,0 +1,105 @@
+// Stand-in for the servers the app talks to, on 127.0.0.1 and a free port: it keeps every request it receives (MUF crash and APM report uploads, ...) and answers the paths a route is registered for.
+package stubserver;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+
+public final class StubServer implements AutoCloseable {
+
+    /** One request as received; a gzip'd body is kept unzipped. */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final Headers headers;
+        public final String body;
+
+        Received(String method, String path, Headers headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+            this.body = body;
+        }
+    }
+
+    /** Answers the requests of one path prefix with a JSON body (status 200). */
+    public interface Route {
+        String answer(Received request) throws Exception;
+    }
+
+    private final HttpServer server;
+    private final BlockingQueue<Received> received = new LinkedBlockingQueue<>();
+    /** longest prefix first */
+    private final Map<String, Route> routes = new ConcurrentSkipListMap<>((a, b) -> b.length() != a.length() ? b.length() - a.length() : a.compareTo(b));
+
+    public StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Registers the answer for every path that starts with prefix; unrouted paths get "{}". */
+    public void route(String prefix, Route route) {
+        routes.put(prefix, route);
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /** The next request received, waiting up to timeoutMs; null if none came. */
+    public Received take(long timeoutMs) throws InterruptedException {
+        return received.poll(timeoutMs, TimeUnit.MILLISECONDS);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            InputStream in = exchange.getRequestBody();
+            if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                in = new GZIPInputStream(in);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            String path = exchange.getRequestURI().getPath();
+            Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestHeaders(),
+                body.toString(StandardCharsets.UTF_8));
+            received.add(request);
+            String answer = "{}";
+            for (Map.Entry<String, Route> route : routes.entrySet()) {
+                if (path.startsWith(route.getKey())) {
+                    answer = route.getValue().answer(request);
+                    break;
+                }
+            }
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
