@@ -1,14 +1,14 @@
 package com.lorromex.aijiyuan._utils;
 
 import com.lorromex.aijiyuan.AjyApplication;
-import com.lorromex.aijiyuan._activity._community._content._publish.VideoUploadBean;
+import com.lorromex.aijiyuan._activity._community._content._publish.PublishMedia;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.json.JsonUtils;
-import com.veldazo.library.core.observer.BaseObserver;
-import com.veldazo.library.core.response.BaseResponse;
-import com.veldazo.library.core.response.BeanResponse;
-import com.veldazo.library.core.rx.RxSchedulers;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.util.Logger2;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 
 @ModuleAnnotation("APP")
 public class FileUploader {
-    public static void uploadImages(int requestCode, List<LocalMedia> fileList, BaseObserver<BaseResponse<String>> subscriber) {
+    public static void uploadImages(int requestCode, List<LocalMedia> fileList, BaseObserver<ListResponse<String>> subscriber) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         int index = 0;
@@ -37,7 +37,7 @@ public class FileUploader {
     }
 
 
-    public static void uploadVideo(String path, String imgUrl, int type, BaseObserver<BeanResponse<VideoUploadBean>> subscriber) {
+    public static void uploadVideo(String path, String imgUrl, int type, BaseObserver<DataResponse<PublishMedia>> subscriber) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         final File file = new File(path);

@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._utils;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.common.AppConfig;
+import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.base.BaseApplication;
 
 /**

@@ -31,7 +31,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.json.JsonUtils;
-import com.veldazo.library.helper.picture.PictureUtil;
+import com.veldazo.library.helper.picture.PictureHelper;
 import com.veldazo.library.util.Logger2;
 
 import java.io.IOException;
@@ -262,7 +262,7 @@ public class WebViewHelper {
                     defPosition = i;
                 }
             }
-            PictureUtil.previewImages((AppCompatActivity) context, imgUrlList, defPosition);
+            PictureHelper.previewImages((AppCompatActivity) context, imgUrlList, defPosition);
         }
     }
 }

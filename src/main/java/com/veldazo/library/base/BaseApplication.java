@@ -12,7 +12,7 @@ import androidx.multidex.MultiDexApplication;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.core.AppConfig;
+import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.core.SdkInitializer;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.PrefsUtils;

@@ -26,7 +26,7 @@ import com.alberio.apm.agent.impl.instrumentation.cub.WsFragmentMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.helper.ToastUtils;
 import com.veldazo.library.helper.picture.permission.PermissionRationale;
-import com.veldazo.library.util.Logger;
+import com.veldazo.library.util.Logger2;
 import com.yanzhenjie.permission.i.g;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         } else {
             rootView = inflater.inflate(getLayoutId(), container, false);
         }
-        Logger.log("Fragment", this.getClass().getName());
+        Logger2.log("Fragment", this.getClass().getName());
         // Binding happens again on every view creation, also for a reused rootView.
         unbinder = ButterKnife.b(this, rootView);
         WsFragmentMonitor.fragmentOnCreateViewEnd(this);
@@ -174,7 +174,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     public boolean hasStoragePermission() {
         boolean flag = com.yanzhenjie.permission.b.d(this, storagePermissions);
-        Logger.log("有权限：", String.valueOf(flag));
+        Logger2.log("有权限：", String.valueOf(flag));
         return flag;
     }
 

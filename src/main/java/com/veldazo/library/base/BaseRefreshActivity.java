@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.e_2;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.util.Logger;
+import com.veldazo.library.util.Logger2;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
     public void H1(@NonNull j refreshLayout) {
         loadMode = 654654;
         pageOffset = 1;
-        Logger.log("onRefresh", "offset = " + pageOffset);
+        Logger2.log("onRefresh", "offset = " + pageOffset);
         loadData();
     }
 
@@ -147,7 +147,7 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
         loadMode = 685463541;
         // The increment comes before loadData, so the first extra page loaded is 2.
         pageOffset += 1;
-        Logger.log("onLoadmore", "offset = " + pageOffset);
+        Logger2.log("onLoadmore", "offset = " + pageOffset);
         loadData();
     }
 

@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.e_2;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.util.Logger;
+import com.veldazo.library.util.Logger2;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
         // lazyLoad runs only once. If initRefreshLayout has not run by then, this returns and no
         // later resume retries.
         if (refreshLayout == null) {
-            Logger.logDebug("请先初始化下拉刷新布局！！！");
+            Logger2.logDebug("请先初始化下拉刷新布局！！！");
             return;
         }
         refreshLayout.l(enableLoadMore);

@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ class CelebrityPresenter extends BasePresenter<CelebrityView> {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("pageId", pageId);
         AjyApplication.getService().getCelebrityTypes(params)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<CelebrityType>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<CelebrityType> data) {

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserProfile;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.model.BaseResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
         // Sent as "otherId". The activity passes the logged-in user's id.
         map.put("otherId", loginId);
         AjyApplication.getService().getCollectionCategories(map)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<BaseResponse<UserProfile>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {

@@ -4,10 +4,10 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.http.model.DataResult;
-import com.veldazo.library.http.model.FollowEvent;
-import com.veldazo.library.http.rx.RxHelper;
-import com.veldazo.library.http.observer.ResultObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.net.rx.RxSchedulers;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -33,8 +33,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
             data.put("imgUrl", imgUrls);
         }
         AjyApplication.getService().postFeedback(data)
-                .compose(RxHelper.applySchedulers())
-                .subscribe(new ResultObserver<FollowEvent>(disposables) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     // Both outcomes hide the loading before notifying the view.
                     @Override
                     protected void onFailure(int resultCode, String message) {
@@ -55,7 +55,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
      * the loading is hidden, the error is shown and no feedback is posted.
      */
     public void submitFeedbackWithImages(final String content, List<LocalMedia> selectedPhotos) {
-        FileUploader.uploadImages(4, selectedPhotos, new ResultObserver<DataResult<String>>(disposables) {
+        FileUploader.uploadImages(4, selectedPhotos, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int resultCode, String message) {
                 hideLoading2();
@@ -63,7 +63,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
             }
 
             @Override
-            protected void onSuccess(DataResult<String> result) {
+            protected void onSuccess(ListResponse<String> result) {
                 submitFeedback(content, result.getData());
             }
         });

@@ -2,10 +2,10 @@ package com.lorromex.aijiyuan._activity._focus;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.bean.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformers;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class FocusPresenter extends BasePresenter<FocusView> {
         // type 1 requests the follow list, and any other value requests the fan list. Each page
         // holds 20 entries.
         String url = type == 1 ? "api/sub/article/subList" : "api/sub/article/fans";
-        AjyApplication.getService().postListByUrl(url, hashMap).compose(RxTransformers.applySchedulers())
+        AjyApplication.getService().postListByUrl(url, hashMap).compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<FocusUser>>(disposables) {
                     @Override
                     protected void onFailure(int code, String error) {
@@ -44,7 +44,7 @@ public class FocusPresenter extends BasePresenter<FocusView> {
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         // The target user's personId is sent under the key "subscriptionId".
         hashMap.put("subscriptionId", userId);
-        AjyApplication.getService().toggleSubscription(hashMap).compose(RxTransformers.applySchedulers())
+        AjyApplication.getService().toggleSubscription(hashMap).compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String error) {

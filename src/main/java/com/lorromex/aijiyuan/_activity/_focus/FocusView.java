@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._focus;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseView;
 
 import java.util.List;

@@ -36,7 +36,7 @@ import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.helper.DisplayUtils;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.PrefsUtils;
-import com.veldazo.library.http.config.AppConfig;
+import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.util.Logger2;
 import com.veldazo.library.util.SignatureVerifier;
 import com.xsrm.news.mianchi.R;

@@ -8,7 +8,7 @@ import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.helper.PrefsUtils;
 import com.veldazo.library.http.api.ApiManager;
-import com.veldazo.library.http.api.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.json.JsonUtils;
 import com.veldazo.library.http.model.BaseResponse;
 import com.veldazo.library.http.observer.BaseObserver;

@@ -38,7 +38,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.helper.PrefsUtils;
-import com.veldazo.library.util.BadgeUtils;
+import com.veldazo.library.util.BadgeUtil;
 import com.veldazo.library.util.Logger2;
 import com.veldazo.library.widget.MsgRadioButton;
 import com.veldazo.library.widget.RadioGroup;
@@ -194,7 +194,7 @@ public abstract class BaseMainActivity extends BaseActivity<VersionPresenter> im
     public void onResume() {
         super.onResume();
         PushMessageReceiver.badgeCount = 0;
-        BadgeUtils.setBadgeCount(0, this);
+        BadgeUtil.setBadgeCount(0, this);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._main;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.ResponseBean;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.json.JsonUtils;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.util.Logger2;
 
@@ -21,7 +21,7 @@ class VersionPresenter extends BasePresenter<VersionView> {
         map.put("type", "android");
         AjyApplication.getService().getVersionInfo(map)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<ResponseBean<VersionBean>>(disposables) {
+                .subscribe(new BaseObserver<DataResponse<VersionBean>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         // On failure the server message goes to showError2, and no update prompt
@@ -30,7 +30,7 @@ class VersionPresenter extends BasePresenter<VersionView> {
                     }
 
                     @Override
-                    protected void onSuccess(ResponseBean<VersionBean> t) {
+                    protected void onSuccess(DataResponse<VersionBean> t) {
                         // Runs before the version check, so responses that are ignored are still
                         // logged.
                         Logger2.log("versionBean", JsonUtils.toJson2(t));

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.helper.ImageHelper;
+import com.veldazo.library.helper.ImageLoader;
 import com.xsrm.news.mianchi.R;
 
 @ModuleAnnotation("APP")
@@ -23,7 +23,7 @@ public class MessageAdapter extends BaseQuickAdapter<PushMessage, BaseViewHolder
         helper.setText(R.id.tv_title, item.getPushTitle());
         helper.setText(R.id.tv_content, item.getPushContent());
         helper.setText(R.id.tv_data, item.getPushTime());
-        ImageHelper.loadImage(item.getPushImg(), (ImageView) helper.getView(R.id.iv_status));
+        ImageLoader.loadImage(item.getPushImg(), (ImageView) helper.getView(R.id.iv_status));
         // Only isRead 0 hides the read icon. Any other value shows it.
         if (item.getIsRead() == 0) {
             helper.setGone(R.id.iv_read, true);

@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._message;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.bean.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         map.put("page", page);
         map.put("size", 20);
         AjyApplication.getService().getMessageList(map)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<PushMessage>>(disposables) {
                     @Override
                     protected void onFailure(int errCode, String msg) {
@@ -45,7 +45,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("pushId", pushId);
         AjyApplication.getService().markMessageRead(map)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int errCode, String msg) {
@@ -63,7 +63,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         // The request carries an empty parameter map.
         AjyApplication.getService().markAllMessagesRead(map)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int errCode, String msg) {

@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._message;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.helper.TimeHelper;
+import com.veldazo.library.helper.DateUtils;
 
 import java.io.Serializable;
 
@@ -64,7 +64,7 @@ public class PushMessage implements Serializable {
      * Formats on every call. The field and its setter hold the raw value.
      */
     public String getPushTime() {
-        return TimeHelper.formatTime(pushTime);
+        return DateUtils.formatTime(pushTime);
     }
 
     public String getPushTitle() {

@@ -8,7 +8,7 @@ import com.lorromex.aijiyuan._activity._focus.FocusUser;
 import com.sunfusheng.marqueeview.IMarqueeItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.helper.DateUtils;
-import com.veldazo.library.util.LogUtils;
+import com.veldazo.library.util.Logger2;
 import com.veldazo.library.widget.WBanner;
 import com.xsrm.news.mianchi.R;
 
@@ -329,7 +329,7 @@ public class NewsArticle implements Serializable, MultiItemEntity, WBanner.Banne
 
     public String getModuleId() {
         if (TextUtils.isEmpty(moduleId)) {
-            LogUtils.logDebug(getArticleTitle() + "moduleID  is empty!!!");
+            Logger2.logDebug(getArticleTitle() + "moduleID  is empty!!!");
             return "1";
         } else {
             return moduleId;

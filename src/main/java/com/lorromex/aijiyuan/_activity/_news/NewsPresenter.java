@@ -4,11 +4,11 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._news._details.ArticleDetail;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.OkObserver;
-import com.veldazo.library.net.response.BaseResponse;
-import com.veldazo.library.net.response.DataResponse;
-import com.veldazo.library.net.response.ListResponse;
-import com.veldazo.library.net.transformer.RxTransformer;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,8 +22,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", articleId);
 
-        AjyApplication.getApiService().deleteArticle(params).compose(RxTransformer.applySchedulers()).subscribe(
-                new OkObserver<BaseResponse>(disposables) {
+        AjyApplication.getService().deleteArticle(params).compose(RxSchedulers.applySchedulers()).subscribe(
+                new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
                         dismissLoading();
@@ -46,8 +46,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("subscriptionId", id);
 
-        AjyApplication.getApiService().subscribe(params).compose(RxTransformer.applySchedulers()).subscribe(
-                new OkObserver<BaseResponse>(disposables) {
+        AjyApplication.getService().subscribe(params).compose(RxSchedulers.applySchedulers()).subscribe(
+                new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
                         dismissLoading();
@@ -94,8 +94,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
 
         // Failures pass the code and message to the view without a toast, unlike deleteArticle and
         // subscribe.
-        AjyApplication.getApiService().getNewsList(url, map).compose(RxTransformer.applySchedulers()).subscribe(
-                new OkObserver<ListResponse<NewsArticle>>(disposables) {
+        AjyApplication.getService().getNewsList(url, map).compose(RxSchedulers.applySchedulers()).subscribe(
+                new BaseObserver<ListResponse<NewsArticle>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<NewsArticle> responses) {
                         view.onListLoaded(responses.getData());
@@ -112,8 +112,8 @@ public class NewsPresenter extends BasePresenter<NewsView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("articleId", articleId);
 
-        AjyApplication.getApiService().getArticleDetail(map).compose(RxTransformer.applySchedulers()).subscribe(
-                new OkObserver<DataResponse<ArticleDetail>>(disposables) {
+        AjyApplication.getService().getArticleDetail(map).compose(RxSchedulers.applySchedulers()).subscribe(
+                new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<ArticleDetail> response) {
                         view.onDetailLoaded(response.getData());

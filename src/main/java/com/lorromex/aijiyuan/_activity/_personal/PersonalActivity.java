@@ -24,7 +24,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.PrefsUtils;

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._news.NewsArticle;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.PageBean;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.transformer.RxTransformer;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -25,14 +25,14 @@ class SearchPresenter extends BasePresenter<SearchResultView> {
         } else
             map.put("keyWord", key);
         AjyApplication.getService().requestNewsList("api/common/index", map)
-                .compose(RxTransformer.transform()).subscribe(new BaseObserver<PageBean<NewsArticle>>(disposables) {
+                .compose(RxSchedulers.transform()).subscribe(new BaseObserver<ListResponse<NewsArticle>>(disposables) {
             @Override
             protected void onFailure(int status, String msg) {
                 view.showSearchError(status, msg);
             }
 
             @Override
-            protected void onSuccess(PageBean<NewsArticle> chatMessageBeans) {
+            protected void onSuccess(ListResponse<NewsArticle> chatMessageBeans) {
                 // Only the page's data list is handed on.
                 view.showResults(chatMessageBeans.getData());
             }

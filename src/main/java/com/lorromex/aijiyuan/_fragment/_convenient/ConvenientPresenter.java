@@ -3,8 +3,8 @@ package com.lorromex.aijiyuan._fragment._convenient;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.BaseData;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
@@ -18,7 +18,7 @@ public class ConvenientPresenter extends BasePresenter<ConvenientView> {
     Map<String, Object> params2 = new LinkedHashMap<>();
     AjyApplication.getService().getConvenientData(params2)
       .compose(RxSchedulers.applySchedulers())
-      .subscribe(new BaseObserver<BaseData<ConvenientData>>(disposables) {
+      .subscribe(new BaseObserver<DataResponse<ConvenientData>>(disposables) {
         @Override
         protected void onFailure(int code, String msg) {
           // The failure code and message are passed to the view unchanged.
@@ -26,7 +26,7 @@ public class ConvenientPresenter extends BasePresenter<ConvenientView> {
         }
 
         @Override
-        protected void onSuccess(BaseData<ConvenientData> convenientDataBaseData) {
+        protected void onSuccess(DataResponse<ConvenientData> convenientDataBaseData) {
           view.showData(convenientDataBaseData.getData());
         }
       });

@@ -3,8 +3,8 @@ package com.lorromex.aijiyuan._fragment._goods;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.BaseResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.model.BaseResponse;
 import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;

@@ -36,7 +36,7 @@ import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseFragment;
-import com.veldazo.library.data.event.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.PrefsUtils;
 import com.veldazo.library.widget.RoundImageView;

@@ -6,10 +6,10 @@ import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.bean.ListResponse;
-import com.veldazo.library.net.bean.ObjectResponse;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
@@ -26,14 +26,14 @@ public class MinePresenter extends BasePresenter<MineView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         AjyApplication.getService().getUserInfo(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseObserver<ObjectResponse<UserProfile>>(disposables) {
+                .subscribe(new BaseObserver<DataResponse<UserProfile>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.showUserInfoError(code, msg);
                     }
 
                     @Override
-                    protected void onSuccess(ObjectResponse<UserProfile> userProfile) {
+                    protected void onSuccess(DataResponse<UserProfile> userProfile) {
                         view.showUserInfo(userProfile.getData());
                     }
                 });

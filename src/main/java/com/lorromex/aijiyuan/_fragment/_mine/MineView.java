@@ -3,7 +3,7 @@ package com.lorromex.aijiyuan._fragment._mine;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserProfile;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseView;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 
 /**
  * Result callbacks for profile loading and avatar changes. Errors carry the server code and

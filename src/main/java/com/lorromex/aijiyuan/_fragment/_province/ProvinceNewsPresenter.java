@@ -3,8 +3,8 @@ package com.lorromex.aijiyuan._fragment._province;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.entity.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;

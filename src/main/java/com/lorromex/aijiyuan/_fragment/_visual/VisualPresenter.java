@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -20,7 +20,7 @@ class VisualPresenter extends BasePresenter<VisualView> {
         // The request carries no parameters; the map stays empty.
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         AjyApplication.getService().getVisualTypes(params)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<ListResponse<DictItem>>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {

@@ -21,7 +21,7 @@ import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseRefreshActivity;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.xsrm.news.mianchi.R;
 
 import org.greenrobot.eventbus.EventBus;

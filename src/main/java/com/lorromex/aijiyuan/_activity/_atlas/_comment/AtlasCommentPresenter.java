@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.transformer.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public class AtlasCommentPresenter extends BasePresenter<AtlasCommentView> {
         params.put("photoId", videoId);
         params.put("referenceId", referenceId);
         AjyApplication.getService().addPhotoComment(params)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
@@ -45,7 +45,7 @@ public class AtlasCommentPresenter extends BasePresenter<AtlasCommentView> {
         // Each page holds 20 items. page is the caller's pageOffset, passed unchanged.
         params.put("size", 20);
         AjyApplication.getService().getCommentList(params)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<ListResponse<AtlasComment>>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {

@@ -16,8 +16,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.helper.ImageLoader;
-import com.veldazo.library.helper.picture.PicturePicker;
-import com.veldazo.library.http.entity.FollowEvent;
+import com.veldazo.library.helper.picture.PictureHelper;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.xsrm.news.mianchi.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -263,15 +263,15 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
     switch (view.getId()) {
       case R.id.iv_idCardPositive:
         pictureType = 1;
-        PicturePicker.choosePicture(this);
+        PictureHelper.choosePicture(this);
         break;
       case R.id.iv_idCardNegative:
         pictureType = 2;
-        PicturePicker.choosePicture(this);
+        PictureHelper.choosePicture(this);
         break;
       case R.id.iv_idCardHand:
         pictureType = 3;
-        PicturePicker.choosePicture(this);
+        PictureHelper.choosePicture(this);
         break;
       case R.id.tv_commit:
         submit();

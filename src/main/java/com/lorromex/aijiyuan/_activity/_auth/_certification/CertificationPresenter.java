@@ -5,11 +5,11 @@ import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.entity.DataResponse;
-import com.veldazo.library.net.entity.FollowEvent;
-import com.veldazo.library.net.entity.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
         params.put("idcardObverse", idcardObverse);
         params.put("idcardHand", idcardHand);
         AjyApplication.getService().submitCertification(params)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
@@ -44,7 +44,7 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
         // The request carries no parameters of its own.
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         AjyApplication.getService().getCertificationInfo(params)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<DataResponse<CertificationInfo>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<CertificationInfo> response) {

@@ -20,7 +20,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.picture.PictureHelper;
-import com.veldazo.library.net.entity.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.xsrm.news.mianchi.R;
 
 import java.util.ArrayList;

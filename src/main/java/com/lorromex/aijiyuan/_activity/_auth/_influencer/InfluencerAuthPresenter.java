@@ -7,9 +7,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
         params.put("idCardNegative", cardBack);
         params.put("headPath", selfImage);
         AjyApplication.getService().submitInfluencerAuth(params)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent data) {
@@ -58,7 +58,7 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
         Map<String, Object> params = new LinkedHashMap<>();
 
         AjyApplication.getService().getInfluencerInfo(params)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<DataResponse<InfluencerInfo>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<InfluencerInfo> data) {

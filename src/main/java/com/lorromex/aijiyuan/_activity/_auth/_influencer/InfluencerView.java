@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._activity._auth._influencer;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseView;
-import com.veldazo.library.net.entity.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ class CelebrityTypePresenter extends BasePresenter<CelebrityTypeView> {
         params.put("size", 20);
         params.put("typeId", typeId);
         AjyApplication.getService().getCelebrityList(params)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<Celebrity>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<Celebrity> data) {

@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._center._details;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.entity.DataResponse;
-import com.veldazo.library.http.entity.FollowEvent;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
         // The server key is "taskId" even though the parameter is named infoId.
         map.put("taskId", infoId);
         AjyApplication.getService().getTaskDetails(map)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<DataResponse<TaskInfo>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<TaskInfo> response) {
@@ -44,7 +44,7 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("taskId", taskId);
         AjyApplication.getService().confirmTask(map)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
@@ -68,7 +68,7 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
         map.put("taskId", taskId);
         map.put("content", content);
         AjyApplication.getService().evaluateTask(map)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
@@ -89,7 +89,7 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
         map.put("taskId", taskId);
         map.put("content", content);
         AjyApplication.getService().commentTask(map)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
@@ -112,7 +112,7 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("taskId", infoId);
         AjyApplication.getService().deleteTask(map)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {

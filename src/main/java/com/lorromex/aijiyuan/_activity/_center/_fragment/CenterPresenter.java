@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ class CenterPresenter extends BasePresenter<CenterView> {
     hashMap.put("action", action);
     hashMap.put("longitude", longitude);
     hashMap.put("latitude", latitude);
-    AjyApplication.getApiService().getCenterTaskList(hashMap)
+    AjyApplication.getService().getCenterTaskList(hashMap)
             .compose(RxSchedulers.ioToMain())
             .subscribe(
             new BaseObserver<ListResponse<CenterTask>>(disposables) {

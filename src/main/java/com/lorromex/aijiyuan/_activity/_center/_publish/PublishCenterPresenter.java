@@ -5,10 +5,10 @@ import com.lorromex.aijiyuan._activity._community._content._publish.PublishMedia
 import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.model.DataResponse;
-import com.veldazo.library.net.model.FollowEvent;
-import com.veldazo.library.net.model.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 

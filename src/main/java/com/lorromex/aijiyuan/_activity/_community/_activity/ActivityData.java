@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._community._activity;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 
 import java.io.Serializable;
 import java.util.List;

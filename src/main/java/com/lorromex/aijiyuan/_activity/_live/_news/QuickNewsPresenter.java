@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._news.NewsArticle;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.observer.HttpObserver;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ public class QuickNewsPresenter extends BasePresenter<QuickNewsView> {
     // set.
     AjyApplication.getService().getQuickNewsList( map)
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new HttpObserver<ListResponse<NewsArticle>>(disposables){
+        .subscribe(new BaseObserver<ListResponse<NewsArticle>>(disposables){
 
           @Override
           protected void onError(int errorCode, String msg) {

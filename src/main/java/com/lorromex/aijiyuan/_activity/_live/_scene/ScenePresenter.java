@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._live._scene;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.observer.HttpObserver;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ public class ScenePresenter extends BasePresenter<SceneView> {
 
     AjyApplication.getService().getSceneLiveList( map)
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new HttpObserver<DataResponse<SceneData>>(disposables){
+        .subscribe(new BaseObserver<DataResponse<SceneData>>(disposables){
 
           @Override
           protected void onError(int errorCode, String msg) {

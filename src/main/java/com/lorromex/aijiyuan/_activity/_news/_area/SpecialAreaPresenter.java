@@ -4,10 +4,10 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._news._details.ArticleDetail;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.entity.BaseResponse;
-import com.veldazo.library.net.entity.FollowEvent;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("subscriptionId", id);
         AjyApplication.getService().followSubscription(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
 
                     @Override
@@ -51,7 +51,7 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
         map.put("size", 20);
         map.put("zoneId", areaID);
         AjyApplication.getService().getZoneArticles(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<BaseResponse<SpecialAreaData>>(disposables) {
 
                     @Override
@@ -75,7 +75,7 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("articleId", articleID);
         AjyApplication.getService().getArticleDetail(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<BaseResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {

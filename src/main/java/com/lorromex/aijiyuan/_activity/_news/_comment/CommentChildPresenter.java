@@ -4,10 +4,10 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._news._details.CommentInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.model.FollowEvent;
-import com.veldazo.library.net.model.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +31,7 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
         }
         params.put("content", content);
         AjyApplication.getService().addComment(params)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String message) {
@@ -78,7 +78,7 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
         params.put("action", type);
 
         AjyApplication.getService().getCommentList(params)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<CommentInfo>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String message) {
@@ -98,7 +98,7 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
         params.put("articleId", articleId);
 
         AjyApplication.getService().deleteComment(params)
-                .compose(RxTransformer.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String message) {

@@ -57,14 +57,14 @@ import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.apm.core.WsApm;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.api.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseRefreshActivity;
 import com.veldazo.library.helper.DisplayUtils;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.helper.PrefsUtils;
-import com.veldazo.library.helper.picture.PicturePreviewer;
+import com.veldazo.library.helper.picture.PictureHelper;
 import com.veldazo.library.helper.picture.adapter.PhotoAdapter;
 import com.veldazo.library.util.Logger2;
 import com.veldazo.library.widget.CheckedImageView;
@@ -184,7 +184,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                 if (newsDetail != null) {
                     List<String> photos = new ArrayList<>();
                     photos.add(newsDetail.getQrcodeImg());
-                    PicturePreviewer.preview(this, photos, 0);
+                    PictureHelper.preview(this, photos, 0);
                 }
                 break;
             // 点赞数

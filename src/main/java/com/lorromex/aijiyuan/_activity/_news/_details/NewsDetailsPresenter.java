@@ -5,9 +5,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.transformer.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
     public void loadArticle(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getApiService().loadArticle(params)
+        AjyApplication.getService().loadArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -52,7 +52,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
         // readTime is sent as the int the caller passes; this method does not check or convert it.
         params.put("readTime", readTime);
 
-        AjyApplication.getApiService().reportReadTime(params)
+        AjyApplication.getService().reportReadTime(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -73,7 +73,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
     public void favoriteArticle(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getApiService().favoriteArticle(params)
+        AjyApplication.getService().favoriteArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -102,7 +102,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
         // An empty or null content is passed through unchanged; any check on it has to happen
         // before this call.
         params.put("content", content);
-        AjyApplication.getApiService().submitComment(params)
+        AjyApplication.getService().submitComment(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -130,7 +130,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
         params.put("articleId", id);
 
 
-        AjyApplication.getApiService().likeArticle(params)
+        AjyApplication.getService().likeArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -157,7 +157,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
         params.put("size", 20);
         // Only commentType 1 sends "article". Every other value, including 0, sends "comment".
         params.put("action", commentType == 1 ? "article" : "comment");
-        AjyApplication.getApiService().loadComments(params)
+        AjyApplication.getService().loadComments(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<CommentInfo>>(disposables) {
                     @Override
@@ -180,7 +180,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("commentId", commentId);
         params.put("articleId", articleId);
-        AjyApplication.getApiService().deleteComment(params)
+        AjyApplication.getService().deleteComment(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -203,7 +203,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
     public void cancelSubscription(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("subscriptionId", id);
-        AjyApplication.getApiService().cancelSubscription(params)
+        AjyApplication.getService().cancelSubscription(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -227,7 +227,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
     public void loadRecommendations(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getApiService().loadRecommendations(params)
+        AjyApplication.getService().loadRecommendations(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override

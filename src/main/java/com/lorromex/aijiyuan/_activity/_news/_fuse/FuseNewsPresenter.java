@@ -6,9 +6,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.transformer.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ public class FuseNewsPresenter extends BasePresenter<FuseNewsView> {
     public void subscribeUser(String subscriptionId, final int position) {
         LinkedHashMap<String, Object> args = new LinkedHashMap<>();
         args.put("subscriptionId", subscriptionId);
-        AjyApplication.getApiService().followSubscription(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(disposables) {
+        AjyApplication.getService().followSubscription(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                 // Only the follow request hides loading. The list and detail requests leave it to
@@ -51,7 +51,7 @@ public class FuseNewsPresenter extends BasePresenter<FuseNewsView> {
             args.put("pageId", pageId);
         }
         // The observer is given the presenter's disposables.
-        AjyApplication.getApiService().getFuseNewsList(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<FuseNewsEntity>>(disposables) {
+        AjyApplication.getService().getFuseNewsList(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<FuseNewsEntity>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                 view.showListError(code, msg);
@@ -72,7 +72,7 @@ public class FuseNewsPresenter extends BasePresenter<FuseNewsView> {
         LinkedHashMap<String, Object> args = new LinkedHashMap<>();
         // articleId comes from the tapped item, and the result is shown in the floating window.
         args.put("articleId", articleId);
-        AjyApplication.getApiService().getArticleDetails(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
+        AjyApplication.getService().getArticleDetails(args).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                 view.showArticleError(code, msg);

@@ -15,7 +15,7 @@ import butterknife.OnPageChange;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
-import com.lorromex.aijiyuan._activity._subscribe._add.DictItem;
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
-import com.lorromex.aijiyuan._activity._subscribe._add.DictItem;
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseRefreshFragment;

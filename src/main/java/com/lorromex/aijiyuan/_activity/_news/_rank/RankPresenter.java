@@ -2,12 +2,12 @@ package com.lorromex.aijiyuan._activity._news._rank;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
-import com.lorromex.aijiyuan._activity._subscribe._add.DictItem;
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.entity.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.transformer.RxSchedulers;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

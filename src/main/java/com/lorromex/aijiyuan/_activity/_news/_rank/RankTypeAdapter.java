@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._activity._news._rank;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorromex.aijiyuan._activity._subscribe._add.DictItem;
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.xsrm.news.mianchi.R;
 

@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._news._rank;
 
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
-import com.lorromex.aijiyuan._activity._subscribe._add.DictItem;
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseView;
 

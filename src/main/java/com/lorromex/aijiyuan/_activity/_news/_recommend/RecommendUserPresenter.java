@@ -5,9 +5,9 @@ import com.lorromex.aijiyuan._activity._focus.FocusUser;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("subscriptionId", sId);
         AjyApplication.getService().follow(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent data) {
@@ -61,7 +61,7 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserView> {
         map.put("page", page);
         map.put("size", 20);
         AjyApplication.getService().postByUrl(url, map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<ListResponse<FocusUser>>(disposables) {
 
                     @Override

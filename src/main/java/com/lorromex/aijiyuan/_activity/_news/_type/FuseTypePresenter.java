@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._news._type;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -19,7 +19,7 @@ class FuseTypePresenter extends BasePresenter<FuseTypeView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("pageId", pageId);
         AjyApplication.getService().getPageTypes(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<ListResponse<NewsType>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<NewsType> result) {

@@ -5,9 +5,9 @@ import com.lorromex.aijiyuan._activity._politics._select.DepartmentInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.response.BaseResponse;
+import com.veldazo.library.http.model.BaseResponse;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

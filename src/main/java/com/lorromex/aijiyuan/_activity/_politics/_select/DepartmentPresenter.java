@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._politics._select;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.ListResponse;
-import com.veldazo.library.net.transformer.RxTransformer;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ class DepartmentPresenter extends BasePresenter<DepartmentView> {
         params.put("page", page);
         params.put("size", 20);
         AjyApplication.getService().getDepartmentList(params)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<ListResponse<DepartmentInfo>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {

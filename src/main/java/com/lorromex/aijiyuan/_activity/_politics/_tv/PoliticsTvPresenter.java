@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.model.BaseResponse;
-import com.veldazo.library.http.model.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -33,7 +33,7 @@ public class PoliticsTvPresenter extends BasePresenter<PoliticsTvView> {
         } else {
             url = "api/politics/tvList";
         }
-        AjyApplication.getService().getTvList(url, object).compose(RxTransformer.create())
+        AjyApplication.getService().getTvList(url, object).compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<ListResponse<PoliticsTvBean>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {
@@ -59,7 +59,7 @@ public class PoliticsTvPresenter extends BasePresenter<PoliticsTvView> {
         object.put("id", id);
         object.put("type", type);// 1 点赞 2 踩
         object.put("action", action);
-        AjyApplication.getService().vote(object).compose(RxTransformer.create())
+        AjyApplication.getService().vote(object).compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {

@@ -9,12 +9,12 @@ import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.bean.DataResponse;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.json.JsonUtils;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.util.Logger2;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.lorromex.aijiyuan._activity._shop._address._new.NewAddressActivity;
 import com.lorromex.aijiyuan._activity._shop._detail.GoodsDetail;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.helper.ImageLoader;
 import com.xsrm.news.mianchi.R;

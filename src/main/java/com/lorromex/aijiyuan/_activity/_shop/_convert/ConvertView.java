@@ -3,7 +3,7 @@ package com.lorromex.aijiyuan._activity._shop._convert;
 import com.lorromex.aijiyuan._activity._shop._address._list.AddressInfo;
 import com.lorromex.aijiyuan._activity._shop._detail.GoodsDetail;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.api.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseView;
 
 import java.util.List;

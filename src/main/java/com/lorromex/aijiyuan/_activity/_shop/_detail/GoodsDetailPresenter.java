@@ -2,10 +2,10 @@ package com.lorromex.aijiyuan._activity._shop._detail;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.api.bean.DataResponse;
-import com.veldazo.library.api.bean.FollowEvent;
-import com.veldazo.library.api.observer.BaseObserver;
-import com.veldazo.library.api.rx.RxSchedulers;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;

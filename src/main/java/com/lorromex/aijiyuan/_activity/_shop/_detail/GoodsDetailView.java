@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._shop._detail;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.api.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseView;
 
 @ModuleAnnotation("APP")

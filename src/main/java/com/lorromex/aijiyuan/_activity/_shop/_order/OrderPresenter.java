@@ -2,10 +2,10 @@ package com.lorromex.aijiyuan._activity._shop._order;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.http.bean.BaseListBean;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.transformer.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         params.put("pageSize",pageSize);
         AjyApplication.getService().getExchangeOrders(params)
         .compose(RxSchedulers.applySchedulers())
-        .subscribe(new BaseObserver<BaseListBean<OrderBean>>(disposables) {
+        .subscribe(new BaseObserver<ListResponse<OrderBean>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
                 OrderPresenter.this.showError2(msg);
@@ -31,7 +31,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             }
 
             @Override
-            protected void onSuccess(BaseListBean<OrderBean> data) {
+            protected void onSuccess(ListResponse<OrderBean> data) {
                 ((OrderView)OrderPresenter.this.view).onOrdersLoaded(data.getData());
             }
         });

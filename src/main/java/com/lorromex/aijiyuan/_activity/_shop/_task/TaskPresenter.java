@@ -4,8 +4,8 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.response.BaseResponse;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -15,7 +15,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         // The task list request sends no parameters.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         AjyApplication.getService().getTaskList(map)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<BaseResponse<TaskResult>>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse<TaskResult> data) {
@@ -38,7 +38,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         // The action value is fixed for the article-publish permission check.
         map.put("action", 1);
         AjyApplication.getService().checkPublishPermission(map)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse<Boolean> data) {

@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._subscribe._add;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.bean.ListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 

@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._activity._subscribe._add;
 
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseView;
 
 import java.util.List;

@@ -42,7 +42,7 @@ import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseFragmentAdapter;
 import com.veldazo.library.helper.ImageLoader;
-import com.veldazo.library.helper.picture.PicturePreviewHelper;
+import com.veldazo.library.helper.picture.PictureHelper;
 import com.veldazo.library.util.Logger2;
 import com.veldazo.library.widget.RoundImageView;
 import com.xsrm.news.mianchi.R;
@@ -229,7 +229,7 @@ public class UserHomepageActivity extends BaseActivity<UserHomepagePresenter> im
                 if (userInfo != null) {
                     List<String> photos = new ArrayList<>();
                     photos.add(userInfo.getHeadPath());
-                    PicturePreviewHelper.preview(this, photos, 0);
+                    PictureHelper.preview(this, photos, 0);
                 }
                 break;
             case R.id.ctv_focus:

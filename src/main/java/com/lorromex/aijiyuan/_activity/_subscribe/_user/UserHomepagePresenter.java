@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._subscribe._user;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.bean.DataResponse;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.util.Logger2;
 
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ public class VideoPresenter extends BasePresenter<VideoListView> {
         map.put("videoId", id);
 
         AjyApplication.getService().deleteVideo(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
@@ -71,7 +71,7 @@ public class VideoPresenter extends BasePresenter<VideoListView> {
         }
 
         AjyApplication.getService().getVideoList(url, map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<ListResponse<VideoItem>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {

@@ -43,7 +43,7 @@ import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseView;
 import com.veldazo.library.json.JsonUtils;
 import com.veldazo.library.helper.FileUtils;
-import com.veldazo.library.helper.picture.PictureSelectorHelper;
+import com.veldazo.library.helper.picture.PictureHelper;
 import com.veldazo.library.util.Logger2;
 import com.xsrm.news.mianchi.R;
 
@@ -500,7 +500,7 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
                 }
                 break;
             case R.id.tv_gallery:
-                PictureSelectorHelper.selectVideo(this, new ArrayList<LocalMedia>());
+                PictureHelper.selectVideo(this, new ArrayList<LocalMedia>());
                 break;
             case R.id.iv_ok:
                 if (getTotalDuration() < RecordConfig.minDuration) {

@@ -20,7 +20,7 @@ import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseRefreshActivity;
-import com.veldazo.library.net.result.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.xsrm.news.mianchi.R;
 
 import java.util.List;

@@ -5,9 +5,9 @@ import com.lorromex.aijiyuan._activity._video._player.VideoComment;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ public class VideoCommentPresenter extends BasePresenter<VideoCommentView> {
         map.put("pageSize", 20);
         map.put("commentId", commentId);
         AjyApplication.getService().getVideoComments(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<ListResponse<VideoComment>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
@@ -54,7 +54,7 @@ public class VideoCommentPresenter extends BasePresenter<VideoCommentView> {
         map.put("videoId", videoId);
         map.put("commentId", commentId);
         AjyApplication.getService().addComment(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {

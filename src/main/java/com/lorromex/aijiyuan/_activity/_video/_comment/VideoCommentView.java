@@ -3,7 +3,7 @@ package com.lorromex.aijiyuan._activity._video._comment;
 import com.lorromex.aijiyuan._activity._video._player.VideoComment;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseView;
-import com.veldazo.library.net.result.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 
 import java.util.List;
 

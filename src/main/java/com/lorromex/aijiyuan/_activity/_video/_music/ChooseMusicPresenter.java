@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._video._music;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.SdkInitializer;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.ListResponse;
-import com.veldazo.library.net.transformer.RxTransformer;
+import com.veldazo.library.core.SdkInitializer;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ class ChooseMusicPresenter extends BasePresenter<ChooseMusicView> {
         map.put("page", offset);
         map.put("size", 20);
         AjyApplication.getService().getMusicList(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<ListResponse<MusicItem>>(disposables) {
                     @Override
                     protected void onSuccess(ListResponse<MusicItem> data) {

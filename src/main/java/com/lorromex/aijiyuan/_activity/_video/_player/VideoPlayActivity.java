@@ -24,7 +24,7 @@ import com.lorromex.aijiyuan._utils.ShareUrlUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseRefreshActivity;
 import com.veldazo.library.util.Logger2;

@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._activity._video._player;
 
 import com.lorromex.aijiyuan._activity._video._all.VideoItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseView;
 
 import java.util.List;

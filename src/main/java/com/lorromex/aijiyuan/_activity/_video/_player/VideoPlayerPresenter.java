@@ -4,11 +4,11 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._video._all.VideoItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.bean.BaseResponse;
-import com.veldazo.library.http.bean.DataResponse;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.transformer.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 
 import androidx.annotation.Nullable;
 
-import com.lorromex.shortvideolibrary.util.ShortVideoConfig;
+import com.lorromex.shortvideolibrary.utils.ShortVideoConfig;
 import com.lorromex.shortvideolibrary.view.FrameListView;
 import com.lorromex.shortvideolibrary.view.SaveProgressDialog;
 import com.qiniu.pili.droid.shortvideo.PLShortVideoEditor;

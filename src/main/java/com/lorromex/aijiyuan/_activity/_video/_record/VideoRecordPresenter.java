@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.model.BaseResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.transformer.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class VideoRecordPresenter extends BasePresenter<VideoRecordView> {
     builder.addFormDataPart("videoTime", time);
     // enableComment is sent as 1 or 0.
     builder.addFormDataPart("isComment", String.valueOf(enableComment ? 1 : 0));
-    AjyApplication.getService().publishVideo(builder.build()).compose(RxTransformer.create())
+    AjyApplication.getService().publishVideo(builder.build()).compose(RxSchedulers.create())
         .subscribe(new BaseObserver<BaseResponse<String>>() {
           @Override
           protected void onSuccess(BaseResponse<String> response) {

@@ -4,10 +4,10 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.google.gson.JsonArray;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.FollowEvent;
-import com.veldazo.library.net.response.ListResponse;
-import com.veldazo.library.net.scheduler.RxSchedulers;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

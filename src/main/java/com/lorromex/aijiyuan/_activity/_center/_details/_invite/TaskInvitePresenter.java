@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._center._details._invite;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.entity.BaseResponse;
-import com.veldazo.library.http.entity.FollowEvent;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -8,9 +8,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
     }
     params.put("type", type);
     // Both outcomes hide the second loading indicator before telling the view.
-    AjyApplication.getApiService().submitTaskProcess(params)
+    AjyApplication.getService().submitTaskProcess(params)
             .compose(RxSchedulers.ioToMain())
             .subscribe(new BaseObserver<FollowEvent>(disposables) {
               @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.lorromex.aijiyuan._activity._center._rank.RankVolunteer;
+import com.lorromex.aijiyuan._activity._center._rank.CenterRankTeam.RankVolunteer;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseRefreshActivity;

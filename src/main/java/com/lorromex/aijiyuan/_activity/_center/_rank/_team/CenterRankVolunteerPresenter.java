@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._center._rank._team;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.model.BaseResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ class CenterRankVolunteerPresenter extends BasePresenter<CenterRankVolunteerView
         map.put("size", 20);
         map.put("teamId", teamId);
         AjyApplication.getService().getTeamVolunteerRank(map)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<BaseResponse<TeamVolunteerRankData>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {

@@ -1,7 +1,7 @@
 package com.lorromex.aijiyuan._activity._center._rank._team;
 
 import com.lorromex.aijiyuan._activity._center._mine.TeamInfo;
-import com.lorromex.aijiyuan._activity._center._rank.RankVolunteer;
+import com.lorromex.aijiyuan._activity._center._rank.CenterRankTeam.RankVolunteer;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;

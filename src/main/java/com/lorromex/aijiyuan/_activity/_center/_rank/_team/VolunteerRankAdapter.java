@@ -2,7 +2,7 @@ package com.lorromex.aijiyuan._activity._center._rank._team;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorromex.aijiyuan._activity._center._rank.RankVolunteer;
+import com.lorromex.aijiyuan._activity._center._rank.CenterRankTeam.RankVolunteer;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.helper.ImageLoader;
 import com.xsrm.news.mianchi.R;

@@ -34,7 +34,7 @@ import com.google.gson.JsonObject;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.data.event.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.helper.DisplayUtils;
 import com.veldazo.library.helper.ImageLoader;

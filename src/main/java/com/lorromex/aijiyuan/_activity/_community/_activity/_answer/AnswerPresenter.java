@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._community._activity._answer;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.google.gson.Gson;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.bean.BaseResponse;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.json.JsonUtils;
@@ -26,7 +26,7 @@ class AnswerPresenter extends BasePresenter<AnswerView> {
     public void loadActivity(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("activityId", id);
-        AjyApplication.getApiService().getAnswerActivity(params)
+        AjyApplication.getService().getAnswerActivity(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse<AnswerActivityInfo>>(disposables) {
 
@@ -59,7 +59,7 @@ class AnswerPresenter extends BasePresenter<AnswerView> {
         params.put("rightNum", rightNum);
         // Logs every parameter, including the full answer payload.
         Logger2.logDebug(JsonUtils.toJson2(params));
-        AjyApplication.getApiService().submitAnswer(params)
+        AjyApplication.getService().submitAnswer(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override

@@ -3,11 +3,11 @@ package com.lorromex.aijiyuan._activity._community._activity._vote;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.model.DataResponse;
-import com.veldazo.library.http.model.FollowEvent;
-import com.veldazo.library.http.model.ListResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public class VotePresenter extends BasePresenter<VoteView> {
         map.put("activityId", activityId);
         map.put("typeId", typeId);
         map.put("voteType", voteType);
-        AjyApplication.getService().getVoteList(map).compose(RxTransformer.transform()).subscribe(new BaseObserver<ListResponse<VoteItem>>(disposables) {
+        AjyApplication.getService().getVoteList(map).compose(RxSchedulers.transform()).subscribe(new BaseObserver<ListResponse<VoteItem>>(disposables) {
             @Override
             protected void onRequestError(int code, String msg) {
                 view.showVoteListError(code, msg);
@@ -44,7 +44,7 @@ public class VotePresenter extends BasePresenter<VoteView> {
         map.put("voteId", voteId);
         map.put("activityId", activityId);
         map.put("voteImgCode",code);
-        AjyApplication.getService().vote(map).compose(RxTransformer.transform()).subscribe(new BaseObserver<FollowEvent>(disposables){
+        AjyApplication.getService().vote(map).compose(RxSchedulers.transform()).subscribe(new BaseObserver<FollowEvent>(disposables){
             @Override
             protected void onRequestError(int i, String msg) {
                 view.onVoteError(i, msg);
@@ -66,7 +66,7 @@ public class VotePresenter extends BasePresenter<VoteView> {
         map.put("activityId", activityId);
         map.put("typeId", typeId);
 
-        AjyApplication.getService().getVoteDetail(map).compose(RxTransformer.transform()).subscribe(new BaseObserver<DataResponse<VoteData>>(disposables) {
+        AjyApplication.getService().getVoteDetail(map).compose(RxSchedulers.transform()).subscribe(new BaseObserver<DataResponse<VoteData>>(disposables) {
             @Override
             protected void onRequestError(int code, String msg) {
                 view.showVoteDetailError(code, msg);

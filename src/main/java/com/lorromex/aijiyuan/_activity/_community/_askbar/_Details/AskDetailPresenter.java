@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._community._askbar._Details;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.network.observer.BaseObserver;
-import com.veldazo.library.network.response.DataResponse;
-import com.veldazo.library.network.response.FollowEvent;
-import com.veldazo.library.network.transformer.RxTransformer;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ class AskDetailPresenter extends BasePresenter<AskDetailView> {
         map.put("askId", askId);
         map.put("content", reply);
         AjyApplication.getService().replyAsk(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String message) {
@@ -46,7 +46,7 @@ class AskDetailPresenter extends BasePresenter<AskDetailView> {
         map.put("askId", askId);
         map.put("size", 20);
         AjyApplication.getService().getAskDetail(map)
-                .compose(RxTransformer.create())
+                .compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<DataResponse<AskBarDetail>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String message) {

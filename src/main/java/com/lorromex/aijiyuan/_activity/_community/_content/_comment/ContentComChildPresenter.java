@@ -5,9 +5,9 @@ import com.lorromex.aijiyuan._activity._community._content._details.Comment;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

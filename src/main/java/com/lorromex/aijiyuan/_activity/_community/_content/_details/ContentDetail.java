@@ -1,6 +1,6 @@
 package com.lorromex.aijiyuan._activity._community._content._details;
 
-import com.lorromex.aijiyuan._activity._community._content.ContentItem.VideoInfo;
+import com.lorromex.aijiyuan._activity._community._content.ContentInfo.VideoInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;

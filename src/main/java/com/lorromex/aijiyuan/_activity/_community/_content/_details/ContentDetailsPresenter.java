@@ -3,11 +3,11 @@ package com.lorromex.aijiyuan._activity._community._content._details;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.entity.DataResponse;
-import com.veldazo.library.net.entity.FollowEvent;
-import com.veldazo.library.net.entity.ListResponse;
-import com.veldazo.library.net.observer.ResultObserver;
-import com.veldazo.library.net.rx.RxHelper;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -27,8 +27,8 @@ public class ContentDetailsPresenter extends BasePresenter<ContentDetailsView> {
         params.put("content", content);
         AjyApplication.getService()
                 .addInfoComment(params)
-                .compose(RxHelper.applySchedulers())
-                .subscribe(new ResultObserver<FollowEvent>(disposables) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.hideLoading();
@@ -51,8 +51,8 @@ public class ContentDetailsPresenter extends BasePresenter<ContentDetailsView> {
         params.put("infoId", infoId);
         AjyApplication.getService()
                 .collectInfo(params)
-                .compose(RxHelper.applySchedulers())
-                .subscribe(new ResultObserver<FollowEvent>(disposables) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onCollectFailed(code, msg);
@@ -77,8 +77,8 @@ public class ContentDetailsPresenter extends BasePresenter<ContentDetailsView> {
         params.put("action", action);
         AjyApplication.getService()
                 .getInfoComments(params)
-                .compose(RxHelper.applySchedulers())
-                .subscribe(new ResultObserver<ListResponse<Comment>>(disposables) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<ListResponse<Comment>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onCommentsLoadFailed(code, msg);
@@ -100,8 +100,8 @@ public class ContentDetailsPresenter extends BasePresenter<ContentDetailsView> {
         params.put("infoId", infoId);
         AjyApplication.getService()
                 .getInfoDetails(params)
-                .compose(RxHelper.applySchedulers())
-                .subscribe(new ResultObserver<DataResponse<ContentDetail>>(disposables) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<DataResponse<ContentDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onDetailFailed(code, msg);

@@ -4,11 +4,11 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._utils.FileUploader;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.response.DataResponse;
-import com.veldazo.library.net.response.FollowEvent;
-import com.veldazo.library.net.response.ListResponse;
+import com.veldazo.library.http.response.DataResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.net.rx.RxSchedulers;
-import com.veldazo.library.net.observer.ApiObserver;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         AjyApplication.getService().getContentTypes(map)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiObserver<ListResponse<ContentType>>(disposables) {
+                .subscribe(new BaseObserver<ListResponse<ContentType>>(disposables) {
                     @Override
                     protected void onError(int errorCode, String msg) {
                         view.showTypesError(errorCode, msg);
@@ -66,7 +66,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         map.put("videoTime", videoTime);
         AjyApplication.getService().publishContent(map)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiObserver<FollowEvent>(disposables) {
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onError(int errorCode, String msg) {
                         // Loading is hidden on both outcomes, before the view is told.
@@ -85,7 +85,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
     public void uploadMedia(List<LocalMedia> mediaList) {
         // Both callbacks are tied to disposables. On failure, loading is hidden and the error is
         // shown here as well as passed to the view. On success, loading is not hidden here.
-        FileUploader.uploadImages(7, mediaList, new ApiObserver<ListResponse<String>>(disposables) {
+        FileUploader.uploadImages(7, mediaList, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onError(int errorCode, String msg) {
                 hideLoading2();
@@ -103,7 +103,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
     public void loadDetail(String videoPath, String coverPath) {
         // Despite its name, this uploads the given video and cover paths and hands the resulting
         // PublishMedia to showDetail.
-        FileUploader.uploadVideo(videoPath, coverPath, 6, new ApiObserver<DataResponse<PublishMedia>>() {
+        FileUploader.uploadVideo(videoPath, coverPath, 6, new BaseObserver<DataResponse<PublishMedia>>() {
             @Override
             protected void onError(int errorCode, String msg) {
                 view.onDetailError(errorCode, msg);

@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._community._content._reporter;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._community._content.ReporterInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.response.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.net.rx.RxSchedulers;
-import com.veldazo.library.net.observer.ApiObserver;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -24,7 +24,7 @@ public class ReporterPresenter extends BasePresenter<ReporterView> {
         map.put("size", 20);
         AjyApplication.getService().getReporters(map)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiObserver<ListResponse<ReporterInfo>>(disposables) {
+                .subscribe(new BaseObserver<ListResponse<ReporterInfo>>(disposables) {
                     @Override
                     protected void onError(int errorCode, String msg) {
                         view.onListError(errorCode, msg);

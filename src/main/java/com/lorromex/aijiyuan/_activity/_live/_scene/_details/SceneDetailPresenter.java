@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._live._scene._details;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.BaseResponse;
-import com.veldazo.library.net.rx.RxHelper;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.model.BaseResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public class SceneDetailPresenter extends BasePresenter<SceneDetailView> {
         map.put("liveId", liveId);
         map.put("flag", 1);
         AjyApplication.getService().getSceneDetail(map)
-                .compose(RxHelper.transformer())
+                .compose(RxSchedulers.transformer())
                 .subscribe(new BaseObserver<BaseResponse<SceneDetailInfo>>(disposables) {
                     @Override
                     protected void onFailure(int code, String error) {

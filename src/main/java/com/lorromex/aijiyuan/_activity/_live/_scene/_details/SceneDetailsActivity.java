@@ -31,7 +31,7 @@ import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseFragmentAdapter;
 import com.veldazo.library.helper.DateUtils;
 import com.veldazo.library.helper.ImageLoader;
-import com.veldazo.library.util.HashUtil;
+import com.veldazo.library.util.DigestUtil;
 import com.veldazo.library.util.Logger2;
 import com.veldazo.library.widget.RadioGroup;
 import com.xsrm.news.mianchi.R;
@@ -180,7 +180,7 @@ public class SceneDetailsActivity extends BaseActivity<SceneDetailPresenter> imp
             endUri = "/" + uri[length - 3] + "/" + uri[length - 2] + "/" + uri[length - 1];
             Logger2.log("endUri", endUri);
             String wsTime = DateUtils.currentTimestamp();
-            String wsSecret = HashUtil.hash(key + endUri + wsTime);
+            String wsSecret = DigestUtil.hash(key + endUri + wsTime);
             if (url.contains("?")) {
                 playUrl = url + "&wsSecret=" + wsSecret + "&wsTime=" + wsTime;
             } else {

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._live._tv.TVLive;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.entity.BaseResponse;
+import com.veldazo.library.http.model.BaseResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxTransHelper;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ class TVLiveDetailsPresenter extends BasePresenter<TVLiveDetailsView> {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("tvId", tvId);
         AjyApplication.getService().getTvDetails(map)
-                .compose(RxTransHelper.io2main())
+                .compose(RxSchedulers.io2main())
                 .subscribe(new BaseObserver<BaseResponse<TVLive>>(composite) {
                     @Override
                     protected void onError(int code, String errorMsg) {

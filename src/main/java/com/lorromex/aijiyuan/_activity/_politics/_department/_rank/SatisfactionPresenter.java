@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._politics._select.DepartmentInfo;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.response.ListResponse;
-import com.veldazo.library.net.transformer.RxTransformer;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public class SatisfactionPresenter extends BasePresenter<SatisfactionView> {
         params.put("page", page);
         params.put("size", 20);
         AjyApplication.getService().getSatisfactionRank(params)
-                .compose(RxTransformer.transform())
+                .compose(RxSchedulers.transform())
                 .subscribe(new BaseObserver<ListResponse<DepartmentInfo>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {

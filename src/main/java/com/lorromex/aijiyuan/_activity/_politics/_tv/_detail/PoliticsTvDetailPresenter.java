@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.model.BaseResponse;
-import com.veldazo.library.http.model.DataResponse;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,7 +21,7 @@ public class PoliticsTvDetailPresenter extends BasePresenter<PoliticsTvDetailVie
         object.put("page", offset);
         // page comes from the caller, while size is fixed at 20 for every call.
         object.put("size", 20);
-        AjyApplication.getService().getTvDetail(object).compose(RxTransformer.create())
+        AjyApplication.getService().getTvDetail(object).compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<DataResponse<PoliticsTvDetailBean>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {
@@ -43,7 +43,7 @@ public class PoliticsTvDetailPresenter extends BasePresenter<PoliticsTvDetailVie
         object.put("type", type);// 1 点赞 2 踩
         // action is passed through from the caller. The activity always sends 2.
         object.put("action", action);
-        AjyApplication.getService().vote(object).compose(RxTransformer.create())
+        AjyApplication.getService().vote(object).compose(RxSchedulers.create())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResponse;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxUtil;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
     // Each observer is registered with disposables, which the presenter base class holds.
     AjyApplication.getService()
         .getAddressList(map)
-        .compose(RxUtil.applySchedulers())
+        .compose(RxSchedulers.applySchedulers())
         .subscribe(
             new BaseObserver<ListResponse<AddressInfo>>(disposables) {
               @Override
@@ -51,7 +51,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
     map.put("defaultType", defaultType);
     AjyApplication.getService()
         .updateAddress(map)
-        .compose(RxUtil.applySchedulers())
+        .compose(RxSchedulers.applySchedulers())
         .subscribe(
             new BaseObserver<FollowEvent>(disposables) {
               @Override
@@ -73,7 +73,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
     map.put("addressId", addressId);
     AjyApplication.getService()
         .deleteAddress(map)
-        .compose(RxUtil.applySchedulers())
+        .compose(RxSchedulers.applySchedulers())
         .subscribe(
             new BaseObserver<FollowEvent>(disposables) {
               @Override

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.base.BaseActivity;
 import com.xsrm.news.mianchi.R;
 

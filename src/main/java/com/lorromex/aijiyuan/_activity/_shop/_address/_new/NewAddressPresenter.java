@@ -2,8 +2,8 @@ package com.lorromex.aijiyuan._activity._shop._address._new;
 
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.observer.BaseObserver;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 

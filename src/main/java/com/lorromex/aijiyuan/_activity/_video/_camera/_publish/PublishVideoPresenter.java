@@ -3,8 +3,8 @@ package com.lorromex.aijiyuan._activity._video._camera._publish;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.result.HttpResult;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.io.File;
@@ -42,14 +42,14 @@ class PublishVideoPresenter extends BasePresenter<PublishView> {
     RequestBody body = builder.build();
 
     // The response body is not read. Only success or failure reaches the view.
-    AjyApplication.getService().uploadVideo(body).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<HttpResult<String>>() {
+    AjyApplication.getService().uploadVideo(body).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<DataResponse<String>>() {
       @Override
       protected void onFailure(int errCode, String errMsg) {
         PublishVideoPresenter.this.view.onPublishError(errCode, errMsg);
       }
 
       @Override
-      protected void onSuccess(HttpResult<String> stringHttpResult) {
+      protected void onSuccess(DataResponse<String> stringHttpResult) {
         PublishVideoPresenter.this.view.onPublishSuccess();
       }
     });

@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._community._activity._answer._result;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.bean.ResponseBean;
+import com.veldazo.library.http.response.DataResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -20,14 +20,14 @@ class AnswerResultPresenter extends BasePresenter<AnswerResultView> {
         param.put("activityId", activityId);
         AjyApplication.getService().getAnswerResult(param)
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new BaseObserver<ResponseBean<AnswerResult>>(disposables) {
+                .subscribe(new BaseObserver<DataResponse<AnswerResult>>(disposables) {
                     @Override
                     protected void onFail(int errorCode, String error) {
                         view.showError(errorCode, error);
                     }
 
                     @Override
-                    protected void onSuccess(ResponseBean<AnswerResult> answerResultCBaseBean) {
+                    protected void onSuccess(DataResponse<AnswerResult> answerResultCBaseBean) {
                         view.showResult(answerResultCBaseBean.getData());
                     }
                 });

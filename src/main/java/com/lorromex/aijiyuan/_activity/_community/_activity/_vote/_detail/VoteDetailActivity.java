@@ -26,7 +26,7 @@ import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.helper.ImageLoader;
 import com.veldazo.library.http.AppConfig;
-import com.veldazo.library.http.model.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.util.Logger2;
 import com.xsrm.news.mianchi.R;
 

@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._community._activity._vote._detail;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.http.model.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxTransformer;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public class VoteDetailPresenter extends BasePresenter<VoteDetailView> {
         map.put("voteId", voteId);
         map.put("activityId", activityId);
         map.put("voteImgCode",code);
-        AjyApplication.getService().vote(map).compose(RxTransformer.transform()).subscribe(new BaseObserver<FollowEvent>(disposables){
+        AjyApplication.getService().vote(map).compose(RxSchedulers.transform()).subscribe(new BaseObserver<FollowEvent>(disposables){
             @Override
             protected void onRequestError(int i, String msg) {
                 view.onFailure(i, msg);

@@ -4,9 +4,9 @@ import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._community._activity._vote.VoteItem;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.http.bean.FollowEvent;
-import com.veldazo.library.http.bean.ListResultData;
+import com.veldazo.library.http.response.ListResponse;
 import com.veldazo.library.http.observer.BaseObserver;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.base.BasePresenter;
 
 import java.util.LinkedHashMap;
@@ -29,14 +29,14 @@ public class VoteSearchPresenter extends BasePresenter<VoteSearchView> {
         // The subscription is tracked in disposables, shared with the presenter.
         AjyApplication.getService().searchVote(map)
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new BaseObserver<ListResultData<VoteItem>>(disposables) {
+                .subscribe(new BaseObserver<ListResponse<VoteItem>>(disposables) {
                     @Override
                     protected void onFailure(int code, String error) {
                         view.showListError(code, error);
                     }
 
                     @Override
-                    protected void onSuccess(ListResultData<VoteItem> listResultData) {
+                    protected void onSuccess(ListResponse<VoteItem> listResultData) {
                         view.showSearchResult(listResultData.getData());
                     }
                 });

@@ -3,10 +3,10 @@ package com.lorromex.aijiyuan._activity._live._scene._details._chat;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.BaseListResponse;
-import com.veldazo.library.net.bean.FollowEvent;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.bean.FollowEvent;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 import com.veldazo.library.util.Logger2;
 
 import java.util.LinkedHashMap;
@@ -24,13 +24,13 @@ public class SceneChatPresenter extends BasePresenter<SceneChatView> {
     Logger2.log("SceneLivePresenter", liveId);
     AjyApplication.getService()
         .getSceneChatList(params)
-        .compose(RxTransformer.create())
-        .subscribe(new BaseObserver<BaseListResponse<ChatComment>>(disposables) {
+        .compose(RxSchedulers.create())
+        .subscribe(new BaseObserver<ListResponse<ChatComment>>(disposables) {
           @Override protected void onFailure(int code, String msg) {
             view.onFetchError(code, msg);
           }
 
-          @Override protected void onSuccess(BaseListResponse<ChatComment> chatCommentBaseListResponse) {
+          @Override protected void onSuccess(ListResponse<ChatComment> chatCommentBaseListResponse) {
             view.showMessages(chatCommentBaseListResponse.getData());
           }
         });
@@ -46,7 +46,7 @@ public class SceneChatPresenter extends BasePresenter<SceneChatView> {
     params.put("liveId", liveId);
     AjyApplication.getService()
         .postSceneComment(params)
-        .compose(RxTransformer.create())
+        .compose(RxSchedulers.create())
         .subscribe(new BaseObserver<FollowEvent>(disposables) {
           @Override protected void onFailure(int errorCode, String errorMsg) {
             view.hideLoading();

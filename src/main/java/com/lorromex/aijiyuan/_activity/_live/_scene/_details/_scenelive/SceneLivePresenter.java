@@ -3,9 +3,9 @@ package com.lorromex.aijiyuan._activity._live._scene._details._scenelive;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
-import com.veldazo.library.net.bean.BaseListResponse;
-import com.veldazo.library.net.observer.BaseObserver;
-import com.veldazo.library.net.rx.RxTransformer;
+import com.veldazo.library.http.response.ListResponse;
+import com.veldazo.library.http.observer.BaseObserver;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 
@@ -21,13 +21,13 @@ public class SceneLivePresenter extends BasePresenter<SceneLiveView> {
     params.put("liveId", liveId);
     AjyApplication.getService()
         .getSceneLiveList(params)
-        .compose(RxTransformer.create())
-        .subscribe(new BaseObserver<BaseListResponse<SceneLiveItem>>(disposables) {
+        .compose(RxSchedulers.create())
+        .subscribe(new BaseObserver<ListResponse<SceneLiveItem>>(disposables) {
           @Override protected void onFailure(int code, String msg) {
             view.onLoadError(code, msg);
           }
 
-          @Override protected void onSuccess(BaseListResponse<SceneLiveItem> sceneLiveItems) {
+          @Override protected void onSuccess(ListResponse<SceneLiveItem> sceneLiveItems) {
             view.showLiveItems(sceneLiveItems.getData());
           }
         });
