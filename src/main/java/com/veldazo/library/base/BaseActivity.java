@@ -37,9 +37,9 @@ import com.veldazo.library.helper.LoadingHelper;
 import com.veldazo.library.helper.ToastUtils;
 import com.veldazo.library.helper.picture.permission.PermissionRationale;
 import com.veldazo.library.util.Logger2;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.b;
-import com.yanzhenjie.permission.i.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,21 +163,21 @@ public abstract class BaseActivity<P extends BasePresenter>
      */
     public void requestPermissions(String[]... permissions) {
         PermissionRationale mRationale = new PermissionRationale();
-        if (b.c(this, permissions)) {
+        if (AndPermission.hasPermissions(this, permissions)) {
             //已拥有权限
             onPermissionResult(true, permissions.length == 0 ? new ArrayList<>() : Arrays.asList(permissions[0]));
         } else {
-            g granted = b.f(this).a().a(permissions);
-            granted.d(mRationale);
-            granted.c(new a<List<String>>() {
+            PermissionRequest granted = AndPermission.with(this).runtime().permission(permissions);
+            granted.rationale(mRationale);
+            granted.onGranted(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     onPermissionResult(true, data);
                 }
             });
-            granted.e(new a<List<String>>() {
+            granted.onDenied(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
                     onPermissionResult(false, data);
                 }
             });
@@ -252,7 +252,7 @@ public abstract class BaseActivity<P extends BasePresenter>
     }
 
     public boolean hasStoragePermissions() {
-        boolean hasPermission = b.b(this, storagePermissions);
+        boolean hasPermission = AndPermission.hasPermissions(this, storagePermissions);
         Logger2.log("有权限：", String.valueOf(hasPermission));
         return hasPermission;
     }

@@ -27,7 +27,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.helper.ToastUtils;
 import com.veldazo.library.helper.picture.permission.PermissionRationale;
 import com.veldazo.library.util.Logger2;
-import com.yanzhenjie.permission.i.g;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
         Logger2.log("Fragment", this.getClass().getName());
         // Binding happens again on every view creation, also for a reused rootView.
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         WsFragmentMonitor.fragmentOnCreateViewEnd(this);
         return rootView;
     }
@@ -120,7 +120,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             presenter.detachView();
         }
         // This expects onCreateView to have run, since that method always assigns unbinder.
-        unbinder.a();
+        unbinder.unbind();
         super.onDestroyView();
         WsFragmentMonitor.fragmentOnDestroyViewEnd(this);
     }
@@ -173,7 +173,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     public boolean hasStoragePermission() {
-        boolean flag = com.yanzhenjie.permission.b.d(this, storagePermissions);
+        boolean flag = com.yanzhenjie.permission.AndPermission.hasPermissions(this, storagePermissions);
         Logger2.log("有权限：", String.valueOf(flag));
         return flag;
     }
@@ -183,29 +183,29 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
      * empty list when called with no arguments.
      */
     public void requestStoragePermission(String[]... permissions) {
-        if (com.yanzhenjie.permission.b.e(this, permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, permissions)) {
             onPermissionResult(true, permissions.length != 0 ? Arrays.asList(permissions[0]) : new ArrayList<String>());
         } else {
             PermissionRationale r = new PermissionRationale();
 
-            g request = com.yanzhenjie.permission.b.g(this)
-                    .a()
-                    .a(permissions);
+            PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(this)
+                    .runtime()
+                    .permission(permissions);
 
-            request.d(r);
+            request.rationale(r);
 
             // Both outcomes end in onPermissionResult: true from this callback, false from the
             // next.
-            request.c(new com.yanzhenjie.permission.a<List<String>>() {
+            request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
-                public void a(List<String> strings) {
+                public void onAction(List<String> strings) {
                     //同意
                     onPermissionResult(true, strings);
                 }
             });
-            request.e(new com.yanzhenjie.permission.a<List<String>>() {
+            request.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                 @Override
-                public void a(List<String> strings) {
+                public void onAction(List<String> strings) {
                     onPermissionResult(false, strings);
 
                 }

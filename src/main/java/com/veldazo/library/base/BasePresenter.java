@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The view reference is null before attachView and after detachView. The helpers check for null,
  * so late callbacks do nothing.
@@ -11,7 +13,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("library")
 public class BasePresenter<V extends BaseView> {
     protected V view;
-    protected d.a.y.a disposables = new d.a.y.a();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
 
     public void attachView(V view) {
@@ -20,7 +22,7 @@ public class BasePresenter<V extends BaseView> {
 
     public void detachView() {
         // After this, view is null until the next attachView.
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 

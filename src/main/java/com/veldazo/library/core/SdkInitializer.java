@@ -1,0 +1,41 @@
+package com.veldazo.library.core;
+
+import android.app.Application;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Starts the outside SDKs the library uses, and downloads files for the app.
+ */
+@ModuleAnnotation("library")
+public class SdkInitializer {
+    private static final OkHttpClient client = new OkHttpClient();
+
+    /** Umeng statistics (MobclickAgent in BaseActivity) need the SDK set up before the first screen. */
+    public static void init(Application application) {
+        UMConfigure.preInit(application, null, null);
+    }
+
+    /**
+     * Fetches url on an io thread. The body is left open for the subscriber to read; an HTTP error
+     * status ends in onError.
+     */
+    public static Observable<ResponseBody> download(String url) {
+        return Observable.fromCallable(() -> {
+            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new java.io.IOException("HTTP " + response.code());
+            }
+            return response.body();
+        }).subscribeOn(Schedulers.io());
+    }
+}

@@ -1,0 +1,31 @@
+package com.veldazo.library.util;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5 in lower-case hex, as the live streams' signed addresses need it.
+ */
+@ModuleAnnotation("library")
+public class DigestUtil {
+
+    public static String digest(String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String hash(String text) {
+        return digest(text);
+    }
+}
