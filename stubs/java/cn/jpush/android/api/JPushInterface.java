@@ -1,21 +1,17 @@
 // Stand-in for the JPush client's JPushInterface (cn.jpush.android, not served): a push host. It keeps the
-// registration state and alias in memory; pushes reach the app's receivers when a test or the start driver
+// alias in memory; pushes reach the app's receivers when a test or the start driver
 // broadcasts them.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
-    private static boolean debugMode;
-    private static boolean initialized;
     private static String alias;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void setAlias(Context context, int sequence, String value) {
