@@ -7,9 +7,9 @@ import com.veldazo.library.R;
 import com.veldazo.library.base.BaseApplication;
 
 /**
- * The server's base URL, ending with "/". It comes from the app's config (the string resource
- * base_url); the system property app.baseUrl, when set, points it elsewhere, such as at a server
- * on this machine.
+ * The server's base URL, ending with "/". It comes from the app's config (config_base_url in
+ * values/config.xml); the system property app.baseUrl, when set, points it elsewhere, such as at
+ * a server on this machine.
  */
 @ModuleAnnotation("library")
 public class AppConfig {
@@ -20,7 +20,7 @@ public class AppConfig {
     public static void init() {
         String url = System.getProperty("app.baseUrl");
         if (TextUtils.isEmpty(url)) {
-            url = BaseApplication.getInstance().getString(R.string.base_url);
+            url = BaseApplication.getInstance().getString(R.string.config_base_url);
         }
         BASE_URL = baseUrl = url.endsWith("/") ? url : url + "/";
     }
