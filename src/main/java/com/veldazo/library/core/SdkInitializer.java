@@ -19,7 +19,10 @@ import okhttp3.ResponseBody;
 public class SdkInitializer {
     private static final OkHttpClient client = new OkHttpClient();
 
-    /** Umeng statistics (MobclickAgent in BaseActivity) need the SDK set up before the first screen. */
+    /**
+     * Umeng statistics (MobclickAgent in BaseActivity) need the SDK set up before the first
+     * screen; its app key and channel come from the manifest's UMENG_ meta-data.
+     */
     public static void init(Application application) {
         UMConfigure.preInit(application, null, null);
     }
