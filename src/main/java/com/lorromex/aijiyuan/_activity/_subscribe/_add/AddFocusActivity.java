@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._activity._subscribe._add;
 
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._activity._subscribe._add;
 
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.lorromex.aijiyuan._activity._focus.FocusUser;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.http.bean.FollowEvent;

@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._activity._subscribe._add;
 
+import com.lorromex.aijiyuan._fragment._visual.DictItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
