@@ -5,9 +5,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.transformer.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 

@@ -8,9 +8,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BasePresenter;
 import com.veldazo.library.http.observer.BaseObserver;
 import com.veldazo.library.http.response.DataResponse;
-import com.veldazo.library.http.response.FollowEvent;
+import com.veldazo.library.http.bean.FollowEvent;
 import com.veldazo.library.http.response.ListResponse;
-import com.veldazo.library.http.rx.RxSchedulers;
+import com.veldazo.library.net.rx.RxSchedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
