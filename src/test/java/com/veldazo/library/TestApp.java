@@ -1,11 +1,7 @@
 package com.veldazo.library;
 
-import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
 
-/** The library's application as an app subclasses it, without the app layer and its font asset. */
+/** The library's application as an app subclasses it, without the app layer. */
 public class TestApp extends BaseApplication {
-    static {
-        BaseActivity.customFontEnabled = false;
-    }
 }
