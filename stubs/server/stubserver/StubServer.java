@@ -1,4 +1,4 @@
-// Stand-in for the servers the app talks to, on 127.0.0.1 and a free port: it keeps every request it receives (MUF crash and APM report uploads, ...) and answers the paths a route is registered for.
+// Stand-in for the servers the app talks to, on 127.0.0.1 and a free port: it keeps every request it receives (MUF crash and APM report uploads to /muf/report, ...) and answers the paths a route is registered for.
 package stubserver;
 
 import com.sun.net.httpserver.Headers;
@@ -11,8 +11,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,20 +27,23 @@ public final class StubServer implements AutoCloseable {
     public static final class Received {
         public final String method;
         public final String path;
+        /** the raw query string, null if none */
+        public final String query;
         public final Headers headers;
         public final String body;
 
-        Received(String method, String path, Headers headers, String body) {
+        Received(String method, String path, String query, Headers headers, String body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.headers = headers;
             this.body = body;
         }
     }
 
-    /** Answers the requests of one path prefix with a JSON body (status 200). */
+    /** Answers the requests of one path prefix: a String is a JSON body, a byte[] a file (status 200), null is 404. */
     public interface Route {
-        String answer(Received request) throws Exception;
+        Object answer(Received request) throws Exception;
     }
 
     private final HttpServer server;
@@ -47,12 +52,19 @@ public final class StubServer implements AutoCloseable {
     private final Map<String, Route> routes = new ConcurrentSkipListMap<>((a, b) -> b.length() != a.length() ? b.length() - a.length() : a.compareTo(b));
 
     public StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** On the given port, 0 for a free one. */
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // the crash and APM collector: takes the report (see take) and acknowledges it
+        route("/muf/report", request -> "{}");
         server.start();
     }
 
-    /** Registers the answer for every path that starts with prefix; unrouted paths get "{}". */
+    /** Registers the answer for every path that starts with prefix; unrouted paths get 404. */
     public void route(String prefix, Route route) {
         routes.put(prefix, route);
     }
@@ -75,18 +87,24 @@ public final class StubServer implements AutoCloseable {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             String path = exchange.getRequestURI().getPath();
-            Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestHeaders(),
-                body.toString(StandardCharsets.UTF_8));
+            Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                exchange.getRequestHeaders(), body.toString(StandardCharsets.UTF_8));
             received.add(request);
-            String answer = "{}";
+            Object answer = null;
             for (Map.Entry<String, Route> route : routes.entrySet()) {
                 if (path.startsWith(route.getKey())) {
                     answer = route.getValue().answer(request);
                     break;
                 }
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
+                ? Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream")
+                : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
