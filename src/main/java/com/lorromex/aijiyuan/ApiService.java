@@ -12,6 +12,7 @@ import com.lorromex.aijiyuan._activity._center._details.TaskInfo;
 import com.lorromex.aijiyuan._activity._center._details._comment.CommentItem;
 import com.lorromex.aijiyuan._activity._center._details._invite.InviteData;
 import com.lorromex.aijiyuan._activity._center._fragment.CenterTask;
+import com.lorromex.aijiyuan._activity._center._mine.MineInfo;
 import com.lorromex.aijiyuan._activity._center._rank.CenterRankTeam;
 import com.lorromex.aijiyuan._activity._center._rank._team.TeamVolunteerRankData;
 import com.lorromex.aijiyuan._activity._community._activity.ActivityData;
@@ -35,6 +36,7 @@ import com.lorromex.aijiyuan._activity._live._scene._details.SceneDetailInfo;
 import com.lorromex.aijiyuan._activity._live._scene._details._chat.ChatComment;
 import com.lorromex.aijiyuan._activity._live._scene._details._scenelive.SceneLiveItem;
 import com.lorromex.aijiyuan._activity._live._tv.TVLive;
+import com.lorromex.aijiyuan._activity._login.LoginResult;
 import com.lorromex.aijiyuan._activity._main.VersionBean;
 import com.lorromex.aijiyuan._activity._message.PushMessage;
 import com.lorromex.aijiyuan._activity._news.NewsArticle;
@@ -46,6 +48,7 @@ import com.lorromex.aijiyuan._activity._news._type.NewsType;
 import com.lorromex.aijiyuan._activity._podcast._type.PodcastTypeResult;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsBannerItem;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsDepart;
+import com.lorromex.aijiyuan._activity._politics._department._detail.PoliticsDepartDetail;
 import com.lorromex.aijiyuan._activity._politics._select.DepartmentInfo;
 import com.lorromex.aijiyuan._activity._politics._tv.PoliticsTvBean;
 import com.lorromex.aijiyuan._activity._politics._tv._detail.PoliticsTvDetailBean;
@@ -169,6 +172,36 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/user/feedback")
     Observable<FollowEvent> postFeedback(@FieldMap Map<String, Object> map);
+
+    // ---- account: the phone is telphone, a third-party platform (qq, wechart, weibo) type and its user id openId ----
+    @FormUrlEncoded
+    @POST("api/user/login")
+    Observable<DataResponse<LoginResult>> login(@FieldMap Map<String, Object> map);
+
+    /** telphone, type (1 register or bind, 0 reset), imgCode (the captcha of api/common/getCodeImg); answers the code sent. */
+    @FormUrlEncoded
+    @POST("api/user/sendCode")
+    Observable<BaseResponse<String>> sendCode(@FieldMap Map<String, Object> map);
+
+    /** telphone, code, password, inviteCode; with type and openId the third-party account is bound to the new account. */
+    @FormUrlEncoded
+    @POST("api/user/register")
+    Observable<FollowEvent> register(@FieldMap Map<String, Object> map);
+
+    /** type, openId; an account with no phone bound answers no token. */
+    @FormUrlEncoded
+    @POST("api/user/thirdLogin")
+    Observable<DataResponse<LoginResult>> thirdLogin(@FieldMap Map<String, Object> map);
+
+    /** type, openId, telphone, password: binds the third-party account to that account and logs in. */
+    @FormUrlEncoded
+    @POST("api/user/bindAccount")
+    Observable<DataResponse<LoginResult>> bindAccount(@FieldMap Map<String, Object> map);
+
+    /** telphone, code, password. */
+    @FormUrlEncoded
+    @POST("api/user/resetPwd")
+    Observable<FollowEvent> resetPassword(@FieldMap Map<String, Object> map);
 
     // ---- following people: every follow call toggles the follow of subscriptionId ----
     @FormUrlEncoded
@@ -412,6 +445,13 @@ public interface ApiService {
     @GET("api/politics/tvDetail")
     Observable<DataResponse<PoliticsTvDetailBean>> getTvDetail(@QueryMap Map<String, Object> map);
 
+    @GET("api/politics/detail")
+    Observable<DataResponse<PoliticsDepartDetail>> getPoliticsDetail(@QueryMap Map<String, Object> map);
+
+    @FormUrlEncoded
+    @POST("api/politics/score")
+    Observable<FollowEvent> submitPoliticsScore(@FieldMap Map<String, Object> map);
+
     // ---- live: TV, scene live, podcast ----
     @GET("api/live/tvDetail")
     Observable<BaseResponse<TVLive>> getTvDetails(@QueryMap Map<String, Object> map);
@@ -436,6 +476,13 @@ public interface ApiService {
 
     @GET("api/live/podcastTypes")
     Observable<BaseResponse<PodcastTypeResult>> getPodcastTypeList(@QueryMap Map<String, Object> map);
+
+    @GET("api/live/podcastPrograms")
+    Observable<ListResponse<PodcastTypeResult.PodcastItem>> getPodcastPrograms(@QueryMap Map<String, Object> map);
+
+    /** TV channels (api/live/tvList) or radio channels (api/live/broadcastList). */
+    @GET
+    Observable<ListResponse<TVLive>> getTvLiveList(@Url String url, @QueryMap Map<String, Object> map);
 
     // ---- short video ----
     @GET
@@ -537,6 +584,10 @@ public interface ApiService {
     Observable<ListResponse<Celebrity>> getCelebrityList(@QueryMap Map<String, Object> map);
 
     // ---- volunteer centre ----
+    /** The logged-in user's team and the task now running. */
+    @GET("api/center/mine")
+    Observable<DataResponse<MineInfo>> getMineInfo(@QueryMap Map<String, Object> map);
+
     @GET("api/center/taskList")
     Observable<ListResponse<CenterTask>> getCenterTaskList(@QueryMap Map<String, Object> map);
 

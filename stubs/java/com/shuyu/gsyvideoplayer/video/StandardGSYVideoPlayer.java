@@ -17,6 +17,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected String url;
     protected int currentState = CURRENT_STATE_NORMAL;
     private final View startButton;
+    private final ImageView backButton, fullscreenButton;
 
     public StandardGSYVideoPlayer(Context context) {
         this(context, null);
@@ -39,6 +40,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             }
         });
         addView(startButton);
+        backButton = new ImageView(context);
+        fullscreenButton = new ImageView(context);
     }
 
     /** The layout a subclass shows; none here. */
@@ -53,6 +56,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public View getStartButton() {
         return startButton;
+    }
+
+    public ImageView getBackButton() {
+        return backButton;
+    }
+
+    public ImageView getFullscreenButton() {
+        return fullscreenButton;
     }
 
     protected void setStateAndUi(int state) {

@@ -91,11 +91,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 if (pushBean.getBadgeIndex() != -1) {
                     switch (pushBean.getBadgeIndex()) {
                         case 0:
-                            EventBus.getDefault().l("showHomeDot");
+                            EventBus.getDefault().post("showHomeDot");
                             PrefsUtils.put("pushMessageDot", "showHomeDot");
                             break;
                         case 1:
-                            EventBus.getDefault().l("showVisualDot");
+                            EventBus.getDefault().post("showVisualDot");
                             PrefsUtils.put("pushMessageDot", "showVisualDot");
                             break;
                     }
@@ -180,7 +180,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 switch (pushBean.getActivityType()) {
                     case 1:
                         //系统活动
-                        WebActivity.launch(context, ShareUrlUtil.formatUrl(pushBean.getLinkUrl()));
+                        WebActivity.launch(context, ShareUrlUtil.buildAppUrl(pushBean.getLinkUrl()));
                         break;
                     case 2:
                         //投票活动

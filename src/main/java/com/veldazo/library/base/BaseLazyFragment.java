@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("library")
-public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFragment
+public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFragment<P>
         implements BaseView {
     /**
-     * presenter2 is attached by this class. The inherited presenter is not attached here.
+     * presenter2 and the inherited presenter are attached by this class.
      */
     protected P presenter2;
     protected boolean firstLoad = true;
@@ -35,6 +35,10 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
         if (presenter2 != null) {
             presenter2.attachView(this);
             presenter2.init(getActivity());
+        }
+        if (presenter != null) {
+            presenter.attachView(this);
+            presenter.init(getActivity());
         }
     }
 

@@ -12,8 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 @ModuleAnnotation("library")
 public class BasePresenter<V extends BaseView> {
-    protected V view;
-    protected CompositeDisposable disposables = new CompositeDisposable();
+    public V view;
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     public void attachView(V view) {

@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 String captchaUrl = AppConfig.baseUrl + "api/common/getCodeImg?time=" + System.currentTimeMillis() + "&telphone=" + phone;
                 Logger2.logDebug(captchaUrl);
                 CaptchaDialog captchaDialog = new CaptchaDialog();
-                captchaDialog.show(this, captchaUrl, new View.OnClickListener() {
+                captchaDialog.showCaptcha(this, captchaUrl, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WsActionMonitor.onClickEventEnter(this,

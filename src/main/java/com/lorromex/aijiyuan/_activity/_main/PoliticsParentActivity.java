@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsDepartmentFragment;
-import com.lorromex.aijiyuan._activity._politics._department._publish.PublishPoliticsActivity;
+import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -65,7 +65,7 @@ public class PoliticsParentActivity extends BaseActivity {
                 WsActionMonitor.onClickEventExit(this);
                 return;
             }
-            PublishPoliticsActivity.start(this);
+            PublishTextActivity.startPublish(this, 2);
         }
         WsActionMonitor.onClickEventExit(this);
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsDepartmentFragment;
-import com.lorromex.aijiyuan._activity._politics._department._publish.PublishPoliticsActivity;
+import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseApplication;
@@ -53,7 +53,7 @@ public class PoliticsParentFragment extends BaseFragment {
                 WsActionMonitor.onClickEventExit(this);
                 return;
             }
-            PublishPoliticsActivity.start(getActivity());
+            PublishTextActivity.startPublish(getActivity(), 2);
         }
         WsActionMonitor.onClickEventExit(this);
     }

@@ -109,7 +109,7 @@ public class MessageActivity extends BaseRefreshActivity<PushMessage, MessagePre
     protected void onDestroy() {
         WsAppMonitor.activityOnDestroyBegin(this, "com.lorromex.aijiyuan._activity._message.MessageActivity");
         super.onDestroy();
-        EventBus.getDefault().l("getUserInfo");
+        EventBus.getDefault().post("getUserInfo");
         WsAppMonitor.activityOnDestroyEnd(this);
     }
 
@@ -138,7 +138,7 @@ public class MessageActivity extends BaseRefreshActivity<PushMessage, MessagePre
                 break;
             // Opens the logged-in account's homepage, not an id taken from the message.
             case 2: // 用户
-                UserHomepageActivity.start(this, BaseApplication.getInstance().getLoginId());
+                UserHomepageActivity.startUserHomepage(this, BaseApplication.getInstance().getLoginId());
                 break;
             case 3:
                 InfluencerActivity.start(this);

@@ -74,7 +74,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initRefreshLayout(R.id.refreshLayout);
 
         // Arguments must be present; every factory below sets them. otherID is null for home and
@@ -88,7 +88,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void initPresenter() {
+    public void initView() {
         presenter = new NewsPresenter();
     }
 
@@ -99,7 +99,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
         newsAdapter.setOnItemChildClickListener(this);
         rvNews.setAdapter(newsAdapter);
         // only the owner of the list may edit or delete its articles
-        if (BaseApplication.getInstance().getUserId().equals(otherId)) {
+        if (BaseApplication.getInstance().getLoginId().equals(otherId)) {
             newsAdapter.setOnItemLongClickListener(this);
         }
     }
@@ -110,7 +110,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void onNewsLoaded(List<NewsArticle> data) {
+    public void onListLoaded(List<NewsArticle> data) {
         // The header is rebuilt only on the first page of the home feed. Removing it first keeps
         // repeated refreshes from stacking headers, and the new header picks up the current
         // focusChecked.
@@ -140,7 +140,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
         if (adapter instanceof NewsAdapter) {
             NewsArticle item = newsAdapter.getItem(position);
             userId = item.getUserId();
-            // Records which adapter a follow request came from. onSubscribed reads it to update
+            // Records which adapter a follow request came from. onSubscribeSuccess reads it to update
             // the right list.
             userAdapter = null;
         } else if (adapter instanceof RecommendUserAdapter) {
@@ -163,12 +163,12 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 break;
             case R.id.tv_focus:
                 // An empty token means no signed-in user.
-                if (BaseApplication.getInstance().getToken().length() == 0) {
+                if (BaseApplication.getInstance().getLoginToken().length() == 0) {
                     LoginActivity.start(getContext());
                 } else {
                     hideActivityLoading();
-                    // The position is handed back through onSubscribed to update that row.
-                    presenter.subscribe3(userId, position);
+                    // The position is handed back through onSubscribeSuccess to update that row.
+                    presenter.subscribe(userId, position);
                 }
                 break;
             case R.id.tv_look_more_user:
@@ -178,12 +178,12 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void onRequestFailed(int code, String error) {
+    public void onDetailError(int code, String error) {
         showError(error);
     }
 
     @Override
-    public void onNewsFailed(int code, String error) {
+    public void onListError(int code, String error) {
         showAdapterError(newsAdapter, code, error);
     }
 
@@ -194,7 +194,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 AddFocusActivity.start(getContext());
                 break;
             case R.id.tv_auth:
-                if (BaseApplication.getInstance().getToken().length() == 0) {
+                if (BaseApplication.getInstance().getLoginToken().length() == 0) {
                     LoginActivity.start(getContext());
                 } else {
                     InfluencerActivity.start(getContext());
@@ -209,7 +209,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
             case R.id.tv_delete:
                 editDialog.dismiss();
                 // selectedPosition is the row from the last long press. The row leaves the list
-                // only once onArticleDeleted is called.
+                // only once onDeleteSuccess is called.
                 NewsArticle article = newsAdapter.getItem(selectedPosition);
                 hideActivityLoading();
                 presenter.deleteArticle(article.getArticleId());
@@ -222,7 +222,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void onArticleDeleted() {
+    public void onDeleteSuccess() {
         // This relies on selectedPosition being unchanged since the delete request was sent.
         newsAdapter.getData().remove(selectedPosition);
         newsAdapter.notifyItemRemoved(selectedPosition);
@@ -306,7 +306,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.cb_focus) {
-            if (isChecked && BaseApplication.getInstance().getToken().length() == 0) {
+            if (isChecked && BaseApplication.getInstance().getLoginToken().length() == 0) {
                 LoginActivity.start(getContext());
                 // Unchecking here calls this method again with false. That call passes the check
                 // above, resets focusChecked and continues below.
@@ -319,7 +319,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
     }
 
     @Override
-    public void onSubscribed(int pos) {
+    public void onSubscribeSuccess(int pos) {
         if (userAdapter != null) {
             FocusUser item = userAdapter.getItem(pos);
             // The follow state is toggled locally after the request: 0 becomes 1, and any other

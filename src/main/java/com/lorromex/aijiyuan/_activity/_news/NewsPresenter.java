@@ -26,15 +26,15 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        dismissLoading();
-                        showToast("已删除！");
+                        hideLoading2();
+                        showError2("已删除！");
                         view.onDeleteSuccess();
                     }
 
                     @Override
                     protected void onFailed(int code, String error) {
-                        dismissLoading();
-                        showToast(error);
+                        hideLoading2();
+                        showError2(error);
                     }
                 });
     }
@@ -50,14 +50,14 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        dismissLoading();
+                        hideLoading2();
                         view.onSubscribeSuccess(position);
                     }
 
                     @Override
                     protected void onFailed(int code, String error) {
-                        dismissLoading();
-                        showToast(error);
+                        hideLoading2();
+                        showError2(error);
                     }
                 });
     }

@@ -54,6 +54,17 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
         } else if (type == 4) {
             params.put("qq", uid);
         }
+        update(params);
+    }
+
+    /** One text field of the profile, such as nickName or signature. */
+    public void updateField(String key, String value) {
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+        params.put(key, value);
+        update(params);
+    }
+
+    private void update(LinkedHashMap<String, Object> params) {
         AjyApplication.getService().updateUserInfo(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {

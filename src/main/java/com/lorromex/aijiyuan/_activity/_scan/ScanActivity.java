@@ -64,7 +64,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter> implements BaseVie
     }
 
     @Override
-    public void initListener() {
+    public void lazyLoad() {
 
     }
 

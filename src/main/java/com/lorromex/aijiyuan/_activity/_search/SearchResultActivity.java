@@ -87,7 +87,7 @@ public class SearchResultActivity extends BaseRefreshActivity<NewsArticle, Searc
     }
 
     @Override
-    public void initListener() {
+    public void lazyLoad() {
 
     }
 

@@ -108,7 +108,7 @@ public class AtlasCommentActivity extends BaseRefreshActivity<AtlasComment, Atla
     public void onCommentAdded(FollowEvent followEvent, int position) {
         hideLoading();
         refreshLayout.f();
-        EventBus.getDefault().l("add");
+        EventBus.getDefault().post("add");
     }
 
     @OnClick({R.id.tv_comment, R.id.iv_comment, R.id.iv_back1})

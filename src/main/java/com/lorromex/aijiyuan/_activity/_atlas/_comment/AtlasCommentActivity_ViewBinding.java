@@ -33,8 +33,8 @@ public class AtlasCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBack = Utils.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.rvComment = Utils.c(source, R.id.recyclerView, "field 'rvComment'", RecyclerView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.rvComment = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rvComment'", RecyclerView.class);
     // All three clickable views route to target.onClick, which switches on the view id.
     // DebouncingOnClickListener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 /**
  * Presenter for the atlas detail screen. Both requests register their observers with
- * compositeDisposable, and results go back to the view.
+ * disposables, and results go back to the view.
  */
 @ModuleAnnotation("APP")
 class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
@@ -19,7 +19,7 @@ class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("photoId", photoId);
         AjyApplication.getService().togglePhotoCollect(hashMap).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<FollowEvent>(compositeDisposable) {
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
                         showError2(message);
@@ -42,7 +42,7 @@ class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
         // value.
         hashMap.put("referenceId", "0");
         AjyApplication.getService().addPhotoComment(hashMap).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<FollowEvent>(compositeDisposable) {
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
                         // Unlike deletePhoto, failures here reach the view with both code and

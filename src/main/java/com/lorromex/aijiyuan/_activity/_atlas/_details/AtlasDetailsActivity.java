@@ -186,7 +186,8 @@ public class AtlasDetailsActivity extends BaseActivity<AtlasDetailPresenter> imp
         PictureSelectionConfig.imageEngine = PictureImageEngine.getInstance();
         // This activity is passed as the adapter's callback, and onActivityBackPressed closes the
         // screen.
-        PictureSimpleFragmentAdapter adapter = new PictureSimpleFragmentAdapter(config,localMedias,this);
+        PictureSimpleFragmentAdapter adapter = new PictureSimpleFragmentAdapter(this,config,this);
+        adapter.bindData(localMedias);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
     }

@@ -26,7 +26,7 @@ public class AtlasPublishPresenter extends BasePresenter<AtlasPublishView> {
     public void loadAtlasTypes() {
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         AjyApplication.getService().getAtlasTypes(hashMap).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<ListResponse<AtlasType>>(compositeDisposable) {
+                .subscribe(new BaseObserver<ListResponse<AtlasType>>(disposables) {
             @Override
             protected void onFailure(int code, String message) {
                 view.onError(code, message);
@@ -59,7 +59,7 @@ public class AtlasPublishPresenter extends BasePresenter<AtlasPublishView> {
         // The photo list is sent as a JSON string inside the form map.
         hashMap.put("photo", photo.toString());
         AjyApplication.getService().publishAtlas(hashMap).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<FollowEvent>(compositeDisposable) {
+                .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
                         // Both outcomes close the loading shown by submitPublish.
@@ -78,7 +78,7 @@ public class AtlasPublishPresenter extends BasePresenter<AtlasPublishView> {
     public void uploadPhotos(List<LocalMedia> photoList) {
         // On success loading stays shown because publishAtlas follows. On failure it is closed
         // here.
-        FileUploader.uploadImages(9, photoList, new BaseObserver<ListResponse<String>>(compositeDisposable) {
+        FileUploader.uploadImages(9, photoList, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int code, String message) {
                 hideLoading2();

@@ -90,7 +90,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
       } else if (info.getIdcardHand().equals("")) {
         showError("请选择头像");
       } else {
-        presenter.submitCertification(idNumber, applyName, positivePhoto, obversePhoto, handPhoto);
+        presenter.submitAuth(idNumber, applyName, positivePhoto, obversePhoto, handPhoto);
       }
     } else {
       showError("请完善信息");
@@ -130,7 +130,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
 
   @Override
   public void lazyLoad() {
-    presenter.loadCertificationInfo();
+    presenter.loadAuthInfo();
   }
 
   @Override
@@ -166,7 +166,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
   }
 
   @Override
-  public void showCertificationInfo(CertificationInfo info) {
+  public void showInfo(CertificationInfo info) {
     this.info = info;
     // Every listed state fills the form from info first, so the fields show what the server has
     // stored.
@@ -202,17 +202,17 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
   }
 
   @Override
-  public void showError(int code, String msg) {
+  public void onSubmitFailed(int code, String msg) {
     showError(msg);
   }
 
   @Override
-  public void showFailure(int code, String msg) {
+  public void onLoadFailed(int code, String msg) {
     showError(msg);
   }
 
   @Override
-  public void showRequestError(int code, String msg) {
+  public void onUploadFailed(int code, String msg) {
     showError(msg);
   }
 

@@ -41,12 +41,12 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent data) {
-                        view.onAuthSubmitted(data);
+                        view.onSubmitSuccess(data);
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showErrorMessage(msg);
+                        showError2(msg);
                     }
                 });
     }
@@ -62,18 +62,18 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
                 .subscribe(new BaseObserver<DataResponse<InfluencerInfo>>(disposables) {
                     @Override
                     protected void onSuccess(DataResponse<InfluencerInfo> data) {
-                        view.showAuthInfo(data.getData());
+                        view.showInfo(data.getData());
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showErrorMessage(msg);
+                        showError2(msg);
                     }
                 });
     }
 
     /**
-     * index plays no part in the upload. It is handed back to onImagesUploaded so the caller can
+     * index plays no part in the upload. It is handed back to onUploadSuccess so the caller can
      * match the URLs to the slot that asked.
      */
     public void uploadImages(List<LocalMedia> list, int index) {
@@ -81,15 +81,15 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
 
             @Override
             protected void onSuccess(ListResponse<String> data) {
-                view.onImagesUploaded(data.getData(), index);
+                view.onUploadSuccess(data.getData(), index);
             }
 
             @Override
             protected void onFailure(int code, String msg) {
                 // On failure the loading indicator is dismissed, the message is shown and the view
                 // is also told.
-                dismissLoading();
-                showErrorMessage(msg);
+                hideLoading2();
+                showError2(msg);
                 view.onUploadFailed(code, msg);
             }
         });

@@ -250,7 +250,7 @@ public class CenterDetailsActivity extends BaseActivity<TaskDetailsPresenter> im
         joinAdapter.setNewData(joinList);
 
         detailsFragment.bindDetail(taskInfo);
-        processFragment.bindDetail(taskInfo);
+        processFragment.bindTaskInfo(taskInfo);
 
         // The comment tab is added or removed by checking list membership, so repeated reloads
         // never add it twice. notifyDataSetChanged runs only when the list actually changed.

@@ -57,7 +57,7 @@ public class QuickNewsFragment extends BaseRefreshFragment<NewsArticle, QuickNew
 
   @Override
   protected void loadData() {
-    presenter.loadNews(pageIndex);
+    presenter.loadNews(pageOffset);
   }
 
   @Override

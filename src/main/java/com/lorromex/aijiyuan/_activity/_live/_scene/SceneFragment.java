@@ -73,7 +73,7 @@ public class SceneFragment extends BaseRefreshFragment<SceneData.LiveItem, Scene
 
   @Override
   protected void loadData() {
-    presenter.loadPlayback(pageIndex);
+    presenter.loadPlayback(pageOffset);
   }
 
   private void showDialog(String msg){
@@ -132,7 +132,7 @@ public class SceneFragment extends BaseRefreshFragment<SceneData.LiveItem, Scene
   public void showVisuals(SceneData data) {
     // The header is rebuilt only on the first page. Later pages append playbacks, so the live list
     // reflects the first page's response.
-    if(pageIndex==1){
+    if(pageOffset==1){
       visualAdapter.removeAllHeaderView();
       visualAdapter.addHeaderView(createHeader(data));
     }

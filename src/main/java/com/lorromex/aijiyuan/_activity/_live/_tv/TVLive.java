@@ -6,11 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One TV channel's live: playStatus 1 not started, 2 ended, 3 on air (androidUrl plays). content
+ * One TV or radio channel's live (tvId, logoUrl in the lists): playStatus 1 not started, 2 ended, 3 on air (androidUrl plays). content
  * is the channel's page, textContent the share text, program the day's schedule.
  */
 @ModuleAnnotation("APP")
 public class TVLive {
+    private String tvId;
+    private String logoUrl;
     private String name;
     private String textContent;
     private String content;
@@ -18,6 +20,14 @@ public class TVLive {
     private String beginTime;
     private String androidUrl;
     private List<ProgramBean> program;
+
+    public String getTvId() {
+        return tvId;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
 
     public String getName() {
         return name;

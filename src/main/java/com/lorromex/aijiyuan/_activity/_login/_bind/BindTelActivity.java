@@ -115,7 +115,7 @@ public class BindTelActivity extends BaseActivity<LoginPresenter> implements Log
         BaseApplication.getInstance().finishActivityBySimpleName(LoginActivity.class.getSimpleName());
         // This is sent only after the token is stored, so listeners reload user info with the new
         // login.
-        EventBus.getDefault().l("getUserInfo");
+        EventBus.getDefault().post("getUserInfo");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BindTelActivity extends BaseActivity<LoginPresenter> implements Log
                 String url = AppConfig.BASE_URL + "api/common/getCodeImg?time="
                         + System.currentTimeMillis() + "&telphone=" + mobile;
                 CaptchaDialog captchaDialog = new CaptchaDialog();
-                captchaDialog.show(this, url, new View.OnClickListener() {
+                captchaDialog.showCaptcha(this, url, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         WsActionMonitor.onClickEventEnter(this,

@@ -49,7 +49,7 @@ public class BindTelActivity_ViewBinding implements Unbinder {
     View view;
     // Missing ids fail here with this description, so the layout must contain every bound id.
     view = Utils.findRequiredView(source, R.id.rb_tel, "field 'rbTel' and method 'onCheckChanged'");
-    target.rbTel = Utils.a(view, R.id.rb_tel, "field 'rbTel'", RadioButton.class);
+    target.rbTel = Utils.castView(view, R.id.rb_tel, "field 'rbTel'", RadioButton.class);
     // Both radio buttons forward to the same onCheckChanged, which tells them apart by view id.
     rbTelView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -61,7 +61,7 @@ public class BindTelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_account, "field 'rbAccount' and method 'onCheckChanged'");
-    target.rbAccount = Utils.a(view, R.id.rb_account, "field 'rbAccount'", RadioButton.class);
+    target.rbAccount = Utils.castView(view, R.id.rb_account, "field 'rbAccount'", RadioButton.class);
     rbAccountView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -72,10 +72,10 @@ public class BindTelActivity_ViewBinding implements Unbinder {
       }
     });
     // Views with no listener are assigned directly and not kept in a field here.
-    target.etBindMobile = Utils.c(source, R.id.et_bind_mobile, "field 'etBindMobile'", EditText.class);
-    target.etAuthCode = Utils.c(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
+    target.etBindMobile = Utils.findRequiredViewAsType(source, R.id.et_bind_mobile, "field 'etBindMobile'", EditText.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = Utils.a(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
+    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     tvGetCodeView = view;
     // Clicks go through DebouncingOnClickListener, so a rapid second tap is dropped instead of
     // sending a second request.
@@ -85,9 +85,9 @@ public class BindTelActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etSetPwd = Utils.c(source, R.id.et_set_pwd, "field 'etSetPwd'", EditText.class);
+    target.etSetPwd = Utils.findRequiredViewAsType(source, R.id.et_set_pwd, "field 'etSetPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_bind_tel, "field 'btBindTel' and method 'onViewClicked'");
-    target.btBindTel = Utils.a(view, R.id.bt_bind_tel, "field 'btBindTel'", AppCompatButton.class);
+    target.btBindTel = Utils.castView(view, R.id.bt_bind_tel, "field 'btBindTel'", AppCompatButton.class);
     btBindTelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,10 +95,10 @@ public class BindTelActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etBindAccount = Utils.c(source, R.id.et_bind_account, "field 'etBindAccount'", EditText.class);
-    target.etBindPwd = Utils.c(source, R.id.et_bind_pwd, "field 'etBindPwd'", EditText.class);
+    target.etBindAccount = Utils.findRequiredViewAsType(source, R.id.et_bind_account, "field 'etBindAccount'", EditText.class);
+    target.etBindPwd = Utils.findRequiredViewAsType(source, R.id.et_bind_pwd, "field 'etBindPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_find_pwd, "field 'tvFindPwd' and method 'onViewClicked'");
-    target.tvFindPwd = Utils.a(view, R.id.tv_find_pwd, "field 'tvFindPwd'", TextView.class);
+    target.tvFindPwd = Utils.castView(view, R.id.tv_find_pwd, "field 'tvFindPwd'", TextView.class);
     tvFindPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class BindTelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onViewClicked'");
-    target.btLogin = Utils.a(view, R.id.bt_login, "field 'btLogin'", AppCompatButton.class);
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", AppCompatButton.class);
     btLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class BindTelActivity_ViewBinding implements Unbinder {
     });
     target.viewTel = Utils.findRequiredView(source, R.id.layout_bind_tel, "field 'viewTel'");
     target.viewAccount = Utils.findRequiredView(source, R.id.layout_bind_account, "field 'viewAccount'");
-    target.llAuthCode = Utils.c(source, R.id.ll_auth_code, "field 'llAuthCode'", LinearLayout.class);
+    target.llAuthCode = Utils.findRequiredViewAsType(source, R.id.ll_auth_code, "field 'llAuthCode'", LinearLayout.class);
   }
 
   @Override

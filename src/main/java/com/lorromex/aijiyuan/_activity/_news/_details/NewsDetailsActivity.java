@@ -420,7 +420,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
      * order.
      */
     @Override
-    public void hideLoading2() {
+    public void showLoading3() {
         newsDetail.setCommentNum(newsDetail.getCommentNum() + 1);
         tvUnreadNum.setText(String.valueOf(newsDetail.getCommentNum()));
         tvUnreadNum.setVisibility(newsDetail.getCommentNum() == 0 ? View.GONE : View.VISIBLE);
@@ -433,7 +433,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
 
     @Override
     public void showComments(List<CommentInfo> commentInfoList) {
-        setNewData(commentAdapter, commentInfoList);
+        bindAdapterData(commentAdapter, commentInfoList);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
 
     @Override
     public void showCommentResult(int code, String msg) {
-        setItemError(commentAdapter, code, msg);
+        showAdapterError(commentAdapter, code, msg);
     }
 
     /** 阅读时长到达后上报阅读记录 */
@@ -923,7 +923,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
         // 设置评论空视图高度
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dpToPx(200));
-        emptyView.contentView.setLayoutParams(lp);
+        emptyView.view.setLayoutParams(lp);
 
         // 设置底部返回按钮可见
         ivBottomBack.setVisibility(View.VISIBLE);

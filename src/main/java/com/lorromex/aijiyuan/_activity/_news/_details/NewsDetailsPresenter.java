@@ -232,7 +232,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                 .subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        view.showRecommendationsError(code, msg);
+                        view.showLikeResult(code, msg);
                     }
 
                     @Override

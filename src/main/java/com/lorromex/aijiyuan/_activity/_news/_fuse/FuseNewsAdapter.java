@@ -139,7 +139,7 @@ public class FuseNewsAdapter extends BaseMultiItemQuickAdapter<FuseNewsEntity, B
      */
     private void bindMarquee(BaseViewHolder holder, FuseNewsEntity fuseNewsEntity) {
         MarqueeSwitcherView marqueeView = (MarqueeSwitcherView) holder.getView(R.id.marqueeView);
-        if (BaseActivity.useCustomTypeface) marqueeView.setTypeface(BaseApplication.customTypeface);
+        if (BaseActivity.customFontEnabled) marqueeView.setTypeface(BaseApplication.appTypeface);
         // objectId is loaded as the image source here. When it is empty, the bundled drawable is
         // shown in grey instead.
         if (!TextUtils.isEmpty(fuseNewsEntity.getObjectId())) {

@@ -101,7 +101,7 @@ public class SelectDepartmentActivity extends BaseRefreshActivity<DepartmentInfo
         // With no header, position indexes the data list directly.
         DepartmentInfo info = departmentAdapter.getItem(position);
         // hand the chosen department back over the event bus
-        EventBus.getDefault().l(info);
+        EventBus.getDefault().post(info);
         // The screen closes right after a pick, so only one department is sent per visit.
         onBackPressed();
     }

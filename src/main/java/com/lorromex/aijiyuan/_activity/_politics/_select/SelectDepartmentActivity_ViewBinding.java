@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.xsrm.news.mianchi.R;
@@ -24,7 +24,7 @@ public class SelectDepartmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the recyclerView id from the inflated layout to the activity's field of the same name.
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -110,14 +110,14 @@ public class PoliticsTvFragment extends BaseRefreshFragment<PoliticsTvBean, Poli
                 if (t.getIsUnlike() == 0) {
                     presenter.submitVote(position, t.getTvId(), 1, 1);
                 } else {
-                    showToast("已选择~");
+                    showError("已选择~");
                 }
                 break;
             case R.id.tv_unstar:
                 if (t.getIsLike() == 0) {
                     presenter.submitVote(position, t.getTvId(), 2, 1);
                 } else {
-                    showToast("已选择~");
+                    showError("已选择~");
                 }
                 break;
         }

@@ -143,7 +143,7 @@ public class TaskActivity extends BaseRefreshActivity<Task, TaskPresenter> imple
                 presenter.requestArticleTask();
                 break;
             case "videoShort":
-                VideoRecordActivity.start(TaskActivity.this, 992);
+                VideoRecordActivity.launch(TaskActivity.this, 992);
                 break;
             case "politics":
                 PublishTextActivity.startPublish(TaskActivity.this, 2);

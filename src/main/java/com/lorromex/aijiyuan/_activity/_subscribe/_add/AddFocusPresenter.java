@@ -20,7 +20,7 @@ public class AddFocusPresenter extends BasePresenter<AddFocusView> {
         map.put("subscriptionId", id);
         // Failures here go through hideLoading2 and showError2, not view.showError. A failed
         // toggle therefore leaves the row unchanged.
-        AjyApplication.getService().toggleFollow(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(presenter) {
+        AjyApplication.getService().toggleFollow(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(disposables) {
             @Override
             protected void onFailure(int statusCode, String msg) {
                 hideLoading2();
@@ -43,7 +43,7 @@ public class AddFocusPresenter extends BasePresenter<AddFocusView> {
         // yet.
         map.put("size", 20);
         map.put("dictValue", dictValue);
-        AjyApplication.getService().getRecommendFocusList(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<FocusUser>>(presenter) {
+        AjyApplication.getService().getRecommendFocusList(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<FocusUser>>(disposables) {
             @Override
             protected void onFailure(int statusCode, String msg) {
                 view.showError(statusCode, msg);
@@ -59,7 +59,7 @@ public class AddFocusPresenter extends BasePresenter<AddFocusView> {
     public void loadFocusTypes() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         // The category request sends an empty parameter map.
-        AjyApplication.getService().getFocusTypeList(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<DictItem>>(presenter) {
+        AjyApplication.getService().getFocusTypeList(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<ListResponse<DictItem>>(disposables) {
             @Override
             protected void onFailure(int statusCode, String msg) {
                 view.showError(statusCode, msg);

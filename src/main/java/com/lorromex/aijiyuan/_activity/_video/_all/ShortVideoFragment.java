@@ -104,8 +104,8 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
 
     @Override
     public void initView() {
-        // loadData() calls mPresenter, so the presenter has to exist before the first load.
-        mPresenter = new VideoPresenter();
+        // loadData() calls presenter, so the presenter has to exist before the first load.
+        presenter = new VideoPresenter();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
     @Override
     protected void loadData() {
         // The literal "-1" is sent as typeId only when flag is 0; other flags ignore it.
-        mPresenter.loadVideoList(pageOffset, flag, otherId, "-1");
+        presenter.loadVideoList(pageOffset, flag, otherId, "-1");
     }
 
     @Override
@@ -150,8 +150,8 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
                 // Uses the index saved by the last long-click. The row leaves the list only after
                 // the server confirms, in onVideoDeleted().
                 VideoItem item = adapter.getItem(selectedPosition);
-                showLoading2();
-                mPresenter.deleteVideo(item.getVideoId());
+                hideActivityLoading();
+                presenter.deleteVideo(item.getVideoId());
                 break;
         }
         WsActionMonitor.onClickEventExit(this);
@@ -197,7 +197,7 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
     // 拍摄短视频监听事件
     private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     @Override
-    public void onPermissionResult(boolean allGranted, List<Integer> index) {
+    public void onPermissionResult(boolean allGranted, List<String> index) {
         super.onPermissionResult(allGranted, index);
         if (allGranted) {
             // Both recorders are launched with the same request code, 992.

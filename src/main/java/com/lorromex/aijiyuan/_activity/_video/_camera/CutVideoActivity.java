@@ -31,7 +31,6 @@ import butterknife.OnClick;
 import com.lorromex.aijiyuan._activity._video._camera._publish.PublishVideoActivity;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.cameraview.camera.RecordConfig;
-import com.veldazo.cameraview.cut.DisplayUtils;
 import com.veldazo.cameraview.cut.EditFileUtils;
 import com.veldazo.cameraview.cut.EditSpacingItemDecoration;
 import com.veldazo.cameraview.cut.RangeSeekBar;
@@ -42,6 +41,7 @@ import com.veldazo.cameraview.cut.VideoEditAdapter;
 import com.veldazo.cameraview.cut.VideoMetadata;
 import com.veldazo.cameraview.cut.compress.VideoCompressor;
 import com.veldazo.library.base.BaseActivity;
+import com.veldazo.library.helper.DisplayUtils;
 import com.veldazo.library.helper.FileUtils;
 import com.veldazo.library.util.Logger2;
 import com.xsrm.news.mianchi.R;
@@ -189,7 +189,7 @@ public class CutVideoActivity extends BaseActivity {
         progressUpdater.removeCallbacksAndMessages(null);
         // Thumbnail files are temporary and are deleted along with the activity.
         if (!TextUtils.isEmpty(thumbnailDir)) {
-            EditFileUtils.deleteFile(new File(thumbnailDir));
+            FileUtils.deleteFile(thumbnailDir, true);
         }
     }
 
@@ -206,7 +206,7 @@ public class CutVideoActivity extends BaseActivity {
 
         // Integer division truncates, so 15900 ms shows as 15s.
         tvDuration.setText("时长：" + (duration / 1000) + "s");
-        rangeWidth = DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 70);
+        rangeWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(70);
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
     }
 
@@ -218,7 +218,7 @@ public class CutVideoActivity extends BaseActivity {
         thumbnailRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // One tenth of rangeWidth, so ten thumbnails fill the range exactly. thumbnailSize below
         // uses the same width.
-        int itemWidth = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 70)) / 10;
+        int itemWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(70)) / 10;
         editAdapter = new VideoEditAdapter(this, itemWidth);
         thumbnailRecycler.setAdapter(editAdapter);
         thumbnailRecycler.addOnScrollListener(scrollListener);
@@ -243,7 +243,7 @@ public class CutVideoActivity extends BaseActivity {
 
         // The 35dp end spacing is half of the 70dp margin. The same 35dp offset shows up in the
         // scroll and marker math below.
-        thumbnailRecycler.addItemDecoration(new EditSpacingItemDecoration(DisplayUtils.dp2px(this, 35), countThumbnail));
+        thumbnailRecycler.addItemDecoration(new EditSpacingItemDecoration(DisplayUtils.dpToPx(35), countThumbnail));
 
         // The bar never spans more than MAX_DURATION. Its values are relative to the strip offset
         // scrollPos.
@@ -269,8 +269,8 @@ public class CutVideoActivity extends BaseActivity {
         log = "-------averageMsPx--->>>>" + averageMsPerPx;
 
         thumbnailDir = EditFileUtils.getThumbnailDir(this);
-        int thumbnailSize = (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 70)) / 10;
-        int thumbnailHeight = DisplayUtils.dp2px(this, 55);
+        int thumbnailSize = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(70)) / 10;
+        int thumbnailHeight = DisplayUtils.dpToPx(55);
         // The thread is handed progressUpdater. HANDLER_UPDATE_VIEW messages carrying a
         // ThumbnailInfo are added to the adapter as they arrive.
         thumbnailTask = new ThumbnailExtractThread(thumbnailSize, thumbnailHeight, progressUpdater, videoPath, thumbnailDir, 0L, duration, countThumbnail);
@@ -342,7 +342,7 @@ public class CutVideoActivity extends BaseActivity {
             String log = "-------scrollX:>>>>>" + scrollX;
             // At the very start the first item sits 35dp in, so scrollX is -35dp and the offset is
             // 0.
-            if (scrollX == -DisplayUtils.dp2px(CutVideoActivity.this, 35)) {
+            if (scrollX == -DisplayUtils.dpToPx(35)) {
                 scrollPos = 0L;
             } else {
                 if (videoView != null && videoView.isPlaying()) {
@@ -351,7 +351,7 @@ public class CutVideoActivity extends BaseActivity {
                 seeking = true;
                 // For example, scrollX 465 px plus 35dp (105 px) at 30 ms/px gives (465 + 105) *
                 // 30 = 17100 ms.
-                scrollPos = (long) (averageMsPerPx * (DisplayUtils.dp2px(CutVideoActivity.this, 35) + scrollX));
+                scrollPos = (long) (averageMsPerPx * (DisplayUtils.dpToPx(35) + scrollX));
                 log = "-------scrollPos:>>>>>" + scrollPos;
 
                 leftProgress = (scrollPos + rangeSeekBar.getSelectedMinValue());
@@ -502,8 +502,8 @@ public class CutVideoActivity extends BaseActivity {
         // The marker moves linearly from the left edge pixel to the right edge pixel over the
         // range length in milliseconds. For example, a range of 0 to 15000 at 0.067 px/ms moves it
         // from 105 to about 1105 px in 15 s.
-        progressAnimator = ValueAnimator.ofInt((int) (DisplayUtils.dp2px(CutVideoActivity.this, 35) + (leftProgress - scrollPos) * pxPerMs),
-                (int) (DisplayUtils.dp2px(CutVideoActivity.this, 35) + (rightProgress - scrollPos) * pxPerMs))
+        progressAnimator = ValueAnimator.ofInt((int) (DisplayUtils.dpToPx(35) + (leftProgress - scrollPos) * pxPerMs),
+                (int) (DisplayUtils.dpToPx(35) + (rightProgress - scrollPos) * pxPerMs))
                 .setDuration((rightProgress - scrollPos) - (leftProgress - scrollPos));
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

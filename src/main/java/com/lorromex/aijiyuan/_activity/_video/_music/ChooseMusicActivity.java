@@ -110,7 +110,7 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicItem, ChooseMu
                 musicAdapter.setPlayingPosition(position);
                 playMusic(path);
             } else if (type == 1){
-                EventBus.getDefault().l(musicItem);
+                EventBus.getDefault().post(musicItem);
             }
         });
     }
@@ -187,7 +187,7 @@ public class ChooseMusicActivity extends BaseRefreshActivity<MusicItem, ChooseMu
         if (file.exists()) {
             musicItem.setMusicPath(file.getPath());
             onBackPressed();
-            EventBus.getDefault().l(musicItem);
+            EventBus.getDefault().post(musicItem);
         } else {
             showLoading();
             presenter.downloadMusic(musicItem.getMusicUrl(), musicItem.getMusicId(), position, 1);

@@ -29,7 +29,7 @@ class DownloadObserver implements Observer<ResponseBody> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class PlaybackActivity extends BaseActivity<VideoRecordPresenter> impleme
             @Override
             public void run() {
                 saveDialog.dismiss();
-                ToastUtil.showToast(PlaybackActivity.this, "保存视频失败: " + i);
+                ToastUtil.show(PlaybackActivity.this, "保存视频失败: " + i);
             }
         });
     }

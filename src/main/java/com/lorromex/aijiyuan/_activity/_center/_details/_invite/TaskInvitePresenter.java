@@ -37,13 +37,13 @@ class TaskInvitePresenter extends BasePresenter<TaskInviteView> {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onInviteFailed(code, msg);
-                        hideLoading();
+                        hideLoading2();
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent response) {
                         view.onInviteSuccess();
-                        hideLoading();
+                        hideLoading2();
                     }
                 });
     }

@@ -119,17 +119,17 @@ public class VoteActivity extends BaseActivity<VotePresenter> implements VoteVie
         // depend on this load having succeeded.
         this.voteData = activityDetail;
         //渲染顶部banner活动信息
-        tvTitle.setText(activityDetail.getC().getTitle());
-        tvJoinNum.setText("参与人数\n" + activityDetail.getC().getJoinNum());
-        tvVoteNum.setText("累计投票\n" + activityDetail.getC().getTotalNum());
-        tvStart.setText("开始时间：" + activityDetail.getC().getBeginTime());
-        tvEnd.setText("截止时间：" + activityDetail.getC().getEndTime());
-        tvIntroduce.setText("活动规则：" + activityDetail.getC().getRule());
-        ImageLoader.loadPhoto(activityDetail.getC().getCoverUrl(), ivBanner);
+        tvTitle.setText(activityDetail.getActivity().getTitle());
+        tvJoinNum.setText("参与人数\n" + activityDetail.getActivity().getJoinNum());
+        tvVoteNum.setText("累计投票\n" + activityDetail.getActivity().getTotalNum());
+        tvStart.setText("开始时间：" + activityDetail.getActivity().getBeginTime());
+        tvEnd.setText("截止时间：" + activityDetail.getActivity().getEndTime());
+        tvIntroduce.setText("活动规则：" + activityDetail.getActivity().getRule());
+        ImageLoader.loadPhoto(activityDetail.getActivity().getCoverUrl(), ivBanner);
         //每个分类一个投票列表页
         fragments.clear();
-        for (int i = 0; i < activityDetail.getC().getTypeList().size(); i++) {
-            fragments.add(VoteFragment.newInstance(activityId, activityDetail.getC().getTypeList().get(i).getTypeId(), activityDetail.getC()));
+        for (int i = 0; i < activityDetail.getActivity().getTypeList().size(); i++) {
+            fragments.add(VoteFragment.newInstance(activityId, activityDetail.getActivity().getTypeList().get(i).getTypeId(), activityDetail.getActivity()));
         }
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class VoteActivity extends BaseActivity<VotePresenter> implements VoteVie
         viewPager.setCurrentItem(0);
         // Strip items use the same indices as the pages. This lets onItemClick and onPageSelected
         // map positions one to one.
-        typeAdapter.setNewData(activityDetail.getC().getTypeList());
+        typeAdapter.setNewData(activityDetail.getActivity().getTypeList());
     }
 
     /**
@@ -209,11 +209,11 @@ public class VoteActivity extends BaseActivity<VotePresenter> implements VoteVie
                 break;
             case R.id.iv_right:
                 ShareHelper helper = new ShareHelper();
-                helper.shareWebLink(this, ShareUrlUtil.buildShareUrl(voteData.getC().getShareUrl()), voteData.getC().getTitle(),
-                        voteData.getC().getShareDes() + " ");
+                helper.shareWebLink(this, ShareUrlUtil.buildShareUrl(voteData.getActivity().getShareUrl()), voteData.getActivity().getTitle(),
+                        voteData.getActivity().getShareDes() + " ");
                 break;
             case R.id.tv_detail:
-                VoteIntroduceActivity.start(this, voteData.getC());
+                VoteIntroduceActivity.start(this, voteData.getActivity());
                 break;
         }
     }

@@ -23,7 +23,7 @@ public class VoteFragment_ViewBinding implements Unbinder {
     public VoteFragment_ViewBinding(VoteFragment target, View source) {
         this.target = target;
 
-        target.rvVote = Utils.c(source, R.id.rv_vote, "field 'rvVote'", RecyclerView.class);
+        target.rvVote = Utils.findRequiredViewAsType(source, R.id.rv_vote, "field 'rvVote'", RecyclerView.class);
     }
 
     /**

@@ -171,7 +171,7 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
     }
 
     @Override
-    public void lazyLoadInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         translucentStatusBar = true;
         // The fork image is set on iv_back, while back clicks are handled on iv_back1.
         ivBack.setImageResource(R.drawable.fork);

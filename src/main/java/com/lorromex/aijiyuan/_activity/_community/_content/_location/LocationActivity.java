@@ -105,7 +105,7 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
                 "com.lorromex.aijiyuan._activity._community._content._location.LocationActivity", v);
         if (v.getId() == R.id.tv_no_location) {
             // Tells the subscriber that no location was chosen
-            EventBus.getDefault().l("Not Address");
+            EventBus.getDefault().post("Not Address");
             finish();
         }
         WsActionMonitor.onClickEventExit(this);
@@ -116,7 +116,7 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
         // finish() only schedules the close, so the item can still be read and posted after it.
         finish();
         PoiItem poiItem = poiAdapter.getItem(position);
-        EventBus.getDefault().l(poiItem);
+        EventBus.getDefault().post(poiItem);
     }
 
     @Override

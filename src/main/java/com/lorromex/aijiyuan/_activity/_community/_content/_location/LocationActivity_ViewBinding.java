@@ -22,7 +22,7 @@ public class LocationActivity_ViewBinding implements Unbinder {
     @UiThread
     public LocationActivity_ViewBinding(LocationActivity activity, View source) {
         this.activity = activity;
-        activity.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

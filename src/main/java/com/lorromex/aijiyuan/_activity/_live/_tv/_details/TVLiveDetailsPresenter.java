@@ -22,7 +22,7 @@ class TVLiveDetailsPresenter extends BasePresenter<TVLiveDetailsView> {
         map.put("tvId", tvId);
         AjyApplication.getService().getTvDetails(map)
                 .compose(RxSchedulers.io2main())
-                .subscribe(new BaseObserver<BaseResponse<TVLive>>(composite) {
+                .subscribe(new BaseObserver<BaseResponse<TVLive>>(disposables) {
                     @Override
                     protected void onError(int code, String errorMsg) {
                         // Both outcomes hide the loading view shown in initView before reporting

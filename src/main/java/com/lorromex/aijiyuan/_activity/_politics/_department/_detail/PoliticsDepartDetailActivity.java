@@ -97,6 +97,7 @@ public class PoliticsDepartDetailActivity
     @Override
     public void showDetail(PoliticsDepartDetail detail) {
         this.detail = detail;
+        evaluation = detail.getEvaluation();
         tvAsk.setText(detail.getAsk().getComment());
         tvName.setText(detail.getAsk().getField());
         tvTime.setText(detail.getAsk().getPushTime());

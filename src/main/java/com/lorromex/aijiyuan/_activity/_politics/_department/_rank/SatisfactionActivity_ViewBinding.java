@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.xsrm.news.mianchi.R;
@@ -24,7 +24,7 @@ public class SatisfactionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds rv_rank from the inflated layout to the activity's rvRank field.
-    target.rvRank = c_2.c(source, R.id.rv_rank, "field 'rvRank'", RecyclerView.class);
+    target.rvRank = Utils.findRequiredViewAsType(source, R.id.rv_rank, "field 'rvRank'", RecyclerView.class);
   }
 
   @Override

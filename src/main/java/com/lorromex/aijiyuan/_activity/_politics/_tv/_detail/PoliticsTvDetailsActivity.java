@@ -105,7 +105,7 @@ public class PoliticsTvDetailsActivity extends BaseActivity<PoliticsTvDetailPres
 
     @Override
     public void showError(int code, String msg) {
-        showToast(msg);
+        showError(msg);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class PublishVideoActivity extends BaseActivity<PublishVideoPresenter> im
     jzvdStd.backButton.setVisibility(View.GONE);
     jzvdStd.fullscreenButton.setVisibility(View.GONE);
     jzvdStd.bottomContainer.setVisibility(View.GONE);
-    jzvdStd.jzDataSource.e = true;
+    jzvdStd.jzDataSource.looping = true;
     jzvdStd.startVideo();
   }
 

@@ -120,7 +120,7 @@ public class VoteDetailActivity extends BaseActivity<VoteDetailPresenter> implem
     public void onSuccess(FollowEvent result) {
         hideLoading();
         showError(result.getMsg());
-        EventBus.getDefault().l("VOTE.FRESH");
+        EventBus.getDefault().post("VOTE.FRESH");
     }
 
     @Override

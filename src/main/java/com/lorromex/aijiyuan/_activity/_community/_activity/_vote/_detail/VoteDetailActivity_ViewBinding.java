@@ -34,9 +34,9 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         view = Utils.findRequiredView(source, com.xsrm.news.mianchi.R.id.tv_vote, "field 'tvVote' and method 'onViewClicked'");
-        target.tvVote = Utils.a(view, com.xsrm.news.mianchi.R.id.tv_vote, "field 'tvVote'", TextView.class);
+        target.tvVote = Utils.castView(view, com.xsrm.news.mianchi.R.id.tv_vote, "field 'tvVote'", TextView.class);
         voteButtonView = view;
         // The anonymous listener captures target, so it holds the activity until the listener is
         // cleared in unbind.
@@ -46,8 +46,8 @@ public class VoteDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.videoPlayer = Utils.c(source, com.xsrm.news.mianchi.R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
-        target.ivCover = Utils.c(source, com.xsrm.news.mianchi.R.id.iv_cover, "field 'ivCover'", ImageView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, com.xsrm.news.mianchi.R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, com.xsrm.news.mianchi.R.id.iv_cover, "field 'ivCover'", ImageView.class);
     }
 
     /**

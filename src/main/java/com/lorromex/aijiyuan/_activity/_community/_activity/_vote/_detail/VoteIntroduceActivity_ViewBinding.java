@@ -23,7 +23,7 @@ public class VoteIntroduceActivity_ViewBinding implements Unbinder {
     public VoteIntroduceActivity_ViewBinding(VoteIntroduceActivity target, View source) {
         this.target = target;
 
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     }
 
     /**

@@ -79,13 +79,13 @@ public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearch
     protected void loadData() {
         // keyword stays null until the first search action sets it. Refresh starts disabled, so
         // loading normally waits for a keyword.
-        presenter.searchVotes(activityId, keyword, voteDetails.getC().getVoteType());
+        presenter.searchVotes(activityId, keyword, voteDetails.getActivity().getVoteType());
     }
 
     @Override
     public void showSearchResult(List<VoteItem> list) {
         // The status goes to the adapter before the data, so rows bind with the current value.
-        adapter.setStatus(voteDetails.getC().getStatus());
+        adapter.setStatus(voteDetails.getActivity().getStatus());
         bindAdapterData(adapter, list);
         // Refresh and load-more are switched off after every result. The next search action turns
         // them back on.
@@ -193,7 +193,7 @@ public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearch
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_vote) {
             //调用投票api
-            if (voteDetails.getC().getVoteModel() == 2) {
+            if (voteDetails.getActivity().getVoteModel() == 2) {
                 //验证码投票
                 String requestUrl = AppConfig.BASE_URL + "api/common/getCodeImgPersonObject?time=" + System.currentTimeMillis() + "&objectId=" + BaseApplication.getInstance().getLoginId() + this.adapter.getItem(position).getVoteId();
                 Logger2.logDebug(requestUrl);
@@ -231,7 +231,7 @@ public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearch
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The detail screen receives the tapped item, getC() and its status.
-        VoteDetailActivity.start(this, this.adapter.getItem(position), voteDetails.getC(), voteDetails.getC().getStatus());
+        VoteDetailActivity.start(this, this.adapter.getItem(position), voteDetails.getActivity(), voteDetails.getActivity().getStatus());
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SceneLiveFragment extends BaseFragment<SceneLivePresenter>
   }
 
   @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    EventBus.getDefault().l(recommendAdapter.getItem(position));
+    EventBus.getDefault().post(recommendAdapter.getItem(position));
   }
 
   @Override public void onPause() {

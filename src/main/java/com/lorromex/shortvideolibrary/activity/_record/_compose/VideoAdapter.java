@@ -1,0 +1,44 @@
+package com.lorromex.shortvideolibrary.activity._record._compose;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.veldazo.library.helper.picture.PictureImageEngine;
+import com.veldazo.library.helper.picture.adapter.EditPhotoAdapter;
+import com.xsrm.news.mianchi.R;
+
+import java.util.List;
+
+/**
+ * The videos to join, up to maxCount, in the cells of EditPhotoAdapter: a cell's delete button
+ * takes it out, the add cell opens the gallery for videos, whose choice comes back to the
+ * activity as PictureConfig.CHOOSE_REQUEST (188) and replaces the list.
+ */
+@ModuleAnnotation("APP")
+public class VideoAdapter extends EditPhotoAdapter implements BaseQuickAdapter.OnItemChildClickListener {
+    private final int maxCount;
+
+    public VideoAdapter(List<LocalMedia> videos, int maxCount) {
+        super(videos, maxCount);
+        this.maxCount = maxCount;
+        setOnItemChildClickListener(this);
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (view.getId() == R.id.iv_delete) {
+            getData().remove(position);
+            notifyDataSetChanged();
+        } else if (getItemViewType(position) == TYPE_ADD) {
+            PictureSelector.create((Activity) view.getContext()).openGallery(PictureMimeType.ofVideo())
+                    .imageEngine(PictureImageEngine.getInstance()).selectionMode(PictureConfig.MULTIPLE)
+                    .maxSelectNum(maxCount).selectionData(getData()).forResult(PictureConfig.CHOOSE_REQUEST);
+        }
+    }
+}
