@@ -98,10 +98,12 @@ public class Phone {
         }
     }
 
-    /** The package's signing certificate: one of the driver's own, which no setting of the app names. */
-    static void installCertificate(Application app) {
+    /** The package's signing certificate: the driver's own (self-signed), which no setting of the app names. */
+    public static void installCertificate(Application app) throws java.io.IOException {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new Signature[] {new Signature("phone driver certificate".getBytes())};
+        try (var in = Phone.class.getResourceAsStream("certificate.der")) {
+            info.signatures = new Signature[] {new Signature(in.readAllBytes())};
+        }
     }
 
     void start(String name) throws Exception {
