@@ -1,4 +1,4 @@
-// The backend stand-in's common calls: launch config, app version, home channels and popup, visual tabs, the services page.
+// The backend stand-in's common calls: launch config, app version, home channels, their feeds and popup, quick news, visual tabs, the services page.
 package stubserver;
 
 import static stubserver.Backend.array;
@@ -14,6 +14,8 @@ import com.google.gson.JsonPrimitive;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 final class CommonApi {
     private CommonApi() {
@@ -37,6 +39,19 @@ final class CommonApi {
         // the home channels that are on, in their order
         backend.on("api/common/homePages", call -> ok(array(backend.records("homePages").stream()
             .filter(page -> number(page, "status") == 1).sorted(Comparator.comparingInt(page -> number(page, "sort"))))));
+        // the blocks of the channel pageId in seed order, each with its articles
+        backend.on("api/common/fuseList", call -> ok(call.page(backend.records("fuseBlocks").stream()
+            .filter(block -> text(block, "pageId").equals(call.param("pageId", ""))).map(block -> {
+                JsonObject view = Backend.view(block, "articleIds");
+                view.add("data", array(StreamSupport.stream(block.getAsJsonArray("articleIds").spliterator(), false)
+                    .map(id -> backend.find("articles", "articleId", id.getAsString()))));
+                return view;
+            }).collect(Collectors.toList()), "page", "size")));
+        // the articles of the channel pageId, newest first
+        backend.on("api/common/quickNews", call -> ok(call.page(backend.records("articles").stream()
+            .filter(article -> text(article, "pageId").equals(call.param("pageId", "")))
+            .sorted(Comparator.comparing((JsonObject article) -> text(article, "createTime")).reversed())
+            .collect(Collectors.toList()), "page", "size")));
         // the first popup that is on; an empty one when none is
         backend.on("api/common/popup", call -> ok(backend.records("popups").stream()
             .filter(popup -> number(popup, "status") == 1).findFirst().orElseGet(JsonObject::new)));

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import com.alberio.muf.core.Constants;
 import com.veldazo.library.http.AppConfig;
 import android.os.Looper;
@@ -186,14 +187,19 @@ public class Phone {
         return stack.peek().activity();
     }
 
-    Dialog dialog() { // the newest dialog still showing over the current activity
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0 && !stack.isEmpty(); i--) {
-            Context c = shown.get(i).getContext();
+    List<Dialog> dialogs() { // the dialogs still showing over the current activity, oldest first
+        List<Dialog> open = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
             while (c instanceof ContextWrapper w && !(c instanceof Activity)) c = w.getBaseContext();
-            if (shown.get(i).isShowing() && (!(c instanceof Activity) || c == top())) return shown.get(i);
+            if (!stack.isEmpty() && d.isShowing() && (!(c instanceof Activity) || c == top())) open.add(d);
         }
-        return null;
+        return open;
+    }
+
+    Dialog dialog() { // the newest of them
+        List<Dialog> open = dialogs();
+        return open.isEmpty() ? null : open.get(open.size() - 1);
     }
 
     /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained. */
@@ -231,8 +237,7 @@ public class Phone {
     void screen() {
         System.out.println("  [" + top().getClass().getSimpleName() + "] " + top().getTitle());
         print(top().getWindow().getDecorView());
-        Dialog d = dialog();
-        if (d != null) {
+        for (Dialog d : dialogs()) {
             System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
             print(d.getWindow().getDecorView());
         }
@@ -240,7 +245,7 @@ public class Phone {
 
     static void print(View root) {
         first(root, v -> {
-            if (v instanceof TextView t && v.isShown() && (t.length() > 0 || t.getHint() != null)) {
+            if (v instanceof TextView t && v.getGlobalVisibleRect(new Rect()) && (t.length() > 0 || t.getHint() != null)) {
                 String id = "";
                 try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
                 System.out.println("    " + v.getClass().getSimpleName() + id + " \"" + text(v).replace("\n", "\\n") + "\""
