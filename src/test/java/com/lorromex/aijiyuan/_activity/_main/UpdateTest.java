@@ -57,9 +57,9 @@ public class UpdateTest {
         backend.close();
     }
 
-    /** Opens the main screen behind the tamper check; it is not laid out, so its tabs stay unbuilt. */
+    /** Opens the main screen behind the tamper check. */
     private Activity openMain() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
