@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import com.alberio.muf.core.Constants;
 import com.veldazo.library.http.AppConfig;
+import com.yanzhenjie.permission.bridge.BridgeService;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -31,7 +32,7 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
- * | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
+ * | grant | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -53,6 +54,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         installCertificate(app);
+        bindPermissionBridge(app);
         Backend backend = System.getProperty("app.baseUrl") == null ? new Backend() : null;
         if (backend != null) {
             AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
@@ -86,6 +88,7 @@ public class Phone {
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
+                    case "grant" -> grant(top());
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
                     default -> throw new IllegalArgumentException("unknown command: " + line);
@@ -104,6 +107,19 @@ public class Phone {
         try (var in = Phone.class.getResourceAsStream("certificate.der")) {
             info.signatures = new Signature[] {new Signature(in.readAllBytes())};
         }
+    }
+
+    /** The system's part for AndPermission: its bridge service answers the app's bind. */
+    public static void bindPermissionBridge(Application app) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
+                Robolectric.setupService(BridgeService.class).onBind(null));
+    }
+
+    /** The user allows all that the activity asked for. */
+    public static void grant(Activity activity) {
+        var asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     void start(String name) throws Exception {

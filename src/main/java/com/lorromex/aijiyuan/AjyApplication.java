@@ -34,6 +34,7 @@ public class AjyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initialized = true;
         appConfig = new AppConfig(this);
     }
 
