@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsFragmentMonitor;
-import com.alberio.apm.core.monitor.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,6 @@ public class WsCubTest {
                 pages.add(page);
             }
         };
-        ActivityTracker.stop(); // no page shown yet, whatever an earlier test in this sandbox opened
         WsCub.getInstance().start(RuntimeEnvironment.getApplication(), cubable);
         try {
             Robolectric.buildActivity(HookedActivity.class).setup();
