@@ -64,6 +64,7 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        AccountApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -141,7 +142,7 @@ public final class Backend implements AutoCloseable {
     }
 
     /** A plain placeholder image: one solid colour. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[96 * 96];
         Arrays.fill(pixels, rgb);

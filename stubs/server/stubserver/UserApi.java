@@ -19,7 +19,7 @@ final class UserApi {
             if (user == null) {
                 return fail(401, "请先登录");
             }
-            JsonObject profile = Backend.view(user, "token", "certified");
+            JsonObject profile = Backend.view(user, "token", "certified", "password");
             profile.addProperty("readCount", backend.records("messages").stream()
                 .filter(message -> text(message, "personId").equals(text(user, "personId")) && number(message, "isRead") == 0)
                 .count());

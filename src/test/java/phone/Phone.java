@@ -28,11 +28,12 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import stubserver.AccountApi;
 import stubserver.Backend;
 
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
- * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
+ * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | back | wait | sleep MS
  * | grant | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
@@ -47,6 +48,7 @@ public class Phone {
     final Deque<Screen> stack = new ArrayDeque<>(); // first = current activity
     final AtomicInteger busy = new AtomicInteger(); // Rx tasks scheduled and not yet run (requests in flight)
     Toast lastToast;
+    Backend backend;
 
     record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
         Activity activity() { return controller.get(); }
@@ -56,7 +58,7 @@ public class Phone {
     public void run() throws Exception {
         installCertificate(app);
         bindPermissionBridge(app);
-        Backend backend = System.getProperty("app.baseUrl") == null ? new Backend() : null;
+        backend = System.getProperty("app.baseUrl") == null ? new Backend() : null;
         if (backend != null) {
             AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
             Constants.CRASH_REPORT_URL = backend.server.url("/muf/report");
@@ -84,7 +86,7 @@ public class Phone {
                         String id = rest.split("\\s+")[0];
                         TextView field = (TextView) find(id);
                         field.requestFocus();
-                        field.setText(unquote(rest.substring(id.length()).strip()));
+                        field.setText(codes(unquote(rest.substring(id.length()).strip())));
                     }
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
@@ -100,6 +102,16 @@ public class Phone {
             RxJavaPlugins.reset();
             if (backend != null) backend.close();
         }
+    }
+
+    /** {captcha} and {sms} in a typed text: the last captcha or SMS code the stand-in issued, as the user reads it. */
+    String codes(String text) throws InterruptedException {
+        for (String kind : new String[] {"captcha", "sms"}) {
+            if (!text.contains("{" + kind + "}")) continue;
+            for (long t = 0; AccountApi.lastCode(backend, kind) == null && t < TIMEOUT_MS; t += 10) pass(10, false);
+            text = text.replace("{" + kind + "}", String.valueOf(AccountApi.lastCode(backend, kind)));
+        }
+        return text;
     }
 
     /** The package's signing certificate: the driver's own (self-signed), which no setting of the app names. */
