@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -64,6 +64,8 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        FileApi.register(this);
+        MineApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -93,12 +95,19 @@ public final class Backend implements AutoCloseable {
         });
     }
 
-    List<JsonObject> records(String kind) {
-        return records.get(kind);
+    /** The records of a kind (an empty list for a kind the seed has none of); tests read and change them. */
+    public List<JsonObject> records(String kind) {
+        return records.computeIfAbsent(kind, none -> new ArrayList<>());
+    }
+
+    /** Keeps an uploaded file under /files/ and gives its address. */
+    String keep(String name, byte[] data) {
+        files.put(name, data);
+        return server.url("/files/" + name);
     }
 
     /** The first record of kind whose key has value, null if none. */
-    JsonObject find(String kind, String key, String value) {
+    public JsonObject find(String kind, String key, String value) {
         return records(kind).stream().filter(record -> value.equals(text(record, key))).findFirst().orElse(null);
     }
 

@@ -6,14 +6,22 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 final class Call {
+    /** One file of a multipart upload: its part name, file name and bytes. */
+    record Upload(String part, String fileName, byte[] data) {
+    }
+
     final Backend backend;
     private final StubServer.Received request;
     private final Map<String, String> params = new HashMap<>();
+    /** the files of a multipart body, in their order; its plain fields are parameters */
+    final List<Upload> uploads = new ArrayList<>();
 
     Call(Backend backend, StubServer.Received request) {
         this.backend = backend;
@@ -22,7 +30,49 @@ final class Call {
         String type = request.headers.getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             read(request.body);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            readParts(request.bytes, ("\r\n--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1));
         }
+    }
+
+    /** Splits a multipart body at its boundary: parts with a filename are uploads, the others parameters. */
+    private void readParts(byte[] body, byte[] boundary) {
+        byte[] data = new byte[body.length + 2];
+        data[0] = '\r';
+        data[1] = '\n';
+        System.arraycopy(body, 0, data, 2, body.length);
+        int at = indexOf(data, boundary, 0);
+        while (at >= 0) {
+            int start = at + boundary.length + 2; // past the boundary and its line end
+            int next = indexOf(data, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(data, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(data, headEnd + 4, next);
+            String name = attribute(head, "name"), fileName = attribute(head, "filename");
+            if (fileName == null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                uploads.add(new Upload(name, fileName, content));
+            }
+            at = next;
+        }
+    }
+
+    private static String attribute(String head, String key) {
+        int at = head.indexOf(" " + key + "=\"");
+        return at < 0 ? null : head.substring(at + key.length() + 3, head.indexOf('"', at + key.length() + 3));
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            if (Arrays.equals(data, i, i + part.length, part, 0, part.length)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void read(String encoded) {

@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Rect;
 import com.alberio.muf.core.Constants;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.veldazo.library.http.AppConfig;
 import com.yanzhenjie.permission.bridge.BridgeService;
 import android.os.Looper;
@@ -33,7 +35,7 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
- * | grant | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
+ * | grant | pick FILE... | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -90,6 +92,7 @@ public class Phone {
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
                     case "grant" -> grant(top());
+                    case "pick" -> pick(top(), rest.split("\\s+"));
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
                     default -> throw new IllegalArgumentException("unknown command: " + line);
@@ -121,6 +124,36 @@ public class Phone {
         var asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The gallery's part: the open picture picker returns these files (photos, or a video) as the user's pick. */
+    public static void pick(Activity picker, String... files) throws InterruptedException {
+        if (!picker.getClass().getName().startsWith("com.luck.picture.lib.")) throw new AssertionError("no picture picker open");
+        Thread.sleep(800); // the user's time in the gallery: the picker refuses to open again within 800 ms
+        picker.setResult(Activity.RESULT_OK, picked(files));
+        picker.finish();
+    }
+
+    /** The picker's answer for these files: each one as picked, compressed in place, its type by its name. */
+    public static Intent picked(String... files) {
+        List<LocalMedia> media = new ArrayList<>();
+        for (String name : files) {
+            java.io.File file = new java.io.File(name).getAbsoluteFile();
+            if (!file.isFile()) throw new AssertionError("no file " + name);
+            String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+            LocalMedia item = new LocalMedia();
+            item.setPath(file.getPath());
+            item.setRealPath(file.getPath());
+            item.setFileName(file.getName());
+            item.setSize(file.length());
+            item.setMimeType(type != null ? type : file.getName().matches("(?i).*\\.(mp4|3gp|mov|mkv)") ? "video/mp4" : "image/jpeg");
+            if (item.getMimeType().startsWith("image/")) {
+                item.setCompressPath(file.getPath());
+                item.setCompressed(true);
+            }
+            media.add(item);
+        }
+        return PictureSelector.putIntentResult(media);
     }
 
     void start(String name) throws Exception {
