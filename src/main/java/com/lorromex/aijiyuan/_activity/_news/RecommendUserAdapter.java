@@ -40,7 +40,7 @@ public class RecommendUserAdapter extends BaseQuickAdapter<FocusUser, BaseViewHo
         // The checked state is the inverse of the followed flag. Only isAttention 0 shows "关注" and
         // is checked; any other value counts as followed.
         viewHolder.setChecked(R.id.tv_focus, item.getIsAttention() == 0);
-        viewHolder.setGone(R.id.tv_focus, compact);
+        viewHolder.setGone(R.id.tv_focus, !compact);
 
         if (!compact) {
             // The cast assumes the row sits in a RecyclerView. All four margins are set to 6 dp on
