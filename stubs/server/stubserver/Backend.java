@@ -67,6 +67,7 @@ public final class Backend implements AutoCloseable {
         AccountApi.register(this);
         FileApi.register(this);
         MineApi.register(this);
+        PeopleApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
