@@ -1,4 +1,4 @@
-// Stand-in for the mato acceleration proxy SDK's options (com.mato.sdk.proxy): called members only; the options are taken and not used, since no proxy runs (see Proxy).
+// Stand-in for the mato acceleration proxy SDK's options (com.mato.sdk.proxy): called members only; the proxy (see Proxy) tells the state and log listeners, the other options are taken and not used.
 package com.mato.sdk.proxy;
 
 import java.util.List;
@@ -17,11 +17,17 @@ public final class ProxyOptions {
         boolean onCheckServerTrusted(String host);
     }
 
+    ProxyListener proxyListener;
+    AccessLogListener accessLogListener;
+
     private ProxyOptions() {
     }
 
     public static final class Builder {
+        private final ProxyOptions options = new ProxyOptions();
+
         public Builder setProxyListener(ProxyListener listener) {
+            options.proxyListener = listener;
             return this;
         }
 
@@ -34,6 +40,7 @@ public final class ProxyOptions {
         }
 
         public Builder setAccesslogListener(AccessLogListener listener) {
+            options.accessLogListener = listener;
             return this;
         }
 
@@ -78,7 +85,7 @@ public final class ProxyOptions {
         }
 
         public ProxyOptions build() {
-            return new ProxyOptions();
+            return options;
         }
     }
 }

@@ -4,14 +4,18 @@ import android.app.Application;
 
 import com.alberio.apm.agent.impl.instrumentation.WsHttpCollectEngine;
 import com.alberio.apm.core.ApmLog;
+import com.alberio.apm.core.anr.AnrWatcher;
 import com.alberio.apm.core.config.AgentConfig;
 import com.alberio.apm.core.context.ApmContext;
+import com.alberio.apm.core.mufkit.KitMessageHandler;
+import com.alberio.apm.core.mufkit.WSAPMKit;
 import com.alberio.muf.exception.KitNotRegisterException;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * The APM runtime of the process: sets up the chosen log and HTTP collection. No configuration
- * server is known to this build, so the default configuration (collect every URL) applies.
+ * The APM runtime of the process: sets up the chosen log, HTTP collection, the ANR watcher and the
+ * handler of other kits' messages. No configuration server is known to this build, so the default
+ * configuration (collect every URL, no ANR watching) applies.
  */
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public final class MonitorService {
@@ -42,6 +46,11 @@ public final class MonitorService {
             ApmLog.e("[WSAPM]", "log type " + context.logType + " unavailable: " + e.getMessage());
         }
         WsHttpCollectEngine.getInstance().start(new AgentConfig());
+        WSAPMKit kit = WSAPMKit.getKit();
+        if (kit != null) {
+            kit.setMessageHandler(new KitMessageHandler());
+        }
+        AnrWatcher.getInstance().start();
         context.ready = true;
         running = true;
     }
@@ -51,6 +60,7 @@ public final class MonitorService {
             return;
         }
         WsHttpCollectEngine.getInstance().stop();
+        AnrWatcher.getInstance().stop();
         ApmContext.getInstance().ready = false;
         running = false;
     }

@@ -17,10 +17,21 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.alberio.apm.agent.impl.instrumentation.okhttp2.WsOkHttp2Instrumentation;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +46,7 @@ public class HttpMonitoringTest {
     @Test
     public void okHttp3AndUrlConnectionRequestsAreReported() throws Exception {
         try (StubServer server = new StubServer()) {
-            server.route("/api/news", request -> "{\"list\":[1,2,3]}");
-            Constants.CRASH_REPORT_URL = server.url("/muf/report");
-            Application app = RuntimeEnvironment.getApplication();
-            WSAPMKit.registKit(app);
-            WsApm.create(app, "app-id", "test", null).start();
+            startApm(server);
 
             OkHttpClient client = WsOkHttp3Instrumentation.build(new OkHttpClient.Builder());
             Request request = WsOkHttp3Instrumentation.build(new Request.Builder().url(server.url("/api/news?page=1")));
@@ -54,18 +61,55 @@ public class HttpMonitoringTest {
                 assertEquals(16, in.readAllBytes().length);
             }
 
-            Map<String, JSONObject> reports = new HashMap<>();
-            for (int i = 0; i < 4 && reports.size() < 2; i++) {
-                StubServer.Received received = server.take(10000);
-                assertNotNull(received);
-                if (received.path.equals("/muf/report")) {
-                    JSONObject report = new JSONObject(received.body);
-                    reports.put(report.getString("httpType"), report);
-                }
-            }
+            Map<String, JSONObject> reports = reportsByHttpType(server);
             assertReported(reports.get("ok3"), server.url("/api/news?page=1"));
             assertReported(reports.get("urlconn"), server.url("/api/news?page=2"));
         }
+    }
+
+    @Test
+    public void okHttp2AndHttpClientRequestsAreReported() throws Exception {
+        try (StubServer server = new StubServer()) {
+            startApm(server);
+
+            com.squareup.okhttp.OkHttpClient client = WsOkHttp2Instrumentation.init();
+            com.squareup.okhttp.Request request = WsOkHttp2Instrumentation.build(
+                new com.squareup.okhttp.Request.Builder().url(server.url("/api/news?page=3")));
+            assertEquals("{\"list\":[1,2,3]}", WsOkHttp2Instrumentation.newCall(client, request).execute().body().string());
+
+            // plain HTTP only: android-all's older org.apache.http.conn.ssl classes shadow the client's SSL ones
+            HttpClient httpClient = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build())).build();
+            HttpResponse response = WsHttpClientInstrumentation.execute(httpClient,
+                new HttpGet(server.url("/api/news?page=4")));
+            assertEquals("{\"list\":[1,2,3]}", EntityUtils.toString(response.getEntity()));
+
+            Map<String, JSONObject> reports = reportsByHttpType(server);
+            assertReported(reports.get("ok2"), server.url("/api/news?page=3"));
+            assertReported(reports.get("client"), server.url("/api/news?page=4"));
+        }
+    }
+
+    private static void startApm(StubServer server) {
+        server.route("/api/news", request -> "{\"list\":[1,2,3]}");
+        Constants.CRASH_REPORT_URL = server.url("/muf/report");
+        Application app = RuntimeEnvironment.getApplication();
+        WSAPMKit.registKit(app);
+        WsApm.create(app, "app-id", "test", null).start();
+    }
+
+    /** the reports of the two requests, by the client they came from */
+    private static Map<String, JSONObject> reportsByHttpType(StubServer server) throws Exception {
+        Map<String, JSONObject> reports = new HashMap<>();
+        for (int i = 0; i < 4 && reports.size() < 2; i++) {
+            StubServer.Received received = server.take(10000);
+            assertNotNull(received);
+            if (received.path.equals("/muf/report")) {
+                JSONObject report = new JSONObject(received.body);
+                reports.put(report.getString("httpType"), report);
+            }
+        }
+        return reports;
     }
 
     private static void assertReported(JSONObject report, String url) throws Exception {

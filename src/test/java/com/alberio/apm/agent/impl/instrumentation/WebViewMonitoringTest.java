@@ -3,11 +3,13 @@ package com.alberio.apm.agent.impl.instrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.webkit.WebView;
 
+import com.alberio.apm.core.WsApm;
 import com.alberio.apm.core.mufkit.WSAPMKit;
 import com.alberio.muf.core.Constants;
 
@@ -75,6 +77,43 @@ public class WebViewMonitoringTest {
             JSONObject pageReport = reports.get("apm-webview-page " + page);
             assertEquals(200, pageReport.getInt("statusCode"));
             assertEquals(webId, pageReport.getString("webId"));
+        }
+    }
+
+    @Test
+    public void x5WebViewGetsTheBridgeAndTheScriptAndItsPageIsReported() throws Exception {
+        try (StubServer server = new StubServer()) {
+            Constants.CRASH_REPORT_URL = server.url("/muf/report");
+            Application app = RuntimeEnvironment.getApplication();
+            WSAPMKit.registKit(app);
+            com.tencent.smtt.sdk.WebView webView = new com.tencent.smtt.sdk.WebView(app);
+            WsApm.x5WebViewAddJavaScriptBridge(webView);
+            WsJavaScriptBridge bridge = (WsJavaScriptBridge) webView.getTag(202002200);
+            assertEquals("x5", bridge.getHttpType());
+            WsApm.x5WebViewAddJavaScriptBridge(webView);
+            assertSame(bridge, webView.getTag(202002200));
+            // without the X5 core, the X5 WebView runs on the system WebView
+            ShadowWebView shadow = shadowOf((WebView) webView.getView());
+            assertSame(bridge, shadow.getJavascriptInterface("wsJsBridge"));
+
+            WsApm.x5WebViewInjectJavaScript(webView, 100);
+            assertTrue(webView.getSettings().getJavaScriptEnabled());
+            assertTrue(shadow.getLastEvaluatedJavascript().contains("wsJsBridge.logJsTiming"));
+            String page = "https://news.example/article/8";
+            bridge.logJsTiming(page, "{\"navigationStart\":1700000000000,\"fetchStart\":1700000000010,"
+                + "\"responseStart\":1700000000090,\"requestStart\":1700000000050,\"responseEnd\":1700000000300,"
+                + "\"transferSize\":2048}", bridge.generateWebId());
+
+            Map<String, JSONObject> reports = new HashMap<>();
+            for (int i = 0; i < 2; i++) {
+                StubServer.Received received = server.take(10000);
+                assertNotNull(received);
+                JSONObject report = new JSONObject(received.body);
+                reports.put(report.getString("type"), report);
+            }
+            assertEquals("x5", reports.get("apm-http").getString("httpType"));
+            assertEquals(290, reports.get("apm-http").getLong("duration"));
+            assertEquals(page, reports.get("apm-webview-page").getString("reqUrl"));
         }
     }
 }
