@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -86,8 +87,10 @@ public final class StubServer implements AutoCloseable {
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
-            String path = exchange.getRequestURI().getPath();
-            Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+            // leading slashes count as one, as web servers take them
+            URI uri = URI.create(exchange.getRequestURI().toString().replaceFirst("^/{2,}", "/"));
+            String path = uri.getPath();
+            Received request = new Received(exchange.getRequestMethod(), path, uri.getRawQuery(),
                 exchange.getRequestHeaders(), body.toString(StandardCharsets.UTF_8));
             received.add(request);
             Object answer = null;
@@ -104,7 +107,7 @@ public final class StubServer implements AutoCloseable {
             byte[] bytes = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
                 ? Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream")
-                : "application/json; charset=utf-8");
+                : answer.toString().startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -33,7 +33,7 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
- * | grant | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
+ * | grant | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -92,6 +92,9 @@ public class Phone {
                     case "grant" -> grant(top());
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
+                    case "push" -> push("MESSAGE_RECEIVED", rest);
+                    case "notify" -> push("NOTIFICATION_OPENED", rest);
+                    case "scan" -> scan(rest);
                     default -> throw new IllegalArgumentException("unknown command: " + line);
                 }
                 settle();
@@ -121,6 +124,21 @@ public class Phone {
         var asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** JPush delivers a push (a received message or an opened notification) with the JSON extras to the app's receivers. */
+    void push(String action, String json) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent." + action).setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", json));
+    }
+
+    /** The camera sees a QR code that decodes to text, on the scanner view of the current screen. */
+    void scan(String text) {
+        var scanner = (cn.bingoogolapple.qrcode.core.QRCodeView) first(top().getWindow().getDecorView(),
+                v -> v instanceof cn.bingoogolapple.qrcode.core.QRCodeView);
+        if (scanner == null) throw new AssertionError("no scanner on screen");
+        scanner.decoded(unquote(text));
+        System.out.println("  vibrating: " + shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     void start(String name) throws Exception {

@@ -1,8 +1,10 @@
-// Stand-in for Umeng share's ShareAction: the share board is a plain list dialog and every share succeeds.
+// Stand-in for Umeng share's ShareAction: the share board is a plain list dialog and every share succeeds; what it
+// would hand the platform's app (platform and link) it logs under the tag "UMShare".
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.util.Log;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -81,6 +83,7 @@ public class ShareAction {
     /** Shares to the platform: the callback hears start and success on the main thread. */
     public void share() {
         SHARE_MEDIA target = platform;
+        Log.i("UMShare", target + " " + (media == null ? "" : media.toUrl()));
         UMShareListener listener = callback;
         if (listener == null) {
             return;

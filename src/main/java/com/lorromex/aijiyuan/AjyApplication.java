@@ -2,6 +2,7 @@ package com.lorromex.aijiyuan;
 
 import android.text.TextUtils;
 
+import com.alberio.apm.agent.impl.instrumentation.okhttp3.WsOkHttp3Instrumentation;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.lorromex.aijiyuan._utils.AppConfig;
 import com.veldazo.library.base.BaseApplication;
@@ -45,7 +46,8 @@ public class AjyApplication extends BaseApplication {
     public static synchronized ApiService getService() {
         String url = com.veldazo.library.http.AppConfig.BASE_URL;
         if (service == null || !url.equals(serviceUrl)) {
-            OkHttpClient client = new OkHttpClient.Builder()
+            // the APM records each call: its interceptor in the client, its call wrapper for every request
+            OkHttpClient client = WsOkHttp3Instrumentation.build(new OkHttpClient.Builder()
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         String token = getInstance().getLoginToken();
@@ -53,11 +55,10 @@ public class AjyApplication extends BaseApplication {
                             request = request.newBuilder().header("token", token).build();
                         }
                         return chain.proceed(request);
-                    })
-                    .build();
+                    }));
             service = new Retrofit.Builder()
                     .baseUrl(url)
-                    .client(client)
+                    .callFactory(request -> WsOkHttp3Instrumentation.newCall(client, request))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()

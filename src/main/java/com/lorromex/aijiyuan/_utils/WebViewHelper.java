@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
@@ -205,7 +206,7 @@ public class WebViewHelper {
                 // 将文件以时间戳重命名
                 String fileName = url.substring(index + 1);
                 Logger2.log("fileName", fileName);
-                request.setDestinationInExternalPublicDir("/download/", System.currentTimeMillis() + fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, System.currentTimeMillis() + fileName);
                 // 设置通知栏样式
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 request.setTitle(getAppName(webView.getContext()));

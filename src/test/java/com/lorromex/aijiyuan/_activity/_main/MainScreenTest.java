@@ -127,7 +127,7 @@ public class MainScreenTest {
     }
 
     /** Whether the tab, drawn, shows the red dot. */
-    private static boolean dotShown(RadioButton tab) {
+    public static boolean dotShown(RadioButton tab) {
         Bitmap bitmap = Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888);
         tab.draw(new Canvas(bitmap));
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];

@@ -1,0 +1,43 @@
+// The backend stand-in's H5 pages (api/page/...): agreements, object pages and share pages, as small HTML made from its records.
+package stubserver;
+
+import static stubserver.Backend.text;
+
+import com.google.gson.JsonObject;
+
+final class PageApi {
+    private PageApi() {
+    }
+
+    static void register(Backend backend) {
+        // the agreements: user agreement (service) and privacy policy (yinsi)
+        for (String name : new String[] {"service", "yinsi"}) {
+            backend.on("api/page/" + name, call -> {
+                JsonObject page = backend.find("pages", "name", name);
+                return html(text(page, "title"), text(page, "content"));
+            });
+        }
+        // an object's page: type 1 goods, 3 quiz, else an article
+        backend.on("api/page/goPage", call -> object(backend, call.param("type", "").equals("1") ? "goods"
+            : call.param("type", "").equals("3") ? "quiz" : "article", call.param("objectId", "")));
+        backend.on("api/page/questionRank", call -> object(backend, "quiz", call.param("activityId", "")));
+        // the share pages of posts, short videos, zones, TV channels; articles share by their own shareUrl
+        backend.on("api/page/shareInfo", call -> object(backend, "post", call.param("infoId", "")));
+        backend.on("api/page/shareVideoShort", call -> object(backend, "short video", call.param("shortId", "")));
+        backend.on("api/page/shareZone", call -> object(backend, "zone", call.param("zoneId", "")));
+        backend.on("api/page/shiroVideo", call -> object(backend, "TV channel", call.param("tvId", "")));
+        backend.on("api/page/shareArticle", call -> object(backend, "article", call.param("articleId", "")));
+    }
+
+    /** The page of one object: its title from the records where they hold it, else its kind and id. */
+    private static String object(Backend backend, String kind, String id) {
+        JsonObject article = kind.equals("article") ? backend.find("articles", "articleId", id) : null;
+        return article != null ? html(text(article, "articleTitle"), text(article, "publishName") + " " + text(article, "createTime"))
+            : html(kind + " " + id, "");
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+            + "</h1><p>" + body + "</p></body></html>";
+    }
+}
