@@ -68,6 +68,8 @@ public final class Backend implements AutoCloseable {
         FileApi.register(this);
         MineApi.register(this);
         PeopleApi.register(this);
+        MessageApi.register(this);
+        PageApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
