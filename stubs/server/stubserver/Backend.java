@@ -65,6 +65,7 @@ public final class Backend implements AutoCloseable {
         PoliticsApi.register(this);
         UserApi.register(this);
         AccountApi.register(this);
+        AtlasApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -83,6 +84,13 @@ public final class Backend implements AutoCloseable {
         android.addProperty("versionCode", versionCode);
         android.addProperty("version", version);
         android.addProperty("isWebDownload", webDownload ? 1 : 0);
+    }
+
+    /** Keeps an uploaded file under /files/uploads/ and gives its URL. */
+    String keep(String name, byte[] content) {
+        String key = "uploads/" + files.size() + "-" + name;
+        files.put(key, content);
+        return server.url("/files/" + key);
     }
 
     void on(String path, Handler handler) {

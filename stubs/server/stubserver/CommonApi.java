@@ -1,4 +1,4 @@
-// The backend stand-in's common calls: launch config, app version, home channels, their feeds and popup, quick news, visual tabs, the services page.
+// The backend stand-in's common calls: launch config, app version, home channels, their feeds and popup, quick news, visual tabs, the services page, file uploads.
 package stubserver;
 
 import static stubserver.Backend.array;
@@ -59,6 +59,16 @@ final class CommonApi {
         backend.on("api/common/visualTypes", call -> ok(array(backend.records("visualTypes").stream()
             .filter(item -> text(item, "status").equals("0")).sorted(Comparator.comparingInt(item -> number(item, "dictSort"))))));
         backend.on("api/common/convenient", CommonApi::convenient);
+        // the files of a multipart upload, kept under /files/uploads/; answers their URLs
+        backend.on("api/common/uploadImages", call -> {
+            if (call.user() == null) {
+                return fail(401, "请先登录");
+            }
+            JsonArray urls = new JsonArray();
+            call.parts().stream().filter(part -> part.filename() != null)
+                .forEach(part -> urls.add(backend.keep(part.filename(), part.content())));
+            return ok(urls);
+        });
     }
 
     /**

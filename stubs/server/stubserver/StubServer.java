@@ -31,13 +31,16 @@ public final class StubServer implements AutoCloseable {
         public final String query;
         public final Headers headers;
         public final String body;
+        /** the body's bytes, as a file upload needs them */
+        public final byte[] raw;
 
-        Received(String method, String path, String query, Headers headers, String body) {
+        Received(String method, String path, String query, Headers headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
+            this.raw = raw;
         }
     }
 
@@ -88,7 +91,7 @@ public final class StubServer implements AutoCloseable {
             in.transferTo(body);
             String path = exchange.getRequestURI().getPath();
             Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestHeaders(), body.toString(StandardCharsets.UTF_8));
+                exchange.getRequestHeaders(), body.toByteArray());
             received.add(request);
             Object answer = null;
             for (Map.Entry<String, Route> route : routes.entrySet()) {

@@ -10,11 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorromex.aijiyuan.AjyApplication;
-import com.lorromex.aijiyuan._activity._atlas._publish.PublishAtlasActivity;
 import com.lorromex.aijiyuan._activity._atlas._type.AtlasTypeFragment;
-import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseFragmentAdapter;
 import com.veldazo.library.base.BaseLazyFragment;
 import com.veldazo.library.http.observer.BaseObserver;
@@ -27,8 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Atlas page: a row of type tabs over a pager with one AtlasTypeFragment per type, and a publish
- * button (login first) that opens PublishAtlasActivity.
+ * Atlas page: a row of type tabs over a pager with one AtlasTypeFragment per type.
  */
 @ModuleAnnotation("APP")
 public class AtlasFragment extends BaseLazyFragment implements BaseQuickAdapter.OnItemClickListener {
@@ -67,13 +63,6 @@ public class AtlasFragment extends BaseLazyFragment implements BaseQuickAdapter.
             }
         });
         viewError.setOnClickListener(v -> lazyLoad());
-        rootView.findViewById(R.id.tv_publish).setOnClickListener(v -> {
-            if (BaseApplication.getInstance().getLoginToken().length() == 0) {
-                LoginActivity.start(getContext());
-            } else {
-                PublishAtlasActivity.start(getContext());
-            }
-        });
     }
 
     @Override

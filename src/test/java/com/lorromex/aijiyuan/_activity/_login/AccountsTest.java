@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorromex.aijiyuan.Steps.click;
+import static com.lorromex.aijiyuan.Steps.open;
+import static com.lorromex.aijiyuan.Steps.shows;
+import static com.lorromex.aijiyuan.Steps.text;
+import static com.lorromex.aijiyuan.Steps.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -27,10 +28,8 @@ import com.xsrm.news.mianchi.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -79,7 +78,7 @@ public class AccountsTest {
         click(main, R.id.rb_mine);
         until(() -> shows(main, "未登录"));
         click(main, R.id.bt_out);
-        LoginActivity login = open(main, LoginActivity.class);
+        LoginActivity login = open(LoginActivity.class);
         logIn(login, "13800000001", "abc12345");
         until(() -> login.isFinishing() && shows(main, "李明"));
         assertEquals("token-u1", BaseApplication.getInstance().getLoginToken());
@@ -88,14 +87,14 @@ public class AccountsTest {
         assertEquals("[telphone=13800000001&password=abc12345]", bodies("/api/user/login").toString());
 
         click(main, R.id.bt_out);
-        LoginActivity out = open(main, LoginActivity.class);
+        LoginActivity out = open(LoginActivity.class);
         out.onBackPressed();
         controller.pause().resume();
         until(() -> shows(main, "未登录"));
         assertEquals("", BaseApplication.getInstance().getLoginToken());
         assertEquals("", PrefsUtils.get("LOGIN_ID", ""));
         click(main, R.id.tv_collect);
-        open(main, LoginActivity.class);
+        open(LoginActivity.class);
     }
 
     @Test
@@ -123,7 +122,7 @@ public class AccountsTest {
         // QQ: an unbound id opens the binding screen; its phone tab makes a new account for it
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.iv_qq);
-        BindTelActivity bind = open(login, BindTelActivity.class);
+        BindTelActivity bind = open(BindTelActivity.class);
         type(bind, R.id.et_bind_mobile, "13900000004");
         type(bind, R.id.et_auth_code, smsCode(bind, null));
         type(bind, R.id.et_set_pwd, "pw139004");
@@ -139,14 +138,14 @@ public class AccountsTest {
         // WeChat: the account tab binds it to an existing phone and password
         LoginActivity wechat = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(wechat, R.id.iv_wechat);
-        BindTelActivity account = open(wechat, BindTelActivity.class);
+        BindTelActivity account = open(BindTelActivity.class);
         click(account, R.id.rb_account);
         type(account, R.id.et_bind_account, "13800000002");
         type(account, R.id.et_bind_pwd, "wf2024");
         click(account, R.id.bt_login);
         until(account::isFinishing);
         assertEquals("u2", BaseApplication.getInstance().getLoginId());
-        open(account, MainActivity.class);
+        open(MainActivity.class);
         LoginActivity wechatAgain = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(wechatAgain, R.id.iv_wechat);
         until(wechatAgain::isFinishing);
@@ -158,7 +157,7 @@ public class AccountsTest {
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_find_pwd);
-        ResetPwdActivity reset = open(login, ResetPwdActivity.class);
+        ResetPwdActivity reset = open(ResetPwdActivity.class);
         type(reset, R.id.et_mobile, "13800000002");
         type(reset, R.id.et_auth_code, smsCode(reset, null));
         type(reset, R.id.et_pwd, "new2025");
@@ -237,45 +236,7 @@ public class AccountsTest {
         return seen.stream().filter(r -> r.path.equals(path)).map(r -> r.body).collect(Collectors.toList());
     }
 
-    /** The activity that screen started, created as the system would. */
-    private static <T extends Activity> T open(Activity screen, Class<T> type) throws InterruptedException {
-        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the main looper and the network run until done holds. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.getGlobalVisibleRect(new Rect());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        return shows(screen.getWindow().getDecorView(), text);
     }
 }

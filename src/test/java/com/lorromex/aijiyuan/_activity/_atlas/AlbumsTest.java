@@ -1,0 +1,284 @@
+package com.lorromex.aijiyuan._activity._atlas;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.lorromex.aijiyuan.Steps.click;
+import static com.lorromex.aijiyuan.Steps.find;
+import static com.lorromex.aijiyuan.Steps.open;
+import static com.lorromex.aijiyuan.Steps.shows;
+import static com.lorromex.aijiyuan.Steps.text;
+import static com.lorromex.aijiyuan.Steps.until;
+import static com.lorromex.aijiyuan.Steps.visit;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lorromex.aijiyuan.AjyApplication;
+import com.lorromex.aijiyuan._activity._atlas._comment.AtlasComment;
+import com.lorromex.aijiyuan._activity._atlas._comment.AtlasCommentActivity;
+import com.lorromex.aijiyuan._activity._atlas._comment._child.AtlasCommentChildActivity;
+import com.lorromex.aijiyuan._activity._atlas._details.AtlasDetailsActivity;
+import com.lorromex.aijiyuan._activity._atlas._publish.PublishAtlasActivity;
+import com.lorromex.aijiyuan._activity._atlas._type.AtlasItem;
+import com.lorromex.aijiyuan._activity._main.MainActivity;
+import com.veldazo.library.base.BaseApplication;
+import com.veldazo.library.http.AppConfig;
+import com.veldazo.library.widget.CheckedImageView;
+import com.xsrm.news.mianchi.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+import stubserver.StubServer;
+
+/** J55-J57: albums by type, the photo viewer, collecting, comments and replies, publishing; against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlbumsTest {
+    @Rule
+    public TemporaryFolder gallery = new TemporaryFolder();
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        BaseApplication.getInstance().setLoginToken("token-u1");
+        BaseApplication.getInstance().setLoginId("u1");
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.getInstance().setLoginToken(""); // kept in a static field
+        BaseApplication.getInstance().setLoginId("");
+        RxJavaPlugins.reset();
+        backend.close();
+    }
+
+    @Test
+    public void albumsByTypeOpenSwipeCollectAndQuickComment() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> shows(main, "图集"));
+        tap(main, "图集");
+        until(() -> shows(main, "风光") && shows(main, "春日油菜花海") && shows(main, "雨后古桥"));
+        assertFalse(shows(main, "老街手艺人"));
+        tap(main, "人文");
+        until(() -> shows(main, "老街手艺人") && !shows(main, "春日油菜花海"));
+        tap(main, "风光");
+        tap(main, "春日油菜花海");
+        AtlasDetailsActivity detail = open(AtlasDetailsActivity.class);
+        assertEquals("1/3  山脚下的花田", text(detail, R.id.tv_des));
+        assertEquals("4", text(detail, R.id.tv_unread_num));
+        ViewPager pager = detail.findViewById(R.id.viewPager);
+        for (int page : new int[] {1, 2, 0}) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new String[] {"1/3  山脚下的花田", "2/3  航拍村庄", "3/3  傍晚的田埂"}[page], text(detail, R.id.tv_des));
+        }
+
+        click(detail, R.id.iv_collect);
+        until(() -> ((CheckedImageView) detail.findViewById(R.id.iv_collect)).isChecked());
+        comment(detail, "油菜花开得正好");
+        until(() -> text(detail, R.id.tv_unread_num).equals("5"));
+        click(detail, R.id.iv_comment);
+        assertEquals("ph1", open(AtlasCommentActivity.class).getIntent().getStringExtra("atlasId"));
+        AtlasItem album = albums(1).get(0);
+        assertEquals("春日油菜花海", album.getTitle());
+        assertEquals(1, album.getIsCollection());
+        assertEquals(2, album.getCollectionNum());
+        assertEquals(5, album.getCommentNum());
+
+        // the list keeps the collection: the album opens again collected
+        detail.finish();
+        tap(main, "春日油菜花海");
+        AtlasDetailsActivity again = open(AtlasDetailsActivity.class);
+        assertTrue(((CheckedImageView) again.findViewById(R.id.iv_collect)).isChecked());
+    }
+
+    @Test
+    public void commentsOfAnAlbumAndRepliesToAComment() throws Exception {
+        AtlasCommentActivity.start(launcher(), "ph1");
+        AtlasCommentActivity comments = open(AtlasCommentActivity.class);
+        until(() -> shows(comments, "下周再去拍") && shows(comments, "太美了！") && shows(comments, "2回复"));
+        comment(comments, "拍得真好");
+        until(() -> shows(comments, "拍得真好"));
+
+        row(comments, "太美了！").findViewById(R.id.tv_reply).performClick();
+        AtlasCommentChildActivity replies = open(AtlasCommentChildActivity.class);
+        until(() -> shows(replies, "太美了！") && shows(replies, "谢谢喜欢") && shows(replies, "期待更多"));
+        comment(replies, "同感");
+        until(() -> shows(replies, "同感"));
+        AtlasComment first = AjyApplication.getService().getCommentList(query("type", 1, "id", "ph1")).blockingFirst().getData().get(2);
+        assertEquals("太美了！", first.getContent());
+        assertEquals(3, first.getReplyNum());
+    }
+
+    @Test
+    public void publishPhotosWithTitleTypeAndCaptions() throws Exception {
+        PublishAtlasActivity publish = publishScreen();
+        tap(publish, "人文");
+        File[] photos = pick(publish, Color.RED, Color.BLUE);
+        type(publish, R.id.et_title, "小城夜景");
+        click(publish, R.id.tv_next);
+        assertEquals("1/2", text(publish, R.id.tv_title));
+        type(publish, R.id.et_des, "桥上灯火");
+        ((androidx.recyclerview.widget.RecyclerView) publish.findViewById(R.id.rv_container)).scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(publish, R.id.et_des, "夜市");
+        click(publish, R.id.tv_right);
+        until(publish::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+
+        AtlasItem album = albums(2).get(0);
+        assertEquals("小城夜景", album.getTitle());
+        assertEquals("桥上灯火", album.getPhoto().get(0).getRemark());
+        assertEquals("夜市", album.getPhoto().get(1).getRemark());
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = new URL(album.getPhoto().get(i).getFileUrl()).openStream()) {
+                assertArrayEquals(Files.readAllBytes(photos[i].toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void publishRefusesWithoutPhotosOrTitleAndTakesTheFirstTypeByDefault() throws Exception {
+        PublishAtlasActivity publish = publishScreen();
+        for (int button : new int[] {R.id.tv_next, R.id.tv_right}) {
+            click(publish, button);
+            assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
+        }
+        pick(publish, Color.GREEN);
+        for (int button : new int[] {R.id.tv_next, R.id.tv_right}) {
+            click(publish, button);
+            assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast());
+        }
+        for (StubServer.Received r; (r = backend.server.take(0)) != null; ) {
+            assertFalse(r.path, r.path.startsWith("/api/common/upload") || r.path.equals("/api/photo/publish"));
+        }
+        type(publish, R.id.et_title, "田间小路");
+        click(publish, R.id.tv_right);
+        until(publish::isFinishing);
+        AtlasItem album = albums(1).get(0);
+        assertEquals("田间小路", album.getTitle());
+        assertEquals("", album.getPhoto().get(0).getRemark());
+    }
+
+    private PublishAtlasActivity publishScreen() throws InterruptedException {
+        PublishAtlasActivity.start(launcher());
+        PublishAtlasActivity publish = open(PublishAtlasActivity.class);
+        until(() -> shows(publish, "风光") && shows(publish, "人文"));
+        return publish;
+    }
+
+    /** An activity to start a screen from, as the system's launcher does. */
+    private static Activity launcher() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Taps the grid's add cell and hands the picker's answer back: one photo file a colour. */
+    private File[] pick(Activity screen, int... colours) throws Exception {
+        screen.findViewById(R.id.iv_photo).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        List<LocalMedia> picked = new ArrayList<>();
+        File[] files = new File[colours.length];
+        for (int i = 0; i < colours.length; i++) {
+            files[i] = gallery.newFile("photo" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia media = new LocalMedia();
+            media.setPath(files[i].getPath());
+            media.setCompressPath(files[i].getPath());
+            picked.add(media);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        return files;
+    }
+
+    /** Writes text in the screen's comment dialog and sends it. */
+    private static void comment(FragmentActivity screen, String text) {
+        click(screen, R.id.tv_comment);
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("commentList"))
+            .getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_content)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in's albums of the type, as the logged-in user sees them. */
+    private static List<AtlasItem> albums(int typeId) {
+        return AjyApplication.getService().getListByUrl("api/photo/list", query("typeId", typeId, "page", 1, "size", 20))
+            .blockingFirst().getData();
+    }
+
+    private static Map<String, Object> query(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /** Taps the shown text, as a finger lands on its row or chip. */
+    private static void tap(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list row that shows text. */
+    private static View row(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Types into the field of that id that is on the screen. */
+    private static void type(Activity screen, int id, String text) {
+        View[] shown = new View[1];
+        visit(screen.getWindow().getDecorView(), v -> { if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) shown[0] = v; });
+        ((TextView) shown[0]).setText(text);
+    }
+}
