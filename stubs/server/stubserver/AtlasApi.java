@@ -31,14 +31,14 @@ final class AtlasApi {
         // the albums of typeId, newest first, each as the caller sees it (collected or not)
         backend.on("api/photo/list", call -> {
             JsonObject user = call.user();
-            return ok(call.page(backend.records("albums").stream()
+            return ok(call.page(backend.records("atlases").stream()
                 .filter(album -> text(album, "typeId").equals(call.param("typeId", "")))
                 .sorted(Comparator.comparing((JsonObject album) -> text(album, "createTime")).reversed())
                 .map(album -> album(backend, album, user)).collect(Collectors.toList()), "page", "size"));
         });
         // collects the album, or takes it out of the caller's collection
         backend.on("api/photo/collect", call -> {
-            JsonObject user = call.user(), album = backend.find("albums", "photoId", call.param("photoId", ""));
+            JsonObject user = call.user(), album = backend.find("atlases", "photoId", call.param("photoId", ""));
             if (user == null) {
                 return fail(401, "请先登录");
             }
@@ -76,7 +76,7 @@ final class AtlasApi {
             if (user == null) {
                 return fail(401, "请先登录");
             }
-            if (backend.find("albums", "photoId", photoId) == null
+            if (backend.find("atlases", "photoId", photoId) == null
                 || !referenceId.equals("0") && backend.find("albumComments", "componentId", referenceId) == null) {
                 return fail(404, "评论对象不存在");
             }
@@ -110,7 +110,7 @@ final class AtlasApi {
             if (!photo.isJsonArray() || photo.getAsJsonArray().size() == 0) {
                 return fail(400, "请选择图片");
             }
-            List<JsonObject> albums = backend.records("albums");
+            List<JsonObject> albums = backend.records("atlases");
             JsonObject album = new JsonObject();
             album.addProperty("photoId", "ph" + (albums.size() + 1));
             album.addProperty("typeId", Integer.parseInt(call.param("typeId", "")));

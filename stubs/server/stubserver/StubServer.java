@@ -31,16 +31,16 @@ public final class StubServer implements AutoCloseable {
         public final String query;
         public final Headers headers;
         public final String body;
-        /** the body's bytes, as a file upload needs them */
-        public final byte[] raw;
+        /** the body as received (unzipped), for multipart uploads */
+        public final byte[] bytes;
 
-        Received(String method, String path, String query, Headers headers, byte[] raw) {
+        Received(String method, String path, String query, Headers headers, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = new String(raw, StandardCharsets.UTF_8);
-            this.raw = raw;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
