@@ -70,6 +70,7 @@ public final class Backend implements AutoCloseable {
         PeopleApi.register(this);
         MessageApi.register(this);
         PageApi.register(this);
+        AtlasApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
