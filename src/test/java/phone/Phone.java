@@ -35,7 +35,7 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
- * | grant | pick FILE... | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
+ * | grant | pick FILE... | location LAT LNG [PLACE] | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -93,6 +93,7 @@ public class Phone {
                     case "sleep" -> pass(Long.parseLong(rest), false);
                     case "grant" -> grant(top());
                     case "pick" -> pick(top(), rest.split("\\s+"));
+                    case "location" -> location(app, rest.split("\\s+"));
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
                     default -> throw new IllegalArgumentException("unknown command: " + line);
@@ -132,6 +133,23 @@ public class Phone {
         Thread.sleep(800); // the user's time in the gallery: the picker refuses to open again within 800 ms
         picker.setResult(Activity.RESULT_OK, picked(files));
         picker.finish();
+    }
+
+    /** The device's position: a GPS fix at LAT LNG (and the name of the place there, if given) for the location host. */
+    public static void location(Application app, String... args) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(args[0]));
+        fix.setLongitude(Double.parseDouble(args[1]));
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        if (args.length > 2) {
+            android.os.Bundle place = new android.os.Bundle();
+            place.putString("poiName", String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
+            fix.setExtras(place);
+        }
+        var manager = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** The picker's answer for these files: each one as picked, compressed in place, its type by its name. */

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
@@ -40,12 +39,8 @@ import com.xsrm.news.mianchi.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -64,6 +58,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
+import static phone.Ui.click;
+import static phone.Ui.idle;
+import static phone.Ui.pick;
+import static phone.Ui.png;
+import static phone.Ui.text;
+import static phone.Ui.until;
 import stubserver.Backend;
 
 /** J13-J19: the Mine tab, personal data, real name, influencer, feedback, addresses, settings and about. */
@@ -384,30 +384,6 @@ public class MineTest {
         ((TextView) add.findViewById(R.id.et_mail)).setText(zip);
     }
 
-    /** Answers the picker that activity opened with these files, as the gallery does. */
-    private static void pick(Activity activity, File... files) throws InterruptedException {
-        Thread.sleep(800); // the user's time in the gallery: the picker refuses to open again within 800 ms
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertTrue(picker.getComponent().getClassName().startsWith("com.luck.picture.lib."));
-        String[] paths = new String[files.length];
-        for (int i = 0; i < files.length; i++) {
-            paths[i] = files[i].getPath();
-        }
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Phone.picked(paths));
-        idle();
-    }
-
-    /** A picture of one colour. */
-    private static File png(int colour) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        File file = File.createTempFile("pick", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** The colour in the middle of the image the view shows, 0 without one. */
     private static int colour(ImageView view) {
         Drawable drawable = view.getDrawable();
@@ -420,29 +396,4 @@ public class MineTest {
         return bitmap.getPixel(16, 16);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper and the network run until done holds. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
