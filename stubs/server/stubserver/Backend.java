@@ -64,8 +64,10 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        AccountApi.register(this);
         FileApi.register(this);
         MineApi.register(this);
+        PeopleApi.register(this);
         CenterApi.register(this);
     }
 
@@ -151,7 +153,7 @@ public final class Backend implements AutoCloseable {
     }
 
     /** A plain placeholder image: one solid colour. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[96 * 96];
         Arrays.fill(pixels, rgb);
