@@ -64,6 +64,7 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        ArticleApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -91,6 +92,12 @@ public final class Backend implements AutoCloseable {
                 return handler.answer(new Call(this, request));
             }
         });
+    }
+
+    /** Serves bytes under /files/name from now on; answers their URL. */
+    String keep(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return server.url("/files/" + name);
     }
 
     List<JsonObject> records(String kind) {

@@ -6,9 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Call {
     final Backend backend;
@@ -34,6 +38,28 @@ final class Call {
             params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
                 eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** The parts of a multipart body by name, in order: each a file's bytes or a field's text as bytes. */
+    Map<String, byte[]> parts() {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = request.headers.getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        String body = new String(request.bytes, StandardCharsets.ISO_8859_1), boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (int at = body.indexOf(boundary); at >= 0; ) {
+            int next = body.indexOf(boundary, at + boundary.length()), head = body.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0) {
+                break;
+            }
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(body.substring(at, head));
+            if (name.find()) {
+                parts.put(name.group(1), Arrays.copyOfRange(request.bytes, head + 4, next - 2));
+            }
+            at = next;
+        }
+        return parts;
     }
 
     String param(String key, String otherwise) {
