@@ -72,6 +72,7 @@ public final class Backend implements AutoCloseable {
         PageApi.register(this);
         AtlasApi.register(this);
         CenterApi.register(this);
+        ArticleApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
