@@ -36,6 +36,11 @@ final class Call {
         }
     }
 
+    /** The request body as received. */
+    String body() {
+        return request.body;
+    }
+
     String param(String key, String otherwise) {
         return params.getOrDefault(key, otherwise);
     }

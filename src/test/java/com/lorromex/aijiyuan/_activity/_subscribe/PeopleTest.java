@@ -1,19 +1,20 @@
 package com.lorromex.aijiyuan._activity._subscribe;
 
+import static com.lorromex.aijiyuan.Ui.find;
+import static com.lorromex.aijiyuan.Ui.row;
+import static com.lorromex.aijiyuan.Ui.shows;
+import static com.lorromex.aijiyuan.Ui.tap;
+import static com.lorromex.aijiyuan.Ui.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorromex.aijiyuan.Ui;
 import com.lorromex.aijiyuan._activity._collect.CollectActivity;
 import com.lorromex.aijiyuan._activity._focus.FocusActivity;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
@@ -28,9 +29,6 @@ import com.xsrm.news.mianchi.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +90,7 @@ public class PeopleTest {
         Activity page = homepage("r1");
         until(() -> shows(page, "融媒体中心") && shows(page, "2\n发布") && shows(page, "2\n粉丝") && shows(page, "88\n获赞"));
         assertTrue(shows(page, "认证：县融媒体中心\n签名：身边事，第一时间\n简介：县级融媒体中心官方账号"));
-        assertEquals("已关注", text(page, R.id.ctv_focus));
+        assertEquals("已关注", Ui.text(page.getWindow().getDecorView(), R.id.ctv_focus));
         assertEquals(View.GONE, page.findViewById(R.id.tv_politics).getVisibility());
         // one tab, 新闻, whose list is r1's articles
         until(() -> shows(page, "新闻") && shows(page, "快讯：图书馆延长开放时间"));
@@ -100,7 +98,7 @@ public class PeopleTest {
         assertTrue(list.query, list.query.contains("otherId=r1") && list.query.contains("sysFlag=1"));
 
         tap(page.findViewById(R.id.ctv_focus));
-        until(() -> "关注".equals(text(page, R.id.ctv_focus)));
+        until(() -> "关注".equals(Ui.text(page.getWindow().getDecorView(), R.id.ctv_focus)));
         assertEquals("subscriptionId=r1", request("/api/sub/article/subscribe").body);
         Activity again = homepage("r1");
         until(() -> shows(again, "1\n粉丝"));
@@ -201,60 +199,11 @@ public class PeopleTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private StubServer.Received request(String path) throws InterruptedException {
+        return Ui.request(backend, path);
+    }
+
     private static Activity homepage(String userId) {
         return Robolectric.buildActivity(UserHomepageActivity.class, new Intent().putExtra("userID", userId)).setup().get();
-    }
-
-    /** The next request the stand-in received for path (those before it are passed over). */
-    private StubServer.Received request(String path) throws InterruptedException {
-        for (StubServer.Received r = backend.server.take(5000); r != null; r = backend.server.take(5000)) {
-            if (r.path.equals(path)) return r;
-        }
-        throw new AssertionError("no request for " + path);
-    }
-
-    /** Lets the main looper and the network run until done holds. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isShown());
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (a RecyclerView's child) that shows text. */
-    private static View row(Activity activity, String text) {
-        View view = find(activity, text);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return find(activity, text) != null;
-    }
-
-    /** The TextView on the screen (not on a page scrolled aside) that shows text, null if none. */
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
