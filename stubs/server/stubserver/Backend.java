@@ -73,6 +73,7 @@ public final class Backend implements AutoCloseable {
         AtlasApi.register(this);
         CenterApi.register(this);
         ArticleApi.register(this);
+        ContentApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

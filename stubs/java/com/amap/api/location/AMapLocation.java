@@ -1,23 +1,40 @@
-// Stand-in for AMap location's AMapLocation (shadows the served jar's, which extends the platform Location): a plain
-// fix as AMapLocationClient's stand-in hands it on, with the members the app reads.
+// Stand-in for AMap location's fix (AMapLocation): the position, its time and address, or an error code (0: a fix).
 package com.amap.api.location;
 
 public class AMapLocation {
-    private final String provider;
-    private double latitude, longitude;
+    private final int errorCode;
+    private final String errorInfo;
+    private double latitude;
+    private double longitude;
     private long time;
-    private String city = "", district = "", poiName = "", address = "", errorInfo = "";
-    private int errorCode;
+    private String city = "";
+    private String district = "";
+    private String poiName = "";
 
-    public AMapLocation(String provider) {
-        this.provider = provider;
+    AMapLocation(int errorCode, String errorInfo) {
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
     }
 
-    public AMapLocation(android.location.Location fix) {
-        this(fix.getProvider());
-        latitude = fix.getLatitude();
-        longitude = fix.getLongitude();
-        time = fix.getTime();
+    AMapLocation(double latitude, double longitude, long time) {
+        this(0, "success");
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.time = time;
+    }
+
+    void setAddress(String city, String district, String poiName) {
+        this.city = city;
+        this.district = district;
+        this.poiName = poiName;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
     }
 
     public double getLatitude() {
@@ -36,51 +53,15 @@ public class AMapLocation {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getDistrict() {
         return district;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
     }
 
     public String getPoiName() {
         return poiName;
     }
 
-    public void setPoiName(String poiName) {
-        this.poiName = poiName;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
-    }
-
     public String toStr() {
-        return provider + " " + latitude + "," + longitude + " " + city + district + poiName + " errorCode=" + errorCode;
+        return "errorCode=" + errorCode + " latitude=" + latitude + " longitude=" + longitude + " address=" + city + district + poiName;
     }
 }

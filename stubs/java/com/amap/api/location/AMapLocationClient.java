@@ -1,22 +1,27 @@
-// Stand-in for AMap location's AMapLocationClient (the served jar's client needs a device and AMap's servers): a
-// location host. startLocation answers, on the main looper, with the system's newest last known fix (GPS, network or
-// passive provider) that the driver or a test sets; the place AMap would add to it (city, district, POI name, address)
-// comes from that fix's extras of the same names. Without a fix it answers error 12. Shadows the jar's class of this name.
+// Stand-in for AMap's location client (AMapLocationClient): the fix is the system's last known location (what a test or
+// the start driver sets), with its address from the place service (PlaceService, the backend stand-in) when asked;
+// it reaches the listener on the main looper: code 12 without a location permission, 13 without a fix, 4 when the
+// address cannot be had. One fix per start with onceLocation, else one at each interval until stopped.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.amap.api.services.core.PlaceService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.reactivex.schedulers.Schedulers;
 
 public class AMapLocationClient {
     private final Context context;
-    private final List<AMapLocationListener> listeners = new ArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private boolean started;
 
@@ -24,58 +29,62 @@ public class AMapLocationClient {
         this.context = context.getApplicationContext();
     }
 
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
-    public void setLocationListener(AMapLocationListener listener) {
-        listeners.add(listener);
-    }
-
-    public void unRegisterLocationListener(AMapLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void startLocation() {
         started = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!started) {
-                return;
-            }
-            AMapLocation location = locate();
-            if (option.isOnceLocation()) {
-                started = false;
-            }
-            for (AMapLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onLocationChanged(location);
-            }
+        locate();
+    }
+
+    private void locate() {
+        Schedulers.io().scheduleDirect(() -> {
+            AMapLocation fix = fix();
+            main.post(() -> {
+                if (started && listener != null) {
+                    listener.onLocationChanged(fix);
+                }
+                if (started && !option.onceLocation) {
+                    main.postDelayed(this::locate, option.interval);
+                }
+            });
         });
     }
 
-    /** The system's newest fix with its place, or error 12 (no fix). */
-    private AMapLocation locate() {
+    private AMapLocation fix() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return new AMapLocation(12, "缺少定位权限");
+        }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
-            Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
-                newest = fix;
+        Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (last == null) {
+            last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (last == null) {
+            return new AMapLocation(13, "定位失败，没有可用的定位");
+        }
+        AMapLocation fix = new AMapLocation(last.getLatitude(), last.getLongitude(), last.getTime());
+        if (option.needAddress) {
+            JsonElement place = PlaceService.get("amap/regeo?latitude=" + last.getLatitude() + "&longitude=" + last.getLongitude());
+            if (place == null) {
+                return new AMapLocation(4, "逆地理编码失败");
             }
+            JsonObject nearest = place.getAsJsonObject();
+            fix.setAddress(nearest.get("cityName").getAsString(), nearest.get("adName").getAsString(), nearest.get("title").getAsString());
         }
-        if (newest == null) {
-            AMapLocation none = new AMapLocation("");
-            none.setErrorCode(12);
-            none.setErrorInfo("no location fix");
-            return none;
-        }
-        AMapLocation location = new AMapLocation(newest);
-        Bundle place = newest.getExtras() == null ? new Bundle() : newest.getExtras();
-        location.setCity(place.getString("city", ""));
-        location.setDistrict(place.getString("district", ""));
-        location.setPoiName(place.getString("poiName", ""));
-        location.setAddress(place.getString("address", ""));
-        location.setErrorCode(0);
-        return location;
+        return fix;
     }
 
     public void stopLocation() {
@@ -88,6 +97,6 @@ public class AMapLocationClient {
 
     public void onDestroy() {
         started = false;
-        listeners.clear();
+        listener = null;
     }
 }

@@ -74,7 +74,7 @@ public class CenterTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION);
-        Phone.location(RuntimeEnvironment.getApplication(), "34.75", "113.65", "幸福小区");
+        Phone.location(RuntimeEnvironment.getApplication(), "34.75", "113.65");
         login("u2");
     }
 
@@ -217,7 +217,7 @@ public class CenterTest {
     public void aPublishedTaskTakesTheFixPlaceAndPhotosAndIsListedAsNewest() throws Exception {
         PublishCenterActivity publish = Robolectric.buildActivity(PublishCenterActivity.class).setup().get();
         idle();
-        assertEquals("幸福小区", text(publish, R.id.tv_address));
+        assertEquals("郑州市金水区幸福小区", text(publish, R.id.tv_address));
         ((TextView) publish.findViewById(R.id.et_title)).setText("图书馆整理书架");
         ((TextView) publish.findViewById(R.id.et_content)).setText("周六上午整理儿童阅览室。");
         ((TextView) publish.findViewById(R.id.et_mobile)).setText("13800000002");
@@ -229,7 +229,7 @@ public class CenterTest {
         until(publish::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         JsonObject sent = backend.find("centerTasks", "taskName", "图书馆整理书架");
-        assertEquals("幸福小区", sent.get("taskAddress").getAsString());
+        assertEquals("郑州市金水区幸福小区", sent.get("taskAddress").getAsString());
         assertEquals(34.75, sent.get("latitude").getAsDouble(), 1e-9);
         assertEquals(2, sent.getAsJsonArray("coverList").size());
         assertEquals("11", backend.records("uploads").get(0).get("type").getAsString());
