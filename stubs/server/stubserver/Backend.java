@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -35,8 +36,8 @@ public final class Backend implements AutoCloseable {
     public final StubServer server;
     /** the records by kind, as seed.json gives them; handlers read and change these */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    /** files served under /files/: the seed's images */
-    private final Map<String, byte[]> files = new HashMap<>();
+    /** files served under /files/: the seed's images and the uploads */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** the paths served, in the order they were registered */
     final List<String> paths = new ArrayList<>();
     boolean launcherFails;
@@ -93,7 +94,14 @@ public final class Backend implements AutoCloseable {
         });
     }
 
-    List<JsonObject> records(String kind) {
+    /** Keeps an uploaded file under /files/ and answers its URL. */
+    String keep(String name, byte[] content) {
+        String kept = "upload-" + files.size() + "-" + name;
+        files.put(kept, content);
+        return server.url("/files/" + kept);
+    }
+
+    public List<JsonObject> records(String kind) {
         return records.get(kind);
     }
 

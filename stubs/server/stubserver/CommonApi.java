@@ -1,4 +1,4 @@
-// The backend stand-in's common calls: launch config, app version, home channels, their feeds and popup, quick news, visual tabs, the services page.
+// The backend stand-in's common calls: launch config, app version, home channels, their feeds and popup, quick news, visual tabs, the services page, image uploads.
 package stubserver;
 
 import static stubserver.Backend.array;
@@ -59,6 +59,9 @@ final class CommonApi {
         backend.on("api/common/visualTypes", call -> ok(array(backend.records("visualTypes").stream()
             .filter(item -> text(item, "status").equals("0")).sorted(Comparator.comparingInt(item -> number(item, "dictSort"))))));
         backend.on("api/common/convenient", CommonApi::convenient);
+        // the images of a multipart upload, kept under /files/; answers their URLs in order
+        backend.on("api/common/uploadImages", call -> ok(array(call.files().stream()
+            .map(file -> new JsonPrimitive(backend.keep(file.getKey(), file.getValue()))))));
     }
 
     /**

@@ -31,13 +31,16 @@ public final class StubServer implements AutoCloseable {
         public final String query;
         public final Headers headers;
         public final String body;
+        /** the body as received (unzipped) */
+        public final byte[] bytes;
 
-        Received(String method, String path, String query, Headers headers, String body) {
+        Received(String method, String path, String query, Headers headers, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
     }
 
@@ -88,7 +91,7 @@ public final class StubServer implements AutoCloseable {
             in.transferTo(body);
             String path = exchange.getRequestURI().getPath();
             Received request = new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestHeaders(), body.toString(StandardCharsets.UTF_8));
+                exchange.getRequestHeaders(), body.toByteArray());
             received.add(request);
             Object answer = null;
             for (Map.Entry<String, Route> route : routes.entrySet()) {

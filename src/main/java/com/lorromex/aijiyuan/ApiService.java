@@ -48,6 +48,7 @@ import com.lorromex.aijiyuan._activity._news._type.NewsType;
 import com.lorromex.aijiyuan._activity._podcast._type.PodcastTypeResult;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsBannerItem;
 import com.lorromex.aijiyuan._activity._politics._department.PoliticsDepart;
+import com.lorromex.aijiyuan._activity._politics._department.PoliticsType;
 import com.lorromex.aijiyuan._activity._politics._department._detail.PoliticsDepartDetail;
 import com.lorromex.aijiyuan._activity._politics._select.DepartmentInfo;
 import com.lorromex.aijiyuan._activity._politics._tv.PoliticsTvBean;
@@ -431,6 +432,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/politics/action")
     Observable<BaseResponse> politicsAction(@FieldMap Map<String, Object> map);
+
+    /** The question types with their sub-types, for the list's type filter. */
+    @GET("api/politics/types")
+    Observable<ListResponse<PoliticsType>> getPoliticsTypes(@QueryMap Map<String, Object> map);
 
     @GET("api/politics/satisfaction")
     Observable<ListResponse<DepartmentInfo>> getSatisfactionRank(@QueryMap Map<String, Object> map);

@@ -99,12 +99,13 @@ public class MainScreenTest {
     }
 
     /** Lets the main looper and the network run until done holds. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        boolean held = false;
+        for (int i = 0; i < 500 && !(held = done.getAsBoolean()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(held);
     }
 
     /** Whether text stands in a TextView on the screen (not on a page scrolled aside). */
@@ -112,7 +113,7 @@ public class MainScreenTest {
         return shows(main.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.getGlobalVisibleRect(new Rect());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;

@@ -125,6 +125,7 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
             departAdapter.addHeaderView(createHeaderView());
             presenter2.loadDegrees();
             presenter2.loadBanner();
+            presenter2.loadTypes();
         }
     }
 
@@ -160,6 +161,9 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
         rvDegree.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvDegree.setAdapter(degreeAdapter = new PoliticsDepartmentDegreeAdapter());
         degreeAdapter.setOnItemClickListener(this);
+        for (int id : new int[] {R.id.tv_answer, R.id.tv_no_answer, R.id.tv_classify, R.id.tv_filtrate, R.id.tv_rank}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         return view;
     }
 
@@ -245,6 +249,11 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
             case R.id.tv_rank:
                 SatisfactionActivity.start(getActivity());
                 break;
+            case R.id.tv_classify:
+                if (dialog != null) {
+                    dialog.show();
+                }
+                break;
             default:
                 break;
         }
@@ -257,6 +266,37 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
 
     List<PoliticsType> types = new ArrayList<>();
     List<PoliticsType.PoliticsSubType> secondTypes = new ArrayList<>();
+
+    /**
+     * Keeps the types and the flat list of all their sub-types (each sub-type's num is its index
+     * there), and builds the type dialog: types on the left, the chosen type's sub-types on the right.
+     */
+    @Override
+    public void showTypes(List<PoliticsType> list) {
+        types.clear();
+        types.addAll(list);
+        secondTypes.clear();
+        for (PoliticsType type : types) {
+            for (PoliticsType.PoliticsSubType subType : type.getSubList()) {
+                subType.setNum(secondTypes.size());
+                secondTypes.add(subType);
+            }
+        }
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_politics_type, null, false);
+        RecyclerView rvFirst = view.findViewById(R.id.rv_first);
+        RecyclerView rvSecond = view.findViewById(R.id.rv_second);
+        rvFirst.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvSecond.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvFirst.setAdapter(firstAdapter = new PoliticsFirstAdapter());
+        rvSecond.setAdapter(secondAdapter = new PoliticsSecondAdapter());
+        firstAdapter.setOnItemClickListener(this);
+        secondAdapter.setOnItemChildClickListener(this);
+        firstAdapter.setNewData(types);
+        secondAdapter.setNewData(types.isEmpty() ? new ArrayList<>() : types.get(0).getSubList());
+        view.findViewById(R.id.tv_confirm).setOnClickListener(this);
+        view.findViewById(R.id.tv_reset).setOnClickListener(this);
+        dialog = new AlertDialog.Builder(getContext()).setView(view).create();
+    }
 
     @Override
     public void showEmpty() {

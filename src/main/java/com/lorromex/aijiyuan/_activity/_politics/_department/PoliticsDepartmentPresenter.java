@@ -57,6 +57,22 @@ public class PoliticsDepartmentPresenter extends BasePresenter<PoliticsDepartmen
                 });
     }
 
+    public void loadTypes() {
+        AjyApplication.getService().getPoliticsTypes(new LinkedHashMap<>())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<ListResponse<PoliticsType>>(disposables) {
+                    @Override
+                    protected void onFailure(int code, String msg) {
+                        showError2(msg);
+                    }
+
+                    @Override
+                    protected void onSuccess(ListResponse<PoliticsType> result) {
+                        view.showTypes(result.getData());
+                    }
+                });
+    }
+
     /**
      * flag picks the endpoint and its parameters. Any flag other than 1, 2 or 4 uses depList with
      * the type filters. Pages hold 20 items each.

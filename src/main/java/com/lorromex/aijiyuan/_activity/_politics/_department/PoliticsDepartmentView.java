@@ -18,6 +18,8 @@ interface PoliticsDepartmentView extends BaseView {
 
     void showDeparts(List<PoliticsDepart> departs);
 
+    void showTypes(List<PoliticsType> types);
+
     void showEmpty();
 
     void showError(int code, String msg);

@@ -1,0 +1,357 @@
+package com.lorromex.aijiyuan._activity._politics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.lorromex.aijiyuan._activity._main.MainScreenTest.shows;
+import static com.lorromex.aijiyuan._activity._main.MainScreenTest.until;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonObject;
+import com.lorromex.aijiyuan._activity._login.LoginActivity;
+import com.lorromex.aijiyuan._activity._main.MainActivity;
+import com.lorromex.aijiyuan._activity._politics._department._detail.PoliticsDetailActivity;
+import com.lorromex.aijiyuan._activity._politics._department._rank.SatisfactionActivity;
+import com.lorromex.aijiyuan._activity._politics._select.SelectDepartmentActivity;
+import com.lorromex.aijiyuan._activity._politics._tv.PoliticsTvFragment;
+import com.lorromex.aijiyuan._activity._politics._tv._detail.PoliticsTvDetailsActivity;
+import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
+import com.lorromex.aijiyuan._activity._search._input.SearchInputActivity;
+import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
+import com.lorromex.aijiyuan._activity._web.WebActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.veldazo.library.base.BaseApplication;
+import com.veldazo.library.http.AppConfig;
+import com.xsrm.news.mianchi.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.Predicate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+import stubserver.StubServer;
+
+/** J42-J45: questions and rankings, a question and its reply, asking a department, politics TV. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PoliticsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        BaseApplication.getInstance().setLoginToken("token-u1");
+        BaseApplication.getInstance().setLoginId("u1");
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.getInstance().setLoginToken("");
+        RxJavaPlugins.reset();
+        backend.close();
+    }
+
+    @Test
+    public void j42TabShowsQuestionsDepartmentsBannerTypesAndRanking() throws Exception {
+        MainActivity main = politicsTab();
+        until(() -> visible(main, "县教育局") && visible(main, "满意度：96%"));
+        click(first(main.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners()));
+        assertEquals(backend.url() + "h5/politics/guide", assertStarted(main, WebActivity.class).getStringExtra("url"));
+
+        // the type dialog: 交通出行 checked, confirmed: only questions of that sub-type
+        click(main, R.id.tv_classify);
+        Dialog types = ShadowDialog.getLatestDialog();
+        until(() -> shows(types.getWindow().getDecorView(), "城乡建设"));
+        ((CompoundButton) row(types.getWindow().getDecorView(), "交通出行").findViewById(R.id.iv_select)).performClick();
+        types.findViewById(R.id.tv_confirm).performClick();
+        until(() -> visible(main, "公交站牌更新") && !visible(main, "校车线路咨询"));
+        assertTrue(lastRequest("api/politics/depList").query.contains("typeId=11%2C"));
+
+        // a department asks login-free users to log in, and a logged-in user to ask it
+        click(row(main.getWindow().getDecorView(), "县住建局"));
+        Intent ask = assertStarted(main, PublishTextActivity.class);
+        assertEquals(2, ask.getIntExtra("flag", 0));
+
+        click(main, R.id.tv_filtrate);
+        assertEquals(1, assertStarted(main, SearchInputActivity.class).getIntExtra("position", 0));
+
+        // RefreshListView reloads the list
+        lastRequest("api/politics/depList");
+        EventBus.getDefault().post("RefreshListView");
+        until(() -> lastRequest("api/politics/depList") != null);
+
+        click(main, R.id.tv_rank);
+        SatisfactionActivity rank = Robolectric.buildActivity(SatisfactionActivity.class,
+            assertStarted(main, SatisfactionActivity.class)).setup().get();
+        until(() -> visible(rank, "县交通局"));
+        assertTrue(top(rank, "县教育局") < top(rank, "县住建局") && top(rank, "县住建局") < top(rank, "县交通局"));
+        click(row(rank.getWindow().getDecorView(), "县住建局"));
+        assertEquals("d2", assertStarted(rank, UserHomepageActivity.class).getStringExtra("userID"));
+    }
+
+    @Test
+    public void answeredFilterListsOnlyAnsweredOrOnlyWaitingQuestions() throws Exception {
+        MainActivity main = politicsTab();
+        click(main, R.id.tv_answer);
+        until(() -> visible(main, "学校门口上学时段拥堵") && visible(main, "公交站牌更新") && !visible(main, "小区路灯损坏"));
+        assertTrue(visible(main, "回答：已回复，请点击查看"));
+        click(main, R.id.tv_no_answer);
+        until(() -> visible(main, "小区路灯损坏") && visible(main, "校车线路咨询") && !visible(main, "公交站牌更新"));
+        assertFalse(visible(main, "回答：已回复，请点击查看"));
+    }
+
+    @Test
+    public void likeThenDislikeOnOneQuestionTogglesOnTheStandIn() throws Exception {
+        MainActivity main = politicsTab();
+        View q3 = row(main.getWindow().getDecorView(), "校车线路咨询");
+        click(q3.findViewById(R.id.tv_star));
+        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_star).equals("1"));
+        assertEquals(1, question("q3").get("pariseNum").getAsInt());
+
+        // liked: the dislike is refused on the screen and not sent
+        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
+        assertEquals("已选择~", ShadowToast.getTextOfLatestToast());
+        // a second like takes it back, then the dislike counts
+        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_star));
+        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_star).equals("0"));
+        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
+        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_unstar).equals("1"));
+        assertEquals(0, question("q3").get("pariseNum").getAsInt());
+        assertEquals(1, question("q3").get("stampNum").getAsInt());
+
+        // logged out, a like opens the login screen
+        BaseApplication.getInstance().setLoginToken("");
+        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_star));
+        assertStarted(main, LoginActivity.class);
+    }
+
+    @Test
+    public void j43QuestionOpensWithItsReplyPageAndShares() throws Exception {
+        MainActivity main = politicsTab();
+        click(row(main.getWindow().getDecorView(), "学校门口上学时段拥堵"));
+        Intent open = assertStarted(main, PoliticsDetailActivity.class);
+        assertEquals("q1", open.getStringExtra("depId"));
+        PoliticsDetailActivity detail = Robolectric.buildActivity(PoliticsDetailActivity.class, open).setup().get();
+        until(() -> visible(detail, "希望高峰时段安排疏导。") && visible(detail, "2024-05-03 10:00:00"));
+        assertEquals("县教育局", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.rv_photo)).getChildCount());
+        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(backend.url() + "h5/politics/reply/q1.html", page);
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("已安排交警在上下学时段值守。"));
+        }
+        click(detail, R.id.iv_right);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // unanswered: no reply part
+        Intent waiting = new Intent(main, PoliticsDetailActivity.class).putExtra("depId", "q3");
+        PoliticsDetailActivity unanswered = Robolectric.buildActivity(PoliticsDetailActivity.class, waiting).setup().get();
+        until(() -> visible(unanswered, "新学期校车是否经过南街？"));
+        assertEquals(View.GONE, unanswered.findViewById(R.id.webView).getVisibility());
+        assertEquals(View.GONE, unanswered.findViewById(R.id.tv_name_an).getVisibility());
+    }
+
+    @Test
+    public void j44AskADepartmentWithPhotosAddsOneWaitingQuestion() throws Exception {
+        MainActivity main = politicsTab();
+        click(main, R.id.iv_publish);
+        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
+            assertStarted(main, PublishTextActivity.class)).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("菜市场夜间噪音");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("凌晨卸货声音太大。");
+
+        click(publish, R.id.tv_department);
+        SelectDepartmentActivity select = Robolectric.buildActivity(SelectDepartmentActivity.class,
+            assertStarted(publish, SelectDepartmentActivity.class)).setup().get();
+        until(() -> visible(select, "县住建局"));
+        click(row(select.getWindow().getDecorView(), "县住建局"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("县住建局", ((TextView) publish.findViewById(R.id.tv_department)).getText().toString());
+
+        // the picker (played by Robolectric) gives two photos
+        click(publish.findViewById(R.id.rv_photo).findViewById(com.luck.picture.lib.R.id.iv_photo));
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = File.createTempFile("photo", ".png");
+            Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', (byte) i});
+            LocalMedia photo = new LocalMedia();
+            photo.setPath(file.getPath());
+            photo.setCompressPath(file.getPath());
+            photos.add(photo);
+        }
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
+            new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, photos));
+
+        int before = backend.records("politics").size();
+        click(publish, R.id.tv_right);
+        until(publish::isFinishing);
+        assertEquals(before + 1, backend.records("politics").size());
+        JsonObject asked = backend.records("politics").get(before);
+        assertEquals("d2", asked.get("adminId").getAsString());
+        assertEquals("u1", asked.get("personId").getAsString());
+        assertEquals(2, asked.getAsJsonArray("img").size());
+        try (InputStream in = new URL(asked.getAsJsonArray("img").get(1).getAsString()).openStream()) {
+            assertEquals(1, in.readAllBytes()[4]);
+        }
+
+        click(main, R.id.tv_no_answer);
+        until(() -> visible(main, "菜市场夜间噪音"));
+    }
+
+    @Test
+    public void publishingWithoutADepartmentIsRefusedOnTheScreen() throws Exception {
+        PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
+            new Intent().putExtra("flag", 2)).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("标题");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("内容");
+        click(publish, R.id.tv_right);
+        assertEquals("请选择问政部门！", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertNull(backend.server.take(300));
+    }
+
+    @Test
+    public void j45PoliticsTvListLikesAndDetailWithRelatedQuestions() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PoliticsTvFragment.newInstance()).commitNow();
+        until(() -> visible(host, "|  问政面对面：校园周边交通") && visible(host, "|  问政面对面：城市照明"));
+        click(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通").findViewById(R.id.tv_star));
+        until(() -> text(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通"), R.id.tv_star).equals("4"));
+        assertEquals(4, tv("tv1").get("pariseNum").getAsInt());
+
+        click(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通"));
+        PoliticsTvDetailsActivity detail = Robolectric.buildActivity(PoliticsTvDetailsActivity.class,
+            assertStarted(host, PoliticsTvDetailsActivity.class)).setup().get();
+        until(() -> visible(detail, "学校门口上学时段拥堵") && visible(detail, "校车线路咨询"));
+        click(row(detail.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
+        until(() -> text(row(detail.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_unstar).equals("1"));
+        assertEquals(1, question("q3").get("stampNum").getAsInt());
+        click(row(detail.getWindow().getDecorView(), "校车线路咨询"));
+        assertEquals("q3", assertStarted(detail, PoliticsDetailActivity.class).getStringExtra("depId"));
+    }
+
+    /** The main screen on its 问政 tab, the questions shown. */
+    private MainActivity politicsTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_politics).performClick();
+        until(() -> visible(main, "校车线路咨询"));
+        return main;
+    }
+
+    private JsonObject question(String id) {
+        return backend.records("politics").stream().filter(q -> q.get("proliticsId").getAsString().equals(id)).findFirst().get();
+    }
+
+    private JsonObject tv(String id) {
+        return backend.records("politicsTvs").stream().filter(q -> q.get("tvId").getAsString().equals(id)).findFirst().get();
+    }
+
+    /** The last request on path among those the stand-in received since the last look, null if none. */
+    private StubServer.Received lastRequest(String path) {
+        StubServer.Received last = null;
+        try {
+            for (StubServer.Received r = backend.server.take(100); r != null; r = backend.server.take(100)) {
+                if (r.path.equals("/" + path)) last = r;
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return last;
+    }
+
+    private static Intent assertStarted(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started, wanted " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void click(Activity activity, int id) throws InterruptedException {
+        click(first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.getGlobalVisibleRect(new Rect())));
+    }
+
+    /** A tap: on the view or its nearest clickable ancestor, then the main looper and the network run. */
+    private static void click(View view) throws InterruptedException {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The list row (the child of a RecyclerView) that shows text. */
+    private static View row(View root, String text) {
+        View label = first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
+        assertNotNull("not shown: " + text, label);
+        View row = label;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int top(Activity activity, String text) {
+        int[] at = new int[2];
+        row(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean visible(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+}
