@@ -1,4 +1,4 @@
-// One call to the backend stand-in: its query and form parameters, paging, and the user its token header names.
+// One call to the backend stand-in: its query, form and multipart parameters, uploaded files, paging, and the user its token header names.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -93,6 +93,11 @@ final class Call {
     int number(String key, int otherwise) {
         String value = params.get(key);
         return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+    }
+
+    /** The path called, without the query. */
+    String path() {
+        return request.path;
     }
 
     /** The logged-in user that the token header names, null without one. */
