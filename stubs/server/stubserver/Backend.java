@@ -64,6 +64,7 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        ShopApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

@@ -1,0 +1,181 @@
+// The backend stand-in's calls of the points shop, the point tasks and the mall: goods, exchanges that take the user's points, orders and their write-off, tasks with the user's progress, mall goods and their clicks.
+package stubserver;
+
+import static stubserver.Backend.fail;
+import static stubserver.Backend.number;
+import static stubserver.Backend.ok;
+import static stubserver.Backend.text;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
+
+public final class ShopApi {
+    private ShopApi() {
+    }
+
+    static void register(Backend backend) {
+        // the user's points and a page of goods, filtered by title
+        on(backend, "api/shop/goods", (call, user) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("integralNum", number(user, "integralNum"));
+            data.add("goodsList", call.page(backend.records("shopGoods").stream()
+                .filter(goods -> text(goods, "goodsTitle").contains(call.param("goodsTitle", "")))
+                .map(goods -> goods(backend, goods, user)).collect(Collectors.toList()), "pageNum", "pageSize"));
+            return ok(data);
+        });
+        on(backend, "api/shop/goodsDetail", (call, user) -> {
+            JsonObject goods = backend.find("shopGoods", "goodsId", call.param("goodsId", ""));
+            return goods == null ? fail(404, "商品不存在") : ok(goods(backend, goods, user));
+        });
+        on(backend, "api/shop/checkConvert", (call, user) -> {
+            String refused = refusal(backend, call.param("goodsId", ""), call.number("num", 1), user);
+            return refused == null ? ok(null) : fail(400, refused);
+        });
+        // the exchange: the goods' price (not the caller's) times the number is taken from the user's points
+        on(backend, "api/shop/convert", (call, user) -> {
+            JsonObject goods = backend.find("shopGoods", "goodsId", call.param("goodsId", ""));
+            int num = call.number("goodsNum", 1);
+            String refused = refusal(backend, text(goods == null ? new JsonObject() : goods, "goodsId"), num, user);
+            if (refused == null && backend.find("addresses", "addressId", call.param("addressId", "")) == null) {
+                refused = "请选择收货地址";
+            }
+            if (refused != null) {
+                return fail(400, refused);
+            }
+            user.addProperty("integralNum", number(user, "integralNum") - num * number(goods, "goodsPrice"));
+            goods.addProperty("remaindNum", number(goods, "remaindNum") - num);
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", 1 + backend.records("shopOrders").stream().mapToLong(other -> other.get("orderId").getAsLong())
+                .max().orElse(0));
+            order.addProperty("personId", text(user, "personId"));
+            order.addProperty("goodsId", text(goods, "goodsId"));
+            order.addProperty("goodsNum", num);
+            order.addProperty("goodsPrice", number(goods, "goodsPrice"));
+            order.addProperty("goodsType", number(goods, "type"));
+            order.addProperty("addressId", call.param("addressId", ""));
+            order.addProperty("state", 1);
+            order.addProperty("shipmentName", "");
+            order.addProperty("shipmentNumber", "");
+            order.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            backend.records("shopOrders").add(order);
+            return ok(null);
+        });
+        // the user's orders, newest first, each with its goods
+        on(backend, "api/shop/orders", (call, user) -> ok(call.page(orders(backend, user).stream()
+            .sorted(Comparator.comparingLong(order -> -order.get("orderId").getAsLong())).map(order -> {
+                JsonObject view = Backend.view(order, "personId");
+                view.add("goods", Backend.view(backend.find("shopGoods", "goodsId", text(order, "goodsId")), "writeOffCode"));
+                return view;
+            }).collect(Collectors.toList()), "pageNum", "pageSize")));
+        // a goods collected in person: its code marks the order used
+        on(backend, "api/shop/writeOff", (call, user) -> {
+            JsonObject order = orders(backend, user).stream()
+                .filter(each -> text(each, "orderId").equals(call.param("orderId", ""))).findFirst().orElse(null);
+            if (order == null) {
+                return fail(404, "订单不存在");
+            }
+            JsonObject goods = backend.find("shopGoods", "goodsId", text(order, "goodsId"));
+            if (number(order, "state") == 3) {
+                return fail(400, "该订单已核销");
+            }
+            if (!text(goods, "writeOffCode").equals(call.param("code", ""))) {
+                return fail(400, "核销码错误");
+            }
+            order.addProperty("state", 3);
+            order.addProperty("writeOffContent", call.param("content", ""));
+            return ok(null);
+        });
+        // the user's points and each task with what the user has done of it
+        on(backend, "api/shop/tasks", (call, user) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("score", number(user, "integralNum"));
+            data.add("list", Backend.array(backend.records("pointTasks").stream().map(task -> {
+                JsonObject view = Backend.view(task, "doneBy");
+                long times = StreamSupport.stream(task.getAsJsonArray("doneBy").spliterator(), false)
+                    .filter(done -> done.getAsString().equals(text(user, "personId"))).count();
+                view.addProperty("myScore", times * number(task, "score"));
+                view.addProperty("isComplete", times >= number(task, "num") ? 1 : 0);
+                return view;
+            })));
+            return ok(data);
+        });
+        // whether the user may publish what the action names (1 articles)
+        if (!backend.paths.contains("api/user/checkPermission")) {
+            on(backend, "api/user/checkPermission", (call, user) -> ok(new JsonPrimitive(
+                backend.records("publishRights").stream().anyMatch(right -> text(right, "personId").equals(text(user, "personId"))
+                    && text(right, "action").equals(call.param("action", ""))))));
+        }
+        // the user's shipping addresses (the address screens' calls are the Mine tab's)
+        if (!backend.paths.contains("api/address/list")) {
+            on(backend, "api/address/list", (call, user) -> ok(Backend.array(backend.records("addresses").stream()
+                .filter(address -> text(address, "personId").equals(text(user, "personId"))).map(address -> Backend.view(address, "personId")))));
+        }
+        // the mall: its layout (1 list, 2 grid) and a page of goods
+        backend.on("api/mall/goods", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("mallType", number(backend.records("mall").get(0), "mallType"));
+            data.add("list", call.page(backend.records("mallGoods"), "page", "size"));
+            return ok(data);
+        });
+        backend.on("api/mall/click", call -> {
+            JsonObject goods = backend.find("mallGoods", "goodsId", call.param("goodsId", ""));
+            if (goods == null) {
+                return fail(404, "商品不存在");
+            }
+            goods.addProperty("viewNum", number(goods, "viewNum") + 1);
+            return ok(null);
+        });
+    }
+
+    /** Sets how the mall lays out its goods: 1 a list, 2 a grid. */
+    public static void setMallType(Backend backend, int mallType) {
+        synchronized (backend) {
+            backend.records("mall").get(0).addProperty("mallType", mallType);
+        }
+    }
+
+    /** A call for the logged-in user only. */
+    private static void on(Backend backend, String path, BiFunction<Call, JsonObject, String> handler) {
+        backend.on(path, call -> {
+            JsonObject user = call.user();
+            return user == null ? fail(401, "请先登录") : handler.apply(call, user);
+        });
+    }
+
+    private static List<JsonObject> orders(Backend backend, JsonObject user) {
+        return backend.records("shopOrders").stream()
+            .filter(order -> text(order, "personId").equals(text(user, "personId"))).collect(Collectors.toList());
+    }
+
+    /** The goods as the user sees it: personNum is how many more the user may exchange. */
+    private static JsonObject goods(Backend backend, JsonObject goods, JsonObject user) {
+        JsonObject view = Backend.view(goods, "writeOffCode");
+        int exchanged = orders(backend, user).stream()
+            .filter(order -> text(order, "goodsId").equals(text(goods, "goodsId"))).mapToInt(order -> number(order, "goodsNum")).sum();
+        view.addProperty("personNum", number(goods, "maxNum") - exchanged);
+        return view;
+    }
+
+    /** Why the user may not exchange num of the goods, null if they may. */
+    private static String refusal(Backend backend, String goodsId, int num, JsonObject user) {
+        JsonObject goods = backend.find("shopGoods", "goodsId", goodsId);
+        if (goods == null) {
+            return "商品不存在";
+        }
+        if (num < 1 || number(goods, "remaindNum") < num) {
+            return "库存不足";
+        }
+        if (number(goods(backend, goods, user), "personNum") < num) {
+            return "超过兑换上限";
+        }
+        return number(user, "integralNum") < num * number(goods, "goodsPrice") ? "积分不足" : null;
+    }
+}
