@@ -44,7 +44,8 @@ public final class ShopApi {
             JsonObject goods = backend.find("shopGoods", "goodsId", call.param("goodsId", ""));
             int num = call.number("goodsNum", 1);
             String refused = refusal(backend, text(goods == null ? new JsonObject() : goods, "goodsId"), num, user);
-            if (refused == null && backend.find("addresses", "addressId", call.param("addressId", "")) == null) {
+            JsonObject address = backend.find("addresses", "addressId", call.param("addressId", ""));
+            if (refused == null && (address == null || !text(address, "personId").equals(text(user, "personId")))) {
                 refused = "请选择收货地址";
             }
             if (refused != null) {
@@ -112,11 +113,6 @@ public final class ShopApi {
             on(backend, "api/user/checkPermission", (call, user) -> ok(new JsonPrimitive(
                 backend.records("publishRights").stream().anyMatch(right -> text(right, "personId").equals(text(user, "personId"))
                     && text(right, "action").equals(call.param("action", ""))))));
-        }
-        // the user's shipping addresses (the address screens' calls are the Mine tab's)
-        if (!backend.paths.contains("api/address/list")) {
-            on(backend, "api/address/list", (call, user) -> ok(Backend.array(backend.records("addresses").stream()
-                .filter(address -> text(address, "personId").equals(text(user, "personId"))).map(address -> Backend.view(address, "personId")))));
         }
         // the mall: its layout (1 list, 2 grid) and a page of goods
         backend.on("api/mall/goods", call -> {
