@@ -51,18 +51,6 @@ final class ArticleApi {
         });
         backend.on("api/sub/article/praise", call -> toggle(backend, call, "likedBy", true));
         backend.on("api/sub/article/collect", call -> toggle(backend, call, "collectedBy", false));
-        // follows the user subscriptionId, or unfollows one already followed
-        backend.on("api/sub/article/subscribe", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return fail(401, "请先登录");
-            }
-            String me = text(user, "personId"), other = call.param("subscriptionId", "");
-            if (!backend.records("follows").removeIf(f -> text(f, "personId").equals(me) && text(f, "subscriptionId").equals(other))) {
-                backend.records("follows").add(record("personId", me, "subscriptionId", other));
-            }
-            return ok(JsonNull.INSTANCE);
-        });
         backend.on("api/sub/article/share", call -> report(backend, call, "shares", "articleId"));
         backend.on("api/sub/article/readTime", call -> report(backend, call, "reads", "articleId", "readTime"));
         // action "article": the comments on the article id; otherwise the replies to the comment id; newest first

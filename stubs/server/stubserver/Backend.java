@@ -40,6 +40,7 @@ public final class Backend implements AutoCloseable {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** the paths served, in the order they were registered */
     final List<String> paths = new ArrayList<>();
+    private final Map<String, Handler> handlers = new HashMap<>();
     boolean launcherFails;
 
     public Backend() throws IOException {
@@ -75,6 +76,7 @@ public final class Backend implements AutoCloseable {
         CenterApi.register(this);
         ArticleApi.register(this);
         ContentApi.register(this);
+        ShopApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -95,11 +97,23 @@ public final class Backend implements AutoCloseable {
         android.addProperty("isWebDownload", webDownload ? 1 : 0);
     }
 
+    /**
+     * Serves path with handler. A path that several areas share (one service method for several kinds of records)
+     * is registered by each; the newest handler answers first and, answering null (not its records), hands on.
+     */
     void on(String path, Handler handler) {
-        paths.add(path);
+        Handler earlier = handlers.get(path);
+        Handler chained = earlier == null ? handler : call -> {
+            Object answer = handler.answer(call);
+            return answer != null ? answer : earlier.answer(call);
+        };
+        if (earlier == null) {
+            paths.add(path);
+        }
+        handlers.put(path, chained);
         server.route("/" + path, request -> {
             synchronized (this) {
-                return handler.answer(new Call(this, request));
+                return chained.answer(new Call(this, request));
             }
         });
     }

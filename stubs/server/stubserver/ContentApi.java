@@ -161,7 +161,9 @@ final class ContentApi {
     private static String addComment(Call call) {
         JsonObject user = call.user();
         String infoId = call.param("infoId", ""), referenceId = call.param("referenceId", "0");
-        if (user == null) {
+        if (infoId.isEmpty()) {
+            return null; // another kind's comment
+        } else if (user == null) {
             return fail(401, "请先登录");
         } else if (call.backend.find("posts", "infoId", infoId) == null) {
             return fail(404, "内容不存在");
