@@ -35,6 +35,7 @@ import com.lorromex.aijiyuan._activity._atlas._comment._child.AtlasCommentChildA
 import com.lorromex.aijiyuan._activity._atlas._details.AtlasDetailsActivity;
 import com.lorromex.aijiyuan._activity._atlas._publish.PublishAtlasActivity;
 import com.lorromex.aijiyuan._activity._atlas._type.AtlasItem;
+import com.lorromex.aijiyuan._activity._collect.CollectActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.http.AppConfig;
@@ -98,6 +99,9 @@ public class AlbumsTest {
     @Test
     public void albumsByTypeOpenSwipeCollectAndQuickComment() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> shows(main, "春日油菜花海")); // the home feed's album (module 16)
+        tap(main, "春日油菜花海");
+        assertEquals("1/3  山脚下的花田", text(open(AtlasDetailsActivity.class), R.id.tv_des));
         until(() -> shows(main, "图集"));
         tap(main, "图集");
         until(() -> shows(main, "风光") && shows(main, "春日油菜花海") && shows(main, "雨后古桥"));
@@ -127,6 +131,13 @@ public class AlbumsTest {
         assertEquals(1, album.getIsCollection());
         assertEquals(2, album.getCollectionNum());
         assertEquals(5, album.getCommentNum());
+
+        // it is in the user's collection, on its 图集 tab
+        CollectActivity.start(detail);
+        CollectActivity collection = open(CollectActivity.class);
+        until(() -> shows(collection, "图集"));
+        tap(collection, "图集");
+        until(() -> shows(collection, "春日油菜花海"));
 
         // the list keeps the collection: the album opens again collected
         detail.finish();
