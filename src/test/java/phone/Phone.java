@@ -187,10 +187,13 @@ public class Phone {
             media.add(item);
         }
         return PictureSelector.putIntentResult(media);
+    }
+
     /** JPush delivers a push (a received message or an opened notification) with the JSON extras to the app's receivers. */
     void push(String action, String json) {
         app.sendBroadcast(new Intent("cn.jpush.android.intent." + action).setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", json));
+    }
 
     /** The camera sees a QR code that decodes to text, on the scanner view of the current screen. */
     void scan(String text) {

@@ -4,18 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.lorromex.aijiyuan.Steps.click;
-import static com.lorromex.aijiyuan.Steps.find;
-import static com.lorromex.aijiyuan.Steps.open;
-import static com.lorromex.aijiyuan.Steps.shows;
-import static com.lorromex.aijiyuan.Steps.text;
-import static com.lorromex.aijiyuan.Steps.until;
-import static com.lorromex.aijiyuan.Steps.visit;
+import static phone.Ui.click;
+import static phone.Ui.find;
+import static phone.Ui.open;
+import static phone.Ui.png;
+import static phone.Ui.shows;
+import static phone.Ui.text;
+import static phone.Ui.until;
+import static phone.Ui.visit;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -26,8 +25,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._atlas._comment.AtlasComment;
 import com.lorromex.aijiyuan._activity._atlas._comment.AtlasCommentActivity;
@@ -46,20 +43,16 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import phone.Ui;
 import stubserver.Backend;
 import stubserver.StubServer;
 
@@ -75,8 +69,6 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumsTest {
-    @Rule
-    public TemporaryFolder gallery = new TemporaryFolder();
     private Backend backend;
 
     @Before
@@ -226,26 +218,12 @@ public class AlbumsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** Taps the grid's add cell and hands the picker's answer back: one photo file a colour. */
-    private File[] pick(Activity screen, int... colours) throws Exception {
-        screen.findViewById(R.id.iv_photo).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        List<LocalMedia> picked = new ArrayList<>();
+    /** Taps the grid's add cell and picks one photo a colour in the gallery. */
+    private static File[] pick(Activity screen, int... colours) throws Exception {
         File[] files = new File[colours.length];
-        for (int i = 0; i < colours.length; i++) {
-            files[i] = gallery.newFile("photo" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colours[i]);
-            try (FileOutputStream out = new FileOutputStream(files[i])) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia media = new LocalMedia();
-            media.setPath(files[i].getPath());
-            media.setCompressPath(files[i].getPath());
-            picked.add(media);
-        }
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < colours.length; i++) files[i] = png(colours[i]);
+        screen.findViewById(R.id.iv_photo).performClick();
+        Ui.pick(screen, files);
         return files;
     }
 

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.lorromex.aijiyuan.Steps.click;
-import static com.lorromex.aijiyuan.Steps.open;
-import static com.lorromex.aijiyuan.Steps.shows;
-import static com.lorromex.aijiyuan.Steps.text;
-import static com.lorromex.aijiyuan.Steps.until;
+import static phone.Ui.click;
+import static phone.Ui.open;
+import static phone.Ui.shows;
+import static phone.Ui.text;
+import static phone.Ui.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
