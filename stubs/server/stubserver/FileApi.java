@@ -12,11 +12,9 @@ final class FileApi {
     }
 
     static void register(Backend backend) {
-        // the pictures of parts file-0..n, each kept with the upload type; their addresses in order
+        // the pictures of parts file-0..n, each kept with the upload type; their addresses in order (none for none:
+        // an edited article whose pictures are all on the server already uploads no file)
         backend.on("api/common/uploadImages", call -> {
-            if (call.uploads.isEmpty()) {
-                return fail(400, "请选择图片");
-            }
             JsonArray urls = new JsonArray();
             call.uploads.forEach(file -> urls.add(keep(backend, call, file)));
             return ok(urls);
