@@ -12,7 +12,8 @@ final class FileApi {
     }
 
     static void register(Backend backend) {
-        // the pictures of parts file-0..n, each kept with the upload type; their addresses in order (none for none)
+        // the pictures of parts file-0..n, each kept with the upload type; their addresses in order (none for none:
+        // an edited article whose pictures are all on the server already uploads no file)
         backend.on("api/common/uploadImages", call -> {
             JsonArray urls = new JsonArray();
             call.uploads.forEach(file -> urls.add(keep(backend, call, file)));
