@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorromex.aijiyuan._activity._center._details.CenterDetailsActivity;
+import com.lorromex.aijiyuan._activity._community._content._location.LocationActivity;
 import com.lorromex.aijiyuan._activity._center._details._comment.TaskCommentActivity;
 import com.lorromex.aijiyuan._activity._center._details._invite.TaskInviteActivity;
 import com.lorromex.aijiyuan._activity._center._details._process.PublishTaskProcessActivity;
@@ -242,12 +243,38 @@ public class CenterTest {
     }
 
     @Test
+    public void aPlaceFoundBySearchTakesTheFixsPlace() throws Exception {
+        PublishCenterActivity publish = Robolectric.buildActivity(PublishCenterActivity.class).setup().get();
+        idle();
+        click(publish, R.id.tv_address);
+        LocationActivity places = Robolectric.buildActivity(LocationActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        RecyclerView found = places.findViewById(R.id.recyclerView);
+        until(() -> places.findViewById(R.id.et_search) != null && found.getChildCount() == 4); // the search box and three places
+        ((TextView) places.findViewById(R.id.et_search)).setText("图书馆");
+        until(() -> found.getChildCount() == 2);
+        found.getChildAt(1).performClick();
+        idle();
+        assertTrue(places.isFinishing());
+        assertEquals("郑州市城关镇县图书馆", text(publish, R.id.tv_address));
+        ((TextView) publish.findViewById(R.id.et_title)).setText("图书馆整理书架");
+        ((TextView) publish.findViewById(R.id.et_content)).setText("周六上午整理儿童阅览室。");
+        ((TextView) publish.findViewById(R.id.et_mobile)).setText("13800000002");
+        date(publish, R.id.tv_begin_time, 20);
+        date(publish, R.id.tv_end_time, 21);
+        click(publish, R.id.tv_right);
+        until(publish::isFinishing);
+        assertEquals(34.756, backend.find("centerTasks", "taskName", "图书馆整理书架").get("latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
     public void publishingRefusesAMissingTitleOrABadPhone() throws Exception {
         PublishCenterActivity publish = Robolectric.buildActivity(PublishCenterActivity.class).setup().get();
         idle();
         click(publish, R.id.tv_right);
         assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());
         ((TextView) publish.findViewById(R.id.et_title)).setText("图书馆整理书架");
+        click(publish, R.id.tv_right);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         date(publish, R.id.tv_begin_time, 20);
         date(publish, R.id.tv_end_time, 21);
         ((TextView) publish.findViewById(R.id.et_mobile)).setText("1380000000");
