@@ -75,7 +75,7 @@ public class CenterTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION);
-        Phone.location(RuntimeEnvironment.getApplication(), "34.75", "113.65", "幸福小区");
+        Phone.location(RuntimeEnvironment.getApplication(), "34.75", "113.65");
         login("u2");
     }
 
@@ -218,7 +218,7 @@ public class CenterTest {
     public void aPublishedTaskTakesTheFixPlaceAndPhotosAndIsListedAsNewest() throws Exception {
         PublishCenterActivity publish = Robolectric.buildActivity(PublishCenterActivity.class).setup().get();
         idle();
-        assertEquals("幸福小区", text(publish, R.id.tv_address));
+        assertEquals("郑州市金水区幸福小区", text(publish, R.id.tv_address));
         ((TextView) publish.findViewById(R.id.et_title)).setText("图书馆整理书架");
         ((TextView) publish.findViewById(R.id.et_content)).setText("周六上午整理儿童阅览室。");
         ((TextView) publish.findViewById(R.id.et_mobile)).setText("13800000002");
@@ -230,7 +230,7 @@ public class CenterTest {
         until(publish::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         JsonObject sent = backend.find("centerTasks", "taskName", "图书馆整理书架");
-        assertEquals("幸福小区", sent.get("taskAddress").getAsString());
+        assertEquals("郑州市金水区幸福小区", sent.get("taskAddress").getAsString());
         assertEquals(34.75, sent.get("latitude").getAsDouble(), 1e-9);
         assertEquals(2, sent.getAsJsonArray("coverList").size());
         assertEquals("11", backend.records("uploads").get(0).get("type").getAsString());
@@ -249,13 +249,13 @@ public class CenterTest {
         click(publish, R.id.tv_address);
         LocationActivity places = Robolectric.buildActivity(LocationActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         RecyclerView found = places.findViewById(R.id.recyclerView);
-        until(() -> places.findViewById(R.id.et_search) != null && found.getChildCount() == 4); // the search box and three places
-        ((TextView) places.findViewById(R.id.et_search)).setText("图书馆");
-        until(() -> found.getChildCount() == 2);
+        until(() -> places.findViewById(R.id.et_search) != null && found.getChildCount() == 2); // the search box and the fix's city's place
+        ((TextView) places.findViewById(R.id.et_search)).setText("医院");
+        until(() -> found.getChildCount() == 2 && "三门峡市渑池县县人民医院".contentEquals(((TextView) found.getChildAt(1).findViewById(R.id.tv_name)).getText()));
         found.getChildAt(1).performClick();
         idle();
         assertTrue(places.isFinishing());
-        assertEquals("郑州市城关镇县图书馆", text(publish, R.id.tv_address));
+        assertEquals("三门峡市渑池县县人民医院", text(publish, R.id.tv_address));
         ((TextView) publish.findViewById(R.id.et_title)).setText("图书馆整理书架");
         ((TextView) publish.findViewById(R.id.et_content)).setText("周六上午整理儿童阅览室。");
         ((TextView) publish.findViewById(R.id.et_mobile)).setText("13800000002");
@@ -263,7 +263,7 @@ public class CenterTest {
         date(publish, R.id.tv_end_time, 21);
         click(publish, R.id.tv_right);
         until(publish::isFinishing);
-        assertEquals(34.756, backend.find("centerTasks", "taskName", "图书馆整理书架").get("latitude").getAsDouble(), 1e-9);
+        assertEquals(34.7701, backend.find("centerTasks", "taskName", "图书馆整理书架").get("latitude").getAsDouble(), 1e-9);
     }
 
     @Test
