@@ -69,10 +69,12 @@ public final class Ui {
         return null;
     }
 
-    /** The next request the stand-in received for path (those before it are passed over). */
+    /** The next request the stand-in received for path (those before it are passed over), while the app runs. */
     public static StubServer.Received request(Backend backend, String path) throws InterruptedException {
-        for (StubServer.Received r = backend.server.take(5000); r != null; r = backend.server.take(5000)) {
-            if (r.path.equals(path)) return r;
+        for (int i = 0; i < 500; i++) {
+            StubServer.Received r = backend.server.take(10);
+            if (r != null && r.path.equals(path)) return r;
+            if (r == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         throw new AssertionError("no request for " + path);
     }

@@ -41,10 +41,20 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
+import org.mp4parser.boxes.sampleentry.SampleEntry;
+import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
+import org.mp4parser.muxer.AbstractTrack;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Sample;
+import org.mp4parser.muxer.SampleImpl;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.TrackMetaData;
+import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
 import stubserver.Backend;
@@ -101,7 +112,10 @@ public class ContentTest {
         tap(types.getChildAt(1));
         Intent type = shadowOf(main).getNextStartedActivity();
         assertEquals(ContentTypeListActivity.class.getName(), type.getComponent().getClassName());
-        assertEquals("pt2", ((ContentTypeInfo) type.getSerializableExtra("ContentTypeBean")).getTypeId());
+        Activity typeList = Robolectric.buildActivity(ContentTypeListActivity.class, type).setup().get();
+        until(() -> shows(typeList, "南街路口的红绿灯坏了") && !shows(typeList, "仰韶广场的晚霞"));
+        tap(row(main, "仰韶广场的晚霞").findViewById(R.id.tv_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share board
 
         // my publications on my homepage: a long press deletes one
         Activity mine = Robolectric.buildActivity(UserHomepageActivity.class, new Intent().putExtra("userID", "u1")).setup().get();
@@ -195,6 +209,56 @@ public class ContentTest {
         tap(publish.findViewById(R.id.tv_right));
         String sent = form(request("/api/info/publish"));
         assertTrue(sent, sent.contains("address=&longitude=0.0&latitude=0.0&typeId=0&relationId=&videoTime=0"));
+    }
+
+    @Test
+    public void oneVideoAtATimeGoesUpWithItsCover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION);
+        PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("果园视频");
+        tap(publish.findViewById(R.id.tv_video));
+        LocalMedia video = new LocalMedia();
+        video.setPath("file://" + video().getPath());
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(new java.util.ArrayList<>(List.of(video))));
+        assertTrue(publish.findViewById(R.id.rl_video).isShown());
+        shadowOf(publish).getNextStartedActivity(); // the picker, answered above
+        tap(publish.findViewById(R.id.tv_video));
+        assertEquals("已存在一个视屏，添加前请先删除！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(publish).getNextStartedActivity());
+
+        tap(publish.findViewById(R.id.tv_right));
+        String upload = request("/api/common/uploadVideo").body;
+        assertTrue(upload.contains("name=\"cover\"; filename=") && upload.contains("name=\"video\"; filename="));
+        String sent = form(request("/api/info/publish"));
+        assertTrue(sent, sent.matches("content=果园视频&address=&longitude=0.0&latitude=0.0&typeId=0&video=http://[^&]+/files/uploads/video-\\d+\\.mp4&videoCover=http://[^&]+/files/uploads/cover-\\d+\\.png&videoTime=1"));
+    }
+
+    /** An MP4 of two plain frames, 0.5 s each. */
+    private static File video() throws Exception {
+        VisualSampleEntry avc1 = new VisualSampleEntry("avc1");
+        avc1.setWidth(64);
+        avc1.setHeight(48);
+        TrackMetaData meta = new TrackMetaData();
+        meta.setTimescale(1000);
+        meta.setWidth(64);
+        meta.setHeight(48);
+        Track frames = new AbstractTrack("frames") {
+            public List<SampleEntry> getSampleEntries() { return List.of(avc1); }
+            public long[] getSampleDurations() { return new long[] {500, 500}; }
+            public TrackMetaData getTrackMetaData() { return meta; }
+            public String getHandler() { return "vide"; }
+            public List<Sample> getSamples() {
+                return List.of(new SampleImpl(ByteBuffer.wrap(new byte[16]), avc1), new SampleImpl(ByteBuffer.wrap(new byte[16]), avc1));
+            }
+            public void close() { }
+        };
+        File file = File.createTempFile("video", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new DefaultMp4Builder().build(new Movie(List.of(frames))).writeContainer(out.getChannel());
+        }
+        return file;
     }
 
     /** The posts page on the home screen. */

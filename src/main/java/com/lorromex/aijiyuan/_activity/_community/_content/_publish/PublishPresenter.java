@@ -53,7 +53,9 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         map.put("typeId", typeId);
-        map.put("relationId", relationId);
+        if (relationId != null) {
+            map.put("relationId", relationId);
+        }
         if (coverString != null) {
             map.put("coverString", coverString);
         }
