@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -23,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi, CenterApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -35,8 +36,8 @@ public final class Backend implements AutoCloseable {
     public final StubServer server;
     /** the records by kind, as seed.json gives them; handlers read and change these */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    /** files served under /files/: the seed's images */
-    private final Map<String, byte[]> files = new HashMap<>();
+    /** files served under /files/: the seed's images and the uploads */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** the paths served, in the order they were registered */
     final List<String> paths = new ArrayList<>();
     boolean launcherFails;
@@ -64,7 +65,15 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        AccountApi.register(this);
+        FileApi.register(this);
+        MineApi.register(this);
         PeopleApi.register(this);
+        MessageApi.register(this);
+        PageApi.register(this);
+        AtlasApi.register(this);
+        CenterApi.register(this);
+        ArticleApi.register(this);
         ContentApi.register(this);
     }
 
@@ -95,12 +104,19 @@ public final class Backend implements AutoCloseable {
         });
     }
 
-    List<JsonObject> records(String kind) {
-        return records.get(kind);
+    /** The records of a kind (an empty list for a kind the seed has none of); tests read and change them. */
+    public List<JsonObject> records(String kind) {
+        return records.computeIfAbsent(kind, none -> new ArrayList<>());
+    }
+
+    /** Keeps an uploaded file under /files/ and gives its address. */
+    String keep(String name, byte[] data) {
+        files.put(name, data);
+        return server.url("/files/" + name);
     }
 
     /** The first record of kind whose key has value, null if none. */
-    JsonObject find(String kind, String key, String value) {
+    public JsonObject find(String kind, String key, String value) {
         return records(kind).stream().filter(record -> value.equals(text(record, key))).findFirst().orElse(null);
     }
 
@@ -143,7 +159,7 @@ public final class Backend implements AutoCloseable {
     }
 
     /** A plain placeholder image: one solid colour. */
-    private static byte[] png(int rgb) throws IOException {
+    static byte[] png(int rgb) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[96 * 96];
         Arrays.fill(pixels, rgb);

@@ -1,5 +1,5 @@
 // The backend stand-in's community calls: posts (records "posts") by type with their types and reporters, a post and
-// its comments and replies, publish, collect and delete; file uploads; and the places that play AMap's place service.
+// its comments and replies, publish, collect and delete; and the places that play AMap's place service.
 package stubserver;
 
 import static stubserver.Backend.array;
@@ -18,13 +18,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 final class ContentApi {
-    private static final Pattern FILE_NAME = Pattern.compile("name=\"([^\"]+)\"; filename=\"([^\"]*)\"");
-    private static int uploads;
 
     private ContentApi() {
     }
@@ -86,15 +82,6 @@ final class ContentApi {
             }
             backend.records("posts").remove(post);
             return ok(null);
-        });
-        backend.on("api/common/uploadImages", call -> ok(array(files(call).stream().map(JsonPrimitive::new))));
-        // the video and its cover: {video, cover}
-        backend.on("api/common/uploadVideo", call -> {
-            List<String> files = files(call);
-            JsonObject media = new JsonObject();
-            files.stream().filter(url -> url.contains("/video-")).forEach(url -> media.addProperty("video", url));
-            files.stream().filter(url -> url.contains("/cover-")).forEach(url -> media.addProperty("cover", url));
-            return media.size() < 2 ? fail(400, "请上传视频和封面") : ok(media);
         });
         // AMap's place service: places whose title, city or district holds a keyword; the place nearest a position
         backend.on("amap/place", call -> {
@@ -224,17 +211,6 @@ final class ContentApi {
         post.add("collectedBy", new JsonArray());
         call.backend.records("posts").add(post);
         return ok(null);
-    }
-
-    /** The URLs given to the files of a multipart upload, named by their part (file-0, video, cover...). */
-    private static List<String> files(Call call) {
-        Matcher matcher = FILE_NAME.matcher(call.body());
-        List<String> urls = new java.util.ArrayList<>();
-        while (matcher.find()) {
-            String name = matcher.group(2);
-            urls.add(call.backend.url() + "files/uploads/" + matcher.group(1) + "-" + ++uploads + name.substring(Math.max(0, name.lastIndexOf('.'))));
-        }
-        return urls;
     }
 
     private static String now() {
