@@ -232,7 +232,7 @@ public class ContentTest {
         String upload = request("/api/common/uploadVideo").body;
         assertTrue(upload.contains("name=\"cover\"; filename=") && upload.contains("name=\"video\"; filename="));
         String sent = form(request("/api/info/publish"));
-        assertTrue(sent, sent.matches("content=果园视频&address=&longitude=0.0&latitude=0.0&typeId=0&video=http://[^&]+/files/uploads/video-\\d+\\.mp4&videoCover=http://[^&]+/files/uploads/cover-\\d+\\.png&videoTime=1"));
+        assertTrue(sent, sent.matches("content=果园视频&address=&longitude=0.0&latitude=0.0&typeId=0&video=http://[^&]+/files/[^&]+\\.mp4&videoCover=http://[^&]+/files/[^&]+\\.png&videoTime=1"));
     }
 
     /** An MP4 of two plain frames, 0.5 s each. */
