@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, ActivityApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -65,6 +65,7 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        ActivityApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

@@ -117,7 +117,7 @@ final class PoliticsApi {
         }
         detail.add("reply", reply);
         detail.addProperty("h5url", "h5/politics/reply/" + text(question, "proliticsId") + ".html");
-        detail.addProperty("shareUrl", backend.server.url("/h5/politics/share?proliticsId=" + text(question, "proliticsId")));
+        detail.addProperty("shareUrl", "/h5/politics/share?proliticsId=" + text(question, "proliticsId"));
         return ok(detail);
     }
 

@@ -373,7 +373,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                         .setCancelable(false)
                         .create().show();
             } else {
-                timeLimited = false;
+                timeLimited = body.getQuestionTime() > 0;
             }
         } else if (body.getStatus() == 3) {
             //已结束

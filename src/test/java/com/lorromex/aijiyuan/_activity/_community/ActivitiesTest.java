@@ -1,0 +1,358 @@
+package com.lorromex.aijiyuan._activity._community;
+
+import static com.lorromex.aijiyuan._activity._main.MainScreenTest.shows;
+import static com.lorromex.aijiyuan._activity._main.MainScreenTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lorromex.aijiyuan._activity._community._activity.ActivityBean;
+import com.lorromex.aijiyuan._activity._community._activity.ActivityFragment;
+import com.lorromex.aijiyuan._activity._community._activity._answer.AnswerActivity;
+import com.lorromex.aijiyuan._activity._community._activity._answer._result.AnswerResultActivity1;
+import com.lorromex.aijiyuan._activity._community._activity._vote.VoteActivity;
+import com.lorromex.aijiyuan._activity._community._activity._vote.VoteItem;
+import com.lorromex.aijiyuan._activity._community._activity._vote._detail.VoteDetailActivity;
+import com.lorromex.aijiyuan._activity._community._activity._vote._detail.VoteIntroduceActivity;
+import com.lorromex.aijiyuan._activity._community._activity._vote._search.VoteSearchActivity;
+import com.lorromex.aijiyuan._activity._community._askbar.AskBarFragment;
+import com.lorromex.aijiyuan._activity._community._askbar._Details.AskBarDetailsActivity;
+import com.lorromex.aijiyuan._activity._login.LoginActivity;
+import com.lorromex.aijiyuan._activity._web.WebActivity;
+import com.veldazo.library.base.BaseApplication;
+import com.veldazo.library.http.AppConfig;
+import com.xsrm.news.mianchi.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+import stubserver.StubServer;
+
+/** J38-J41: the activities list, voting, quizzes and their results, the ask bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2400dp-xhdpi")
+public class ActivitiesTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        BaseApplication.getInstance().setLoginToken("token-u1");
+        BaseApplication.getInstance().setLoginId("u1");
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.getInstance().setLoginToken("");
+        RxJavaPlugins.reset();
+        backend.close();
+    }
+
+    @Test
+    public void j38ActivitiesShowTheirStateAndAVoteOpensItsScreen() throws Exception {
+        AppCompatActivity host = host(ActivityFragment.newInstance());
+        until(() -> visible(host, "最美乡村教师评选") && visible(host, "暑期安全答题"));
+        assertEquals("进行中", text(row(host, "最美乡村教师评选"), R.id.tv_status));
+        assertEquals("未开始", text(row(host, "暑期安全答题"), R.id.tv_status));
+        assertEquals("已参加", text(row(host, "春节民俗答题"), R.id.tv_status));
+        assertEquals("人气:12", text(row(host, "最美乡村教师评选"), R.id.tv_popularity));
+        click(row(host, "最美乡村教师评选"));
+        assertEquals("a1", started(host, VoteActivity.class).getStringExtra("activityID"));
+
+        // FRESHFRESH reloads the list
+        lastRequest("api/activity/list");
+        EventBus.getDefault().post("FRESHFRESH");
+        until(() -> lastRequest("api/activity/list") != null);
+    }
+
+    @Test
+    public void activityOpensByTypeStatusAndJoinAfterLogin() throws Exception {
+        AppCompatActivity host = host(ActivityFragment.newInstance());
+        until(() -> visible(host, "志愿者招募报名"));
+        click(row(host, "志愿者招募报名"));
+        assertTrue(started(host, WebActivity.class).getStringExtra("url").startsWith(backend.url() + "h5/activity/signup"));
+        click(row(host, "法治知识竞答"));
+        assertEquals("a3", started(host, AnswerActivity.class).getStringExtra("activityID"));
+        click(row(host, "暑期安全答题"));
+        assertEquals("答题暂未开始！", ShadowToast.getTextOfLatestToast());
+        click(row(host, "春节民俗答题"));
+        assertEquals("a6", started(host, AnswerResultActivity1.class).getStringExtra("activityID"));
+
+        // another user never took the ended quiz
+        BaseApplication.getInstance().setLoginToken("token-u2");
+        EventBus.getDefault().post("FRESHFRESH");
+        until(() -> text(row(host, "春节民俗答题"), R.id.tv_status).equals("已结束"));
+        click(row(host, "春节民俗答题"));
+        assertEquals("答题已结束！", ShadowToast.getTextOfLatestToast());
+
+        BaseApplication.getInstance().setLoginToken("");
+        click(row(host, "法治知识竞答"));
+        started(host, LoginActivity.class);
+    }
+
+    @Test
+    public void j39VoteCountsOnTheStandInAndOpensDetailSearchAndRules() throws Exception {
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
+            new Intent().putExtra("activityID", "a1")).setup().get();
+        until(() -> visible(vote, "张老师") && visible(vote, "小学组") && visible(vote, "中学组"));
+        assertEquals("参与人数\n12", text(vote.getWindow().getDecorView(), R.id.tv_join_num));
+        assertEquals("20票", text(row(vote, "张老师"), R.id.tv_votenum));
+        click(row(vote, "张老师").findViewById(R.id.tv_vote));
+        until(() -> text(row(vote, "张老师"), R.id.tv_votenum).equals("21票"));
+        assertEquals("投票成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(21, entry("v1").get("voteNum").getAsInt());
+        assertEquals(13, backend.records("activities").get(0).get("joinNum").getAsInt());
+        // once an entry
+        click(row(vote, "张老师").findViewById(R.id.tv_vote));
+        until(() -> "您已投过票".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(row(vote, "李老师"));
+        assertEquals("李老师", ((VoteItem) started(vote, VoteDetailActivity.class).getSerializableExtra("bean")).getVoteName());
+        click(vote.findViewById(R.id.tv_detail));
+        started(vote, VoteIntroduceActivity.class);
+        click(vote.findViewById(R.id.iv_right));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        click(vote.findViewById(R.id.iv_search));
+        VoteSearchActivity search = Robolectric.buildActivity(VoteSearchActivity.class, started(vote, VoteSearchActivity.class)).setup().get();
+        TextView field = search.findViewById(R.id.tv_search);
+        field.setText("李");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> visible(search, "李老师") && !visible(search, "张老师"));
+    }
+
+    @Test
+    public void captchaVoteRefusesAWrongCodeAndCountsTheRightOne() throws Exception {
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
+            new Intent().putExtra("activityID", "a2")).setup().get();
+        until(() -> visible(vote, "刘家"));
+        for (String code : new String[] {"wrong", null}) {
+            click(row(vote, "刘家").findViewById(R.id.tv_vote));
+            Dialog captcha = ShadowDialog.getLatestDialog();
+            until(() -> captchaFor("u1v4") != null);
+            ((EditText) captcha.findViewById(R.id.et_code)).setText(code != null ? code : captchaFor("u1v4").get("code").getAsString());
+            click(captcha.findViewById(R.id.bt_submit));
+            String toast = code != null ? "图形验证码错误" : "投票成功！";
+            until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(code != null ? 8 : 9, entry("v4").get("voteNum").getAsInt());
+        }
+        until(() -> text(row(vote, "刘家"), R.id.tv_votenum).equals("9票"));
+    }
+
+    @Test
+    public void voteDetailButtonIsOffBeforeTheStartAndAfterTheEnd() throws Exception {
+        VoteItem item = new VoteItem();
+        item.setVoteId("v1");
+        item.setVideoUrl("");
+        item.setJumpUrl("h5/activity/vote/v1");
+        String[] texts = {"投票未开始", "投票", "投票已结束"};
+        for (int status = 1; status <= 3; status++) {
+            VoteDetailActivity detail = Robolectric.buildActivity(VoteDetailActivity.class, new Intent()
+                .putExtra("bean", item).putExtra("activityBean", new ActivityBean()).putExtra("type", status)).setup().get();
+            TextView button = detail.findViewById(R.id.tv_vote);
+            assertEquals(texts[status - 1], button.getText().toString());
+            assertEquals(status == 2, button.isClickable());
+        }
+    }
+
+    @Test
+    public void j40QuizOfFourKindsIsMarkedOnTheStandInAndShowsItsResult() throws Exception {
+        AnswerActivity quiz = quiz("a3");
+        assertEquals("单选", text(quiz.getWindow().getDecorView(), R.id.tv_type));
+        choose(quiz, "12月4日");
+        next(quiz, "2/4.以下哪些属于文明行为？");
+        choose(quiz, "排队候车");
+        choose(quiz, "垃圾分类");
+        next(quiz, "3/4.未成年人保护法保护不满____周岁的公民");
+        choose(quiz, "十八");
+        next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
+        assertEquals("提交", text(quiz.getWindow().getDecorView(), R.id.tv_next));
+        ((EditText) quiz.findViewById(R.id.et_answer)).setText("1982");
+        click(quiz.findViewById(R.id.tv_next));
+        until(quiz::isFinishing);
+        Intent open = started(quiz, AnswerResultActivity1.class);
+        assertEquals(4, open.getIntExtra("rightCount", 0));
+        JsonObject attempt = backend.records("quizAttempts").get(1);
+        assertEquals(4, attempt.get("rightNum").getAsInt());
+        assertTrue(lastRequest("api/activity/submitAnswer").body.contains("k2a"));
+
+        AnswerResultActivity1 result = Robolectric.buildActivity(AnswerResultActivity1.class, open).setup().get();
+        until(() -> visible(result, "8积分") && visible(result, "答对：4   答错：0"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.tv_again).getVisibility());
+        click(result.findViewById(R.id.tv_rank));
+        assertTrue(started(result, WebActivity.class).getStringExtra("url").contains("/api/page/questionRank"));
+        click(result.findViewById(R.id.tv_again));
+        assertEquals("a3", started(result, AnswerActivity.class).getStringExtra("activityID"));
+    }
+
+    @Test
+    public void wrongAnswerShowsTheDialogThenMovesOn() throws Exception {
+        AnswerActivity quiz = quiz("a3");
+        choose(quiz, "3月15日");
+        click(quiz.findViewById(R.id.tv_next));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回答错误!"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        until(() -> visible(quiz, "2/4.以下哪些属于文明行为？"));
+    }
+
+    @Test
+    public void timedQuizEndsWhenTimeRunsOutAndThenNoAttemptIsLeft() throws Exception {
+        AnswerActivity quiz = quiz("a4");
+        assertEquals("倒计时5秒", text(quiz.getWindow().getDecorView(), R.id.tv_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        until(() -> backend.records("quizAttempts").size() == 2);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "时间到!\n本轮答题结束！"));
+        assertEquals(0, backend.records("quizAttempts").get(1).get("rightNum").getAsInt());
+
+        AnswerActivity again = quiz("a4");
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(shows(limit.getWindow().getDecorView(), " 您已达到答题上限，去看看答题结果吧！"));
+        click(limit.findViewById(android.R.id.button1));
+        assertEquals("a4", started(again, AnswerResultActivity1.class).getStringExtra("activityID"));
+    }
+
+    @Test
+    public void j41AskBarListDetailAndAReplyAdded() throws Exception {
+        AppCompatActivity host = host(AskBarFragment.newInstance());
+        until(() -> visible(host, "县长信箱在线问答") && visible(host, "教育局长访谈"));
+        click(row(host, "县长信箱在线问答"));
+        AskBarDetailsActivity detail = Robolectric.buildActivity(AskBarDetailsActivity.class,
+            started(host, AskBarDetailsActivity.class)).setup().get();
+        until(() -> visible(detail, "2问 1答") && visible(detail, "城南能否增设公交线路？") && visible(detail, "今年下半年分批启动。"));
+
+        click(detail.findViewById(R.id.tv_comment));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("夜市能否延长营业时间？");
+        click(comment.findViewById(R.id.tv_send));
+        until(() -> visible(detail, "夜市能否延长营业时间？") && visible(detail, "3问 1答"));
+        assertEquals("李明", backend.records("askQuestions").get(3).get("userName").getAsString());
+
+        click(detail.findViewById(R.id.iv_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private AnswerActivity quiz(String id) throws InterruptedException {
+        AnswerActivity quiz = Robolectric.buildActivity(AnswerActivity.class, new Intent().putExtra("activityID", id)).setup().get();
+        until(() -> text(quiz.getWindow().getDecorView(), R.id.tv_subject).startsWith("1/"));
+        return quiz;
+    }
+
+    private static void choose(AnswerActivity quiz, String option) throws InterruptedException {
+        click(row(quiz, option));
+    }
+
+    private static void next(AnswerActivity quiz, String subject) throws InterruptedException {
+        click(quiz.findViewById(R.id.tv_next));
+        until(() -> visible(quiz, subject));
+    }
+
+    private JsonObject entry(String id) {
+        return backend.records("voteEntries").stream().filter(e -> e.get("voteId").getAsString().equals(id)).findFirst().get();
+    }
+
+    private JsonObject captchaFor(String objectId) {
+        return backend.records("captchas").stream().filter(c -> c.get("objectId").getAsString().equals(objectId)).findFirst().orElse(null);
+    }
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** The last request on path among those the stand-in received since the last look, null if none. */
+    private StubServer.Received lastRequest(String path) {
+        StubServer.Received last = null;
+        try {
+            for (StubServer.Received r = backend.server.take(100); r != null; r = backend.server.take(100)) {
+                if (r.path.equals("/" + path)) last = r;
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return last;
+    }
+
+    private static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started, wanted " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A tap: on the view or its nearest clickable ancestor, then the main looper and the network run. */
+    private static void click(View view) throws InterruptedException {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The list row (the child of a RecyclerView) that shows text, the last one drawn; null if none. */
+    private static View row(Activity activity, String text) {
+        View[] label = {null};
+        first(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) label[0] = v;
+            return false;
+        });
+        View row = label[0];
+        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    private static String text(View root, int id) {
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean visible(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+}
