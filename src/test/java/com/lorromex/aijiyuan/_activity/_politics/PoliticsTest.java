@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._activity._politics;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,8 +37,6 @@ import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
 import com.lorromex.aijiyuan._activity._search._input.SearchInputActivity;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
 import com.lorromex.aijiyuan._activity._web.WebActivity;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
@@ -51,7 +50,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import phone.Ui;
 import stubserver.Backend;
 import stubserver.StubServer;
 
@@ -211,18 +210,8 @@ public class PoliticsTest {
 
         // the picker (played by Robolectric) gives two photos
         click(publish.findViewById(R.id.rv_photo).findViewById(com.luck.picture.lib.R.id.iv_photo));
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = File.createTempFile("photo", ".png");
-            Files.write(file.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', (byte) i});
-            LocalMedia photo = new LocalMedia();
-            photo.setPath(file.getPath());
-            photo.setCompressPath(file.getPath());
-            photos.add(photo);
-        }
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK,
-            new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, photos));
+        File photo = Ui.png(0xFF00FF00);
+        Ui.pick(publish, photo, Ui.png(0xFF0000FF));
 
         int before = backend.records("politics").size();
         click(publish, R.id.tv_right);
@@ -232,8 +221,8 @@ public class PoliticsTest {
         assertEquals("d2", asked.get("adminId").getAsString());
         assertEquals("u1", asked.get("personId").getAsString());
         assertEquals(2, asked.getAsJsonArray("img").size());
-        try (InputStream in = new URL(asked.getAsJsonArray("img").get(1).getAsString()).openStream()) {
-            assertEquals(1, in.readAllBytes()[4]);
+        try (InputStream in = new URL(asked.getAsJsonArray("img").get(0).getAsString()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
 
         click(main, R.id.tv_no_answer);
