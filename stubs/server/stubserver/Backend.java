@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi, CenterApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi, CenterApi, ActivityApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -77,6 +77,7 @@ public final class Backend implements AutoCloseable {
         ArticleApi.register(this);
         ContentApi.register(this);
         ShopApi.register(this);
+        ActivityApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
