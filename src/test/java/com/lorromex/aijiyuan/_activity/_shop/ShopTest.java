@@ -171,7 +171,7 @@ public class ShopTest {
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
         until(() -> shows(tasks, "120积分") && shows(tasks, "每日任务/阅读新闻(2/5)") && shows(tasks, "已完成"));
         tap(row(tasks, "创作任务/发布图文(0/1)").findViewById(R.id.iv_complete));
-        assertEquals("com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity", nextStarted().getComponent().getClassName());
+        assertPublish(1);
         tap(row(tasks, "创作任务/发布小视频(0/1)").findViewById(R.id.iv_complete));
         assertEquals("com.lorromex.aijiyuan._activity._video._record.VideoRecordActivity", nextStarted().getComponent().getClassName());
         tap(tasks.findViewById(R.id.tv_record));
@@ -190,6 +190,8 @@ public class ShopTest {
         tap(row(other, "创作任务/发布图文(0/1)").findViewById(R.id.iv_complete));
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂无权限，\n去进行大V认证？"));
+        tap(row(other, "互动任务/发布问政(0/1)").findViewById(R.id.iv_complete));
+        assertPublish(2);
     }
 
     @Test
@@ -252,6 +254,13 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(main, "社保查询");
         assertEquals(backend.server.url("/h5/service/social"), next(WebActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    /** The publish screen started, for an article (flag 1) or a politics question (2). */
+    private static void assertPublish(int flag) throws InterruptedException {
+        Intent publish = nextStarted();
+        assertEquals("com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity", publish.getComponent().getClassName());
+        assertEquals(flag, publish.getIntExtra("flag", 0));
     }
 
     private static void login(String personId) {
