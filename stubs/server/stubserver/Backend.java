@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -23,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi, CenterApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -35,8 +36,8 @@ public final class Backend implements AutoCloseable {
     public final StubServer server;
     /** the records by kind, as seed.json gives them; handlers read and change these */
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    /** files served under /files/: the seed's images */
-    private final Map<String, byte[]> files = new HashMap<>();
+    /** files served under /files/: the seed's images and the uploads */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** the paths served, in the order they were registered */
     final List<String> paths = new ArrayList<>();
     boolean launcherFails;
@@ -68,6 +69,12 @@ public final class Backend implements AutoCloseable {
         FileApi.register(this);
         MineApi.register(this);
         PeopleApi.register(this);
+        MessageApi.register(this);
+        PageApi.register(this);
+        AtlasApi.register(this);
+        CenterApi.register(this);
+        ArticleApi.register(this);
+        ContentApi.register(this);
         ShopApi.register(this);
     }
 

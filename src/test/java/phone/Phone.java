@@ -36,7 +36,7 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | back | wait | sleep MS
- * | grant | pick FILE... | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
+ * | grant | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -95,8 +95,12 @@ public class Phone {
                     case "sleep" -> pass(Long.parseLong(rest), false);
                     case "grant" -> grant(top());
                     case "pick" -> pick(top(), rest.split("\\s+"));
+                    case "location" -> location(app, rest.split("\\s+"));
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
+                    case "push" -> push("MESSAGE_RECEIVED", rest);
+                    case "notify" -> push("NOTIFICATION_OPENED", rest);
+                    case "scan" -> scan(rest);
                     default -> throw new IllegalArgumentException("unknown command: " + line);
                 }
                 settle();
@@ -146,6 +150,18 @@ public class Phone {
         picker.finish();
     }
 
+    /** The device's position, LAT LNG: the system's last known (GPS) location, which location clients read. */
+    public static void location(Application app, String... latLng) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng[0]));
+        fix.setLongitude(Double.parseDouble(latLng[1]));
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        var manager = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
     /** The picker's answer for these files: each one as picked, compressed in place, its type by its name. */
     public static Intent picked(String... files) {
         List<LocalMedia> media = new ArrayList<>();
@@ -166,6 +182,21 @@ public class Phone {
             media.add(item);
         }
         return PictureSelector.putIntentResult(media);
+    }
+
+    /** JPush delivers a push (a received message or an opened notification) with the JSON extras to the app's receivers. */
+    void push(String action, String json) {
+        app.sendBroadcast(new Intent("cn.jpush.android.intent." + action).setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", json));
+    }
+
+    /** The camera sees a QR code that decodes to text, on the scanner view of the current screen. */
+    void scan(String text) {
+        var scanner = (cn.bingoogolapple.qrcode.core.QRCodeView) first(top().getWindow().getDecorView(),
+                v -> v instanceof cn.bingoogolapple.qrcode.core.QRCodeView);
+        if (scanner == null) throw new AssertionError("no scanner on screen");
+        scanner.decoded(unquote(text));
+        System.out.println("  vibrating: " + shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     void start(String name) throws Exception {
