@@ -31,6 +31,10 @@ final class PageApi {
 
     /** The page of one object: its title from the records where they hold it, else its kind and id. */
     private static String object(Backend backend, String kind, String id) {
+        JsonObject goods = kind.equals("goods") ? backend.find("shopGoods", "goodsId", id) : null;
+        if (goods != null) {
+            return html(text(goods, "goodsTitle"), "提供商:" + text(goods, "sponsorName"));
+        }
         JsonObject article = kind.equals("article") ? backend.find("articles", "articleId", id) : null;
         return article != null ? html(text(article, "articleTitle"), text(article, "publishName") + " " + text(article, "createTime"))
             : html(kind + " " + id, "");
