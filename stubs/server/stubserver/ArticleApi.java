@@ -73,8 +73,11 @@ final class ArticleApi {
                     .sorted(Comparator.comparing((JsonObject c) -> text(c, "createTime")).reversed()).collect(Collectors.toList());
             return ok(call.page(list.stream().map(c -> comment(backend, c)).collect(Collectors.toList()), "page", "size"));
         });
-        // a comment by the caller on articleId, a reply when referenceId names a comment
+        // a comment by the caller on articleId, a reply when referenceId names a comment; type 2: on a video
         backend.on("api/common/comment", call -> {
+            if ("2".equals(call.param("type", ""))) {
+                return VideoApi.comment(backend, call);
+            }
             JsonObject user = call.user();
             if (user == null) {
                 return fail(401, "请先登录");

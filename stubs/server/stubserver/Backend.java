@@ -65,6 +65,7 @@ public final class Backend implements AutoCloseable {
         PoliticsApi.register(this);
         UserApi.register(this);
         ArticleApi.register(this);
+        VideoApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

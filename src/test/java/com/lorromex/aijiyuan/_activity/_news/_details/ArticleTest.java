@@ -1,5 +1,10 @@
 package com.lorromex.aijiyuan._activity._news._details;
 
+import static com.lorromex.aijiyuan.Ui.comment;
+import static com.lorromex.aijiyuan.Ui.find;
+import static com.lorromex.aijiyuan.Ui.item;
+import static com.lorromex.aijiyuan.Ui.row;
+import static com.lorromex.aijiyuan.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +19,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._news._comment.CommentChildActivity;
 import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
+import com.lorromex.aijiyuan._utils.ThisBuild;
 import com.lorromex.aijiyuan._witget.DraggableFloatWindow;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -46,7 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,8 +63,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -73,27 +75,10 @@ import stubserver.StubServer;
 /** J23-J25, J29: an article read, liked, collected and commented on, listened to; an article published or edited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ArticleTest.Build.class,
-    instrumentedPackages = "com.lorromex.aijiyuan._utils.AppConfig")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
 public class ArticleTest {
     private Backend backend;
     private final List<Object> posted = new ArrayList<>();
-
-    /** The build's switches, as a VIP or a publish-for-everybody build sets them. */
-    @Implements(com.lorromex.aijiyuan._utils.AppConfig.class)
-    public static class Build {
-        static boolean vip, canPublish;
-
-        @Implementation
-        public static boolean isVip() {
-            return vip;
-        }
-
-        @Implementation
-        public static boolean canPublish() {
-            return canPublish;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -102,7 +87,7 @@ public class ArticleTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         BaseApplication.getInstance().setLoginToken("token-u1");
         BaseApplication.getInstance().setLoginId("u1");
-        Build.vip = Build.canPublish = false;
+        ThisBuild.vip = ThisBuild.canPublish = false;
         EventBus.getDefault().register(this);
     }
 
@@ -192,7 +177,7 @@ public class ArticleTest {
         assertEquals(View.VISIBLE, row(screen.rvComments, "希望多种些树。").findViewById(R.id.tv_delete).getVisibility());
 
         screen.tvComment.performClick();
-        comment(screen, "绿化也要跟上");
+        comment("绿化也要跟上");
         until(() -> "3".contentEquals(screen.tvUnreadNum.getText()) && row(screen.rvComments, "绿化也要跟上") != null);
         assertTrue(request("api/common/comment", 5000).body.contains("articleId=a1"));
 
@@ -211,7 +196,7 @@ public class ArticleTest {
         until(() -> row(list, "我也住附近。") != null && row(list, "周末一起去。") != null);
         assertEquals(0, list.getChildAdapterPosition(row(list, "公园离家很近，期待！")));
         child.findViewById(R.id.tv_comment).performClick();
-        comment(child, "带上孩子");
+        comment("带上孩子");
         until(() -> row(list, "带上孩子") != null);
         assertTrue(request("api/common/comment", 5000).body.contains("referenceId=c1"));
     }
@@ -242,7 +227,7 @@ public class ArticleTest {
 
     @Test
     public void listenWithVipOpensTheFloatWindowOnceOverlaysAreAllowed() throws Exception {
-        Build.vip = true;
+        ThisBuild.vip = true;
         ShadowSettings.setCanDrawOverlays(false);
         NewsDetailsActivity screen = open("a1");
         WindowManager windows = (WindowManager) screen.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -292,7 +277,7 @@ public class ArticleTest {
 
     @Test
     public void editingMyArticleKeepsItsIdOnTheEverybodyPath() throws Exception {
-        Build.canPublish = true;
+        ThisBuild.canPublish = true;
         Intent edit = new Intent(BaseApplication.getInstance(), PublishTextActivity.class).putExtra("flag", 1).putExtra("articleID", "a6");
         PublishTextActivity screen = Robolectric.buildActivity(PublishTextActivity.class, edit).setup().get();
         EditText title = screen.findViewById(R.id.et_title);
@@ -338,14 +323,6 @@ public class ArticleTest {
             PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    /** Types text into the open comment dialog and sends it. */
-    private static void comment(Activity screen, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText(text);
-        dialog.findViewById(R.id.tv_send).performClick();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -355,42 +332,6 @@ public class ArticleTest {
     private StubServer.Received request(String path, long timeoutMs) throws InterruptedException {
         for (StubServer.Received r; (r = backend.server.take(timeoutMs)) != null; ) {
             if (r.path.equals("/" + path)) return r;
-        }
-        return null;
-    }
-
-    /** The row of the list that holds text, scrolled into view; null if none does. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (find(list.getChildAt(c), text) != null) return list.getChildAt(c);
-            }
-        }
-        return null;
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static TextView find(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    /** The TextView under v that shows text, null if none. */
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
         }
         return null;
     }

@@ -1,0 +1,150 @@
+package com.lorromex.aijiyuan._activity._video;
+
+import static com.lorromex.aijiyuan.Ui.comment;
+import static com.lorromex.aijiyuan.Ui.find;
+import static com.lorromex.aijiyuan.Ui.item;
+import static com.lorromex.aijiyuan.Ui.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorromex.aijiyuan._activity._main.MainActivity;
+import com.lorromex.aijiyuan._activity._video._camera.CameraActivity;
+import com.lorromex.aijiyuan._activity._video._comment.VideoCommentActivity;
+import com.lorromex.aijiyuan._activity._video._comment._child.VideoCommentChildActivity;
+import com.lorromex.aijiyuan._activity._video._player.VideoPlayActivity;
+import com.lorromex.aijiyuan._activity._video._record.VideoRecordActivity;
+import com.lorromex.aijiyuan._utils.ThisBuild;
+import com.veldazo.library.base.BaseApplication;
+import com.veldazo.library.http.AppConfig;
+import com.xsrm.news.mianchi.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Backend;
+
+/** J51, J52: short videos watched from the home channel, collected, commented on and replied to. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
+public class ShortVideoTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        BaseApplication.getInstance().setLoginToken("token-u1");
+        BaseApplication.getInstance().setLoginId("u1");
+        ThisBuild.vipVideo = false;
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
+        BaseApplication.getInstance().setLoginToken("");
+        RxJavaPlugins.reset();
+        backend.close();
+    }
+
+    @Test
+    public void watchFromTheHomeChannelAndCollectBothWays() throws Exception {
+        VideoPlayActivity player = player();
+        TextView collect = collect(player);
+        assertTrue("1".contentEquals(collect.getText()) && !((Checkable) collect).isChecked());
+        collect.performClick();
+        until(() -> "2".contentEquals(collect(player).getText()) && ((Checkable) collect(player)).isChecked());
+        collect(player).performClick();
+        until(() -> "1".contentEquals(collect(player).getText()) && !((Checkable) collect(player)).isChecked());
+        collect(player).performClick();
+        until(() -> "2".contentEquals(collect(player).getText()));
+        // the stand-in keeps it: the grid read again shows the count
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> find(main, "视频") != null);
+        item(find(main, "视频")).performClick();
+        until(() -> find(main, "2赞") != null);
+    }
+
+    @Test
+    public void commentOnAVideoRaisesThePlayersCountAndReply() throws Exception {
+        VideoPlayActivity player = player();
+        TextView count = player.findViewById(R.id.rv_videoplay).findViewById(R.id.tv_comment);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
+        VideoCommentActivity comments = Robolectric.buildActivity(VideoCommentActivity.class,
+            shadowOf(player).getNextStartedActivity()).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        until(() -> find(list, "太美了") != null);
+        comments.findViewById(R.id.tv_comment).performClick();
+        comment("好看");
+        until(() -> find(list, "好看") != null
+            && "2".contentEquals(((TextView) player.findViewById(R.id.rv_videoplay).findViewById(R.id.tv_comment)).getText()));
+
+        item(find(list, "太美了")).findViewById(R.id.tv_reply).performClick();
+        VideoCommentChildActivity replies = Robolectric.buildActivity(VideoCommentChildActivity.class,
+            shadowOf(comments).getNextStartedActivity()).setup().get();
+        RecyclerView replyList = replies.findViewById(R.id.recyclerView);
+        until(() -> find(replyList, "在哪拍的？") != null);
+        replies.findViewById(R.id.tv_comment).performClick();
+        comment("河滨公园");
+        until(() -> find(replyList, "河滨公园") != null);
+    }
+
+    @Test
+    public void theVipVideoSwitchChoosesTheRecorder() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        until(() -> find(main, "视频") != null);
+        item(find(main, "视频")).performClick();
+        until(() -> find(main, "河滨日落") != null);
+        for (boolean vip : new boolean[] {false, true}) {
+            ThisBuild.vipVideo = vip;
+            shadowOf(Looper.getMainLooper()).idle();
+            publish(find(main, "河滨日落")).performClick();
+            assertEquals((vip ? VideoRecordActivity.class : CameraActivity.class).getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The 发布 button of the page that shows view. */
+    private static View publish(View view) {
+        while (view.findViewById(R.id.iv_publish) == null) view = (View) view.getParent();
+        return view.findViewById(R.id.iv_publish);
+    }
+
+    /** The home channel 视频, its grid, and the player opened on its first video. */
+    private static VideoPlayActivity player() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> find(main, "视频") != null);
+        item(find(main, "视频")).performClick();
+        until(() -> find(main, "河滨日落") != null && find(main, "早市一角") != null);
+        item(find(main, "河滨日落")).performClick();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        until(() -> collect(player) != null);
+        return player;
+    }
+
+    private static TextView collect(VideoPlayActivity player) {
+        RecyclerView pages = player.findViewById(R.id.rv_videoplay);
+        return pages == null || pages.getChildCount() == 0 ? null : pages.getChildAt(0).findViewById(R.id.tv_collect);
+    }
+}
