@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
+import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._news._comment.CommentChildActivity;
 import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
 import com.lorromex.aijiyuan._utils.ThisBuild;
@@ -247,6 +248,19 @@ public class ArticleTest {
         assertEquals("朗读完成", ShadowToast.getTextOfLatestToast());
         window.findViewById(R.id.iv_close).performClick();
         assertNull(floatWindow(windows));
+    }
+
+    @Test
+    public void listenFromTheHomeFeedFetchesTheTextFirst() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WindowManager windows = (WindowManager) main.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        until(() -> find(main, "夏粮收购工作全面启动") != null);
+        item(find(main, "夏粮收购工作全面启动")).findViewById(R.id.iv_read).performClick();
+        until(() -> floatWindow(windows) != null);
+        assertEquals("夏粮收购工作全面启动", ((TextView) floatWindow(windows).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(request("api/sub/article/detail", 5000).query.contains("articleId=a2"));
+        floatWindow(windows).findViewById(R.id.iv_close).performClick();
     }
 
     @Test
