@@ -78,6 +78,7 @@ public final class Backend implements AutoCloseable {
         ContentApi.register(this);
         ShopApi.register(this);
         ActivityApi.register(this);
+        VideoApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
