@@ -66,6 +66,7 @@ public final class Backend implements AutoCloseable {
         UserApi.register(this);
         MessageApi.register(this);
         PageApi.register(this);
+        LiveApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import com.alberio.muf.core.Constants;
 import com.veldazo.library.http.AppConfig;
 import com.yanzhenjie.permission.bridge.BridgeService;
@@ -47,6 +49,7 @@ public class Phone {
     final Deque<Screen> stack = new ArrayDeque<>(); // first = current activity
     final AtomicInteger busy = new AtomicInteger(); // Rx tasks scheduled and not yet run (requests in flight)
     Toast lastToast;
+    final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
         Activity activity() { return controller.get(); }
@@ -62,6 +65,7 @@ public class Phone {
             Constants.CRASH_REPORT_URL = backend.server.url("/muf/report");
             System.out.println("  (backend stand-in at " + backend.url() + ")");
         }
+        playMedia();
         RxJavaPlugins.setScheduleHandler(task -> {
             busy.incrementAndGet();
             AtomicBoolean done = new AtomicBoolean();
@@ -102,6 +106,26 @@ public class Phone {
         } finally {
             RxJavaPlugins.reset();
             if (backend != null) backend.close();
+        }
+    }
+
+    /**
+     * The phone plays the stand-in's media: each stream the app opens plays ten minutes, its first frame drawn as it
+     * starts. Screens show a player's surface as soon as it is laid out (see settle).
+     */
+    public static void playMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(600_000, 0);
+            media.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
+    }
+
+    /** Gives each video view on screen its surface once, as the display does. */
+    void showSurfaces(View root) {
+        for (View v = first(root, x -> x instanceof TextureView t && t.getSurfaceTextureListener() != null && surfaced.add(t));
+             v != null; v = first(root, x -> x instanceof TextureView t && t.getSurfaceTextureListener() != null && surfaced.add(t))) {
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
         }
     }
 
@@ -157,6 +181,7 @@ public class Phone {
     void settle() throws Exception {
         for (int guard = 0; guard < 50; guard++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty()) showSurfaces(top().getWindow().getDecorView());
             var started = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
             Screen finished = stack.stream().filter(s -> s.activity().isFinishing()).findFirst().orElse(null);
             if (started != null) launch(started.intent, started.requestCode);
@@ -252,12 +277,12 @@ public class Phone {
         return v;
     }
 
-    static View clickable(View v) { // a tap lands on the nearest clickable ancestor
+    public static View clickable(View v) { // a tap lands on the nearest clickable ancestor
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) if (c.isClickable()) return c;
         return v;
     }
 
-    static View first(View v, Predicate<View> p) { // depth-first, in drawing order
+    public static View first(View v, Predicate<View> p) { // depth-first, in drawing order
         if (p.test(v)) return v;
         if (v instanceof ViewGroup g) {
             for (int i = 0; i < g.getChildCount(); i++) {

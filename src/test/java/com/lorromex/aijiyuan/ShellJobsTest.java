@@ -324,7 +324,7 @@ public class ShellJobsTest {
     }
 
     /** Lets the main looper and the network run until done holds. */
-    private static void until(Check done) throws Exception {
+    public static void until(Check done) throws Exception {
         for (int i = 0; i < 500 && !done.holds(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -332,7 +332,7 @@ public class ShellJobsTest {
         assertTrue(done.holds());
     }
 
-    interface Check {
+    public interface Check {
         boolean holds() throws Exception;
     }
 }

@@ -112,7 +112,7 @@ public class MainScreenTest {
         return shows(main.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.getGlobalVisibleRect(new Rect());
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (shows(((ViewGroup) v).getChildAt(i), text)) return true;

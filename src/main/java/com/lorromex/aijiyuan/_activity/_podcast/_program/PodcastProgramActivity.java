@@ -2,13 +2,17 @@ package com.lorromex.aijiyuan._activity._podcast._program;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.aijiyuan._activity._podcast._type.PodcastTypeAdapter;
 import com.lorromex.aijiyuan._activity._podcast._type.PodcastTypeResult;
+import com.lorromex.aijiyuan._witget.DraggableFloatWindow;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseRefreshActivity;
 import com.xsrm.news.mianchi.R;
@@ -39,6 +43,15 @@ public class PodcastProgramActivity extends BaseRefreshActivity<PodcastTypeResul
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PodcastTypeAdapter();
         recyclerView.setAdapter(adapter);
+        // a programme plays in the floating window, which needs the overlay right from API 23 on
+        adapter.setOnItemClickListener((a, view, position) -> {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                return;
+            }
+            PodcastTypeResult.PodcastItem item = adapter.getItem(position);
+            DraggableFloatWindow.show(this, item.getPodcastName(), item.getSoundUrl(), 2, true);
+        });
     }
 
     @Override

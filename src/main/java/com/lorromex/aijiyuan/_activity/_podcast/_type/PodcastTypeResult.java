@@ -82,6 +82,14 @@ public class PodcastTypeResult implements Serializable {
          * Shown as the play count in tv_play_num.
          */
         private int viewNum;
+        /**
+         * The audio of a programme, played in the floating window.
+         */
+        private String soundUrl;
+
+        public String getSoundUrl() {
+            return soundUrl;
+        }
 
         /**
          * Returned text is displayed unformatted in tv_play_time.
