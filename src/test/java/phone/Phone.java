@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import com.alberio.muf.core.Constants;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.veldazo.library.http.AppConfig;
 import com.yanzhenjie.permission.bridge.BridgeService;
 import android.os.Looper;
@@ -30,12 +32,13 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import stubserver.AccountApi;
 import stubserver.Backend;
 
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
- * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
- * | grant | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
+ * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | back | wait | sleep MS
+ * | grant | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -50,6 +53,7 @@ public class Phone {
     final AtomicInteger busy = new AtomicInteger(); // Rx tasks scheduled and not yet run (requests in flight)
     Toast lastToast;
     final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    Backend backend;
 
     record Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
         Activity activity() { return controller.get(); }
@@ -59,7 +63,7 @@ public class Phone {
     public void run() throws Exception {
         installCertificate(app);
         bindPermissionBridge(app);
-        Backend backend = System.getProperty("app.baseUrl") == null ? new Backend() : null;
+        backend = System.getProperty("app.baseUrl") == null ? new Backend() : null;
         if (backend != null) {
             AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
             Constants.CRASH_REPORT_URL = backend.server.url("/muf/report");
@@ -88,12 +92,14 @@ public class Phone {
                         String id = rest.split("\\s+")[0];
                         TextView field = (TextView) find(id);
                         field.requestFocus();
-                        field.setText(unquote(rest.substring(id.length()).strip()));
+                        field.setText(codes(unquote(rest.substring(id.length()).strip())));
                     }
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
                     case "grant" -> grant(top());
+                    case "pick" -> pick(top(), rest.split("\\s+"));
+                    case "location" -> location(app, rest.split("\\s+"));
                     case "screen" -> screen();
                     case "shot" -> System.out.println("  saved " + Screens.shot(top(), dialog(), rest));
                     case "push" -> push("MESSAGE_RECEIVED", rest);
@@ -129,6 +135,16 @@ public class Phone {
         }
     }
 
+    /** {captcha} and {sms} in a typed text: the last captcha or SMS code the stand-in issued, as the user reads it. */
+    String codes(String text) throws InterruptedException {
+        for (String kind : new String[] {"captcha", "sms"}) {
+            if (!text.contains("{" + kind + "}")) continue;
+            for (long t = 0; AccountApi.lastCode(backend, kind) == null && t < TIMEOUT_MS; t += 10) pass(10, false);
+            text = text.replace("{" + kind + "}", String.valueOf(AccountApi.lastCode(backend, kind)));
+        }
+        return text;
+    }
+
     /** The package's signing certificate: the driver's own (self-signed), which no setting of the app names. */
     public static void installCertificate(Application app) throws java.io.IOException {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -148,6 +164,48 @@ public class Phone {
         var asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The gallery's part: the open picture picker returns these files (photos, or a video) as the user's pick. */
+    public static void pick(Activity picker, String... files) throws InterruptedException {
+        if (!picker.getClass().getName().startsWith("com.luck.picture.lib.")) throw new AssertionError("no picture picker open");
+        Thread.sleep(800); // the user's time in the gallery: the picker refuses to open again within 800 ms
+        picker.setResult(Activity.RESULT_OK, picked(files));
+        picker.finish();
+    }
+
+    /** The device's position, LAT LNG: the system's last known (GPS) location, which location clients read. */
+    public static void location(Application app, String... latLng) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng[0]));
+        fix.setLongitude(Double.parseDouble(latLng[1]));
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        var manager = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** The picker's answer for these files: each one as picked, compressed in place, its type by its name. */
+    public static Intent picked(String... files) {
+        List<LocalMedia> media = new ArrayList<>();
+        for (String name : files) {
+            java.io.File file = new java.io.File(name).getAbsoluteFile();
+            if (!file.isFile()) throw new AssertionError("no file " + name);
+            String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+            LocalMedia item = new LocalMedia();
+            item.setPath(file.getPath());
+            item.setRealPath(file.getPath());
+            item.setFileName(file.getName());
+            item.setSize(file.length());
+            item.setMimeType(type != null ? type : file.getName().matches("(?i).*\\.(mp4|3gp|mov|mkv)") ? "video/mp4" : "image/jpeg");
+            if (item.getMimeType().startsWith("image/")) {
+                item.setCompressPath(file.getPath());
+                item.setCompressed(true);
+            }
+            media.add(item);
+        }
+        return PictureSelector.putIntentResult(media);
     }
 
     /** JPush delivers a push (a received message or an opened notification) with the JSON extras to the app's receivers. */
