@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -234,6 +235,23 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shared = ShadowLog.getLogsForTag("UMShare").stream().map(log -> log.msg).collect(Collectors.toList());
         assertEquals(List.of("WEIXIN " + backend.url() + "api/page/goPage?objectId=a1&type=2&personId=u1&replace_sou=web_share"), shared);
+    }
+
+    @Test
+    public void theLargestFontChosenOnAnArticlesShareBoardIsKeptAndApplied() throws Exception {
+        NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class,
+            new Intent(app, NewsDetailsActivity.class).putExtra("newsID", "a1")).setup().get();
+        View page = article.getWindow().getDecorView();
+        until(() -> page.findViewById(com.umeng.R.id.webView) != null || page.findViewById(R.id.tv_content) != null);
+        tap(article.findViewById(R.id.iv_share));
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4); // 字号调整, after the four platforms
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar)).setProgress(3);
+        assertEquals(20, (int) PrefsUtils.get("FONT_SIZE", 16));
+        WebView body = page.findViewById(com.umeng.R.id.webView);
+        if (body != null) assertEquals(120, body.getSettings().getTextZoom());
+        else assertEquals(20 * app.getResources().getDisplayMetrics().scaledDensity,
+            ((TextView) page.findViewById(R.id.tv_content)).getTextSize(), 0.01);
     }
 
     @Test
