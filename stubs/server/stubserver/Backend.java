@@ -79,6 +79,7 @@ public final class Backend implements AutoCloseable {
         ShopApi.register(this);
         ActivityApi.register(this);
         VideoApi.register(this);
+        LiveApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */

@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -237,6 +238,23 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void theLargestFontChosenOnAnArticlesShareBoardIsKeptAndApplied() throws Exception {
+        NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class,
+            new Intent(app, NewsDetailsActivity.class).putExtra("newsID", "a1")).setup().get();
+        View page = article.getWindow().getDecorView();
+        until(() -> page.findViewById(com.umeng.R.id.webView) != null || page.findViewById(R.id.tv_content) != null);
+        tap(article.findViewById(R.id.iv_share));
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(4); // 字号调整, after the four platforms
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekBar)).setProgress(3);
+        assertEquals(20, (int) PrefsUtils.get("FONT_SIZE", 16));
+        WebView body = page.findViewById(com.umeng.R.id.webView);
+        if (body != null) assertEquals(120, body.getSettings().getTextZoom());
+        else assertEquals(20 * app.getResources().getDisplayMetrics().scaledDensity,
+            ((TextView) page.findViewById(R.id.tv_content)).getTextSize(), 0.01);
+    }
+
+    @Test
     public void aScanVibratesAndTheTorchToggles() {
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0",
             ShadowCameraCharacteristics.newCameraCharacteristics());
@@ -324,7 +342,7 @@ public class ShellJobsTest {
     }
 
     /** Lets the main looper and the network run until done holds. */
-    private static void until(Check done) throws Exception {
+    public static void until(Check done) throws Exception {
         for (int i = 0; i < 500 && !done.holds(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -332,7 +350,7 @@ public class ShellJobsTest {
         assertTrue(done.holds());
     }
 
-    interface Check {
+    public interface Check {
         boolean holds() throws Exception;
     }
 }
