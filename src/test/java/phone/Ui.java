@@ -1,5 +1,7 @@
 package phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Backend;
+import stubserver.StubServer;
 
 /** What the screen tests do as the user and the gallery: taps, reads, picked pictures, waiting for answers. */
 public final class Ui {
@@ -55,8 +64,63 @@ public final class Ui {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view id in row; "" while there is no row. */
     public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A tap: on the view or its nearest clickable ancestor, then the main looper and the network run a moment. */
+    public static void tap(View view) throws InterruptedException {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The list row (a RecyclerView's child) that shows text on screen, the last one drawn (past headers); null if none. */
+    public static View row(Activity activity, String text) {
+        View[] label = {null};
+        first(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) label[0] = v;
+            return false;
+        });
+        View row = label[0];
+        while (row != null && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The first view under v, in drawing order, that p accepts. */
+    public static View first(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), p);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The activity that from started last, which must be of type. */
+    public static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started, wanted " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The last request on path among those the stand-in received since the last look, null if none. */
+    public static StubServer.Received lastRequest(Backend backend, String path) {
+        StubServer.Received last = null;
+        try {
+            for (StubServer.Received r = backend.server.take(100); r != null; r = backend.server.take(100)) {
+                if (r.path.equals("/" + path)) last = r;
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return last;
     }
 
     public static void idle() {

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.Ui.first;
+import static phone.Ui.lastRequest;
+import static phone.Ui.row;
+import static phone.Ui.started;
+import static phone.Ui.tap;
+import static phone.Ui.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -59,7 +65,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
-import stubserver.StubServer;
 
 /** J38-J41: the activities list, voting, quizzes and their results, the ask bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,37 +97,37 @@ public class ActivitiesTest {
         assertEquals("未开始", text(row(host, "暑期安全答题"), R.id.tv_status));
         assertEquals("已参加", text(row(host, "春节民俗答题"), R.id.tv_status));
         assertEquals("人气:12", text(row(host, "最美乡村教师评选"), R.id.tv_popularity));
-        click(row(host, "最美乡村教师评选"));
+        tap(row(host, "最美乡村教师评选"));
         assertEquals("a1", started(host, VoteActivity.class).getStringExtra("activityID"));
 
         // FRESHFRESH reloads the list
-        lastRequest("api/activity/list");
+        lastRequest(backend, "api/activity/list");
         EventBus.getDefault().post("FRESHFRESH");
-        until(() -> lastRequest("api/activity/list") != null);
+        until(() -> lastRequest(backend, "api/activity/list") != null);
     }
 
     @Test
     public void activityOpensByTypeStatusAndJoinAfterLogin() throws Exception {
         AppCompatActivity host = host(ActivityFragment.newInstance());
         until(() -> visible(host, "志愿者招募报名"));
-        click(row(host, "志愿者招募报名"));
+        tap(row(host, "志愿者招募报名"));
         assertTrue(started(host, WebActivity.class).getStringExtra("url").startsWith(backend.url() + "h5/activity/signup"));
-        click(row(host, "法治知识竞答"));
+        tap(row(host, "法治知识竞答"));
         assertEquals("a3", started(host, AnswerActivity.class).getStringExtra("activityID"));
-        click(row(host, "暑期安全答题"));
+        tap(row(host, "暑期安全答题"));
         assertEquals("答题暂未开始！", ShadowToast.getTextOfLatestToast());
-        click(row(host, "春节民俗答题"));
+        tap(row(host, "春节民俗答题"));
         assertEquals("a6", started(host, AnswerResultActivity1.class).getStringExtra("activityID"));
 
         // another user never took the ended quiz
         BaseApplication.getInstance().setLoginToken("token-u2");
         EventBus.getDefault().post("FRESHFRESH");
         until(() -> text(row(host, "春节民俗答题"), R.id.tv_status).equals("已结束"));
-        click(row(host, "春节民俗答题"));
+        tap(row(host, "春节民俗答题"));
         assertEquals("答题已结束！", ShadowToast.getTextOfLatestToast());
 
         BaseApplication.getInstance().setLoginToken("");
-        click(row(host, "法治知识竞答"));
+        tap(row(host, "法治知识竞答"));
         started(host, LoginActivity.class);
     }
 
@@ -133,23 +138,23 @@ public class ActivitiesTest {
         until(() -> visible(vote, "张老师") && visible(vote, "小学组") && visible(vote, "中学组"));
         assertEquals("参与人数\n12", text(vote.getWindow().getDecorView(), R.id.tv_join_num));
         assertEquals("20票", text(row(vote, "张老师"), R.id.tv_votenum));
-        click(row(vote, "张老师").findViewById(R.id.tv_vote));
+        tap(row(vote, "张老师").findViewById(R.id.tv_vote));
         until(() -> text(row(vote, "张老师"), R.id.tv_votenum).equals("21票"));
         assertEquals("投票成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(21, entry("v1").get("voteNum").getAsInt());
         assertEquals(13, backend.records("activities").get(0).get("joinNum").getAsInt());
         // once an entry
-        click(row(vote, "张老师").findViewById(R.id.tv_vote));
+        tap(row(vote, "张老师").findViewById(R.id.tv_vote));
         until(() -> "您已投过票".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(row(vote, "李老师"));
+        tap(row(vote, "李老师"));
         assertEquals("李老师", ((VoteItem) started(vote, VoteDetailActivity.class).getSerializableExtra("bean")).getVoteName());
-        click(vote.findViewById(R.id.tv_detail));
+        tap(vote.findViewById(R.id.tv_detail));
         started(vote, VoteIntroduceActivity.class);
-        click(vote.findViewById(R.id.iv_right));
+        tap(vote.findViewById(R.id.iv_right));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        click(vote.findViewById(R.id.iv_search));
+        tap(vote.findViewById(R.id.iv_search));
         VoteSearchActivity search = Robolectric.buildActivity(VoteSearchActivity.class, started(vote, VoteSearchActivity.class)).setup().get();
         TextView field = search.findViewById(R.id.tv_search);
         field.setText("李");
@@ -163,11 +168,11 @@ public class ActivitiesTest {
             new Intent().putExtra("activityID", "a2")).setup().get();
         until(() -> visible(vote, "刘家"));
         for (String code : new String[] {"wrong", null}) {
-            click(row(vote, "刘家").findViewById(R.id.tv_vote));
+            tap(row(vote, "刘家").findViewById(R.id.tv_vote));
             Dialog captcha = ShadowDialog.getLatestDialog();
             until(() -> captchaFor("u1v4") != null);
             ((EditText) captcha.findViewById(R.id.et_code)).setText(code != null ? code : captchaFor("u1v4").get("code").getAsString());
-            click(captcha.findViewById(R.id.bt_submit));
+            tap(captcha.findViewById(R.id.bt_submit));
             String toast = code != null ? "图形验证码错误" : "投票成功！";
             until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(code != null ? 8 : 9, entry("v4").get("voteNum").getAsInt());
@@ -204,20 +209,20 @@ public class ActivitiesTest {
         next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
         assertEquals("提交", text(quiz.getWindow().getDecorView(), R.id.tv_next));
         ((EditText) quiz.findViewById(R.id.et_answer)).setText("1982");
-        click(quiz.findViewById(R.id.tv_next));
+        tap(quiz.findViewById(R.id.tv_next));
         until(quiz::isFinishing);
         Intent open = started(quiz, AnswerResultActivity1.class);
         assertEquals(4, open.getIntExtra("rightCount", 0));
         JsonObject attempt = backend.records("quizAttempts").get(1);
         assertEquals(4, attempt.get("rightNum").getAsInt());
-        assertTrue(lastRequest("api/activity/submitAnswer").body.contains("k2a"));
+        assertTrue(lastRequest(backend, "api/activity/submitAnswer").body.contains("k2a"));
 
         AnswerResultActivity1 result = Robolectric.buildActivity(AnswerResultActivity1.class, open).setup().get();
         until(() -> visible(result, "8积分") && visible(result, "答对：4   答错：0"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_again).getVisibility());
-        click(result.findViewById(R.id.tv_rank));
+        tap(result.findViewById(R.id.tv_rank));
         assertTrue(started(result, WebActivity.class).getStringExtra("url").contains("/api/page/questionRank"));
-        click(result.findViewById(R.id.tv_again));
+        tap(result.findViewById(R.id.tv_again));
         assertEquals("a3", started(result, AnswerActivity.class).getStringExtra("activityID"));
     }
 
@@ -225,7 +230,7 @@ public class ActivitiesTest {
     public void wrongAnswerShowsTheDialogThenMovesOn() throws Exception {
         AnswerActivity quiz = quiz("a3");
         choose(quiz, "3月15日");
-        click(quiz.findViewById(R.id.tv_next));
+        tap(quiz.findViewById(R.id.tv_next));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回答错误!"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         until(() -> visible(quiz, "2/4.以下哪些属于文明行为？"));
@@ -243,7 +248,7 @@ public class ActivitiesTest {
         AnswerActivity again = quiz("a4");
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(shows(limit.getWindow().getDecorView(), " 您已达到答题上限，去看看答题结果吧！"));
-        click(limit.findViewById(android.R.id.button1));
+        tap(limit.findViewById(android.R.id.button1));
         assertEquals("a4", started(again, AnswerResultActivity1.class).getStringExtra("activityID"));
     }
 
@@ -251,19 +256,19 @@ public class ActivitiesTest {
     public void j41AskBarListDetailAndAReplyAdded() throws Exception {
         AppCompatActivity host = host(AskBarFragment.newInstance());
         until(() -> visible(host, "县长信箱在线问答") && visible(host, "教育局长访谈"));
-        click(row(host, "县长信箱在线问答"));
+        tap(row(host, "县长信箱在线问答"));
         AskBarDetailsActivity detail = Robolectric.buildActivity(AskBarDetailsActivity.class,
             started(host, AskBarDetailsActivity.class)).setup().get();
         until(() -> visible(detail, "2问 1答") && visible(detail, "城南能否增设公交线路？") && visible(detail, "今年下半年分批启动。"));
 
-        click(detail.findViewById(R.id.tv_comment));
+        tap(detail.findViewById(R.id.tv_comment));
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_content)).setText("夜市能否延长营业时间？");
-        click(comment.findViewById(R.id.tv_send));
+        tap(comment.findViewById(R.id.tv_send));
         until(() -> visible(detail, "夜市能否延长营业时间？") && visible(detail, "3问 1答"));
         assertEquals("李明", backend.records("askQuestions").get(3).get("userName").getAsString());
 
-        click(detail.findViewById(R.id.iv_share));
+        tap(detail.findViewById(R.id.iv_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -274,11 +279,11 @@ public class ActivitiesTest {
     }
 
     private static void choose(AnswerActivity quiz, String option) throws InterruptedException {
-        click(row(quiz, option));
+        tap(row(quiz, option));
     }
 
     private static void next(AnswerActivity quiz, String subject) throws InterruptedException {
-        click(quiz.findViewById(R.id.tv_next));
+        tap(quiz.findViewById(R.id.tv_next));
         until(() -> visible(quiz, subject));
     }
 
@@ -294,62 +299,6 @@ public class ActivitiesTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    /** The last request on path among those the stand-in received since the last look, null if none. */
-    private StubServer.Received lastRequest(String path) {
-        StubServer.Received last = null;
-        try {
-            for (StubServer.Received r = backend.server.take(100); r != null; r = backend.server.take(100)) {
-                if (r.path.equals("/" + path)) last = r;
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return last;
-    }
-
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, wanted " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** A tap: on the view or its nearest clickable ancestor, then the main looper and the network run. */
-    private static void click(View view) throws InterruptedException {
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
-    /** The list row (the child of a RecyclerView) that shows text, the last one drawn; null if none. */
-    private static View row(Activity activity, String text) {
-        View[] label = {null};
-        first(activity.getWindow().getDecorView(), v -> {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) label[0] = v;
-            return false;
-        });
-        View row = label[0];
-        while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        return row;
-    }
-
-    private static String text(View root, int id) {
-        return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View first(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = first(((ViewGroup) v).getChildAt(i), p);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static boolean visible(Activity activity, String text) {

@@ -9,6 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static com.lorromex.aijiyuan._activity._main.MainScreenTest.shows;
 import static com.lorromex.aijiyuan._activity._main.MainScreenTest.until;
 import static org.robolectric.Shadows.shadowOf;
+import static phone.Ui.first;
+import static phone.Ui.lastRequest;
+import static phone.Ui.row;
+import static phone.Ui.started;
+import static phone.Ui.tap;
+import static phone.Ui.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +24,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import phone.Ui;
 import stubserver.Backend;
-import stubserver.StubServer;
 
 /** J42-J45: questions and rankings, a question and its reply, asking a department, politics TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,38 +99,39 @@ public class PoliticsTest {
     public void j42TabShowsQuestionsDepartmentsBannerTypesAndRanking() throws Exception {
         MainActivity main = politicsTab();
         until(() -> visible(main, "县教育局") && visible(main, "满意度：96%"));
-        click(first(main.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners()));
-        assertEquals(backend.url() + "h5/politics/guide", assertStarted(main, WebActivity.class).getStringExtra("url"));
+        tap(first(main.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners()));
+        assertEquals(backend.url() + "h5/politics/guide", started(main, WebActivity.class).getStringExtra("url"));
 
         // the type dialog: 交通出行 checked, confirmed: only questions of that sub-type
         click(main, R.id.tv_classify);
         Dialog types = ShadowDialog.getLatestDialog();
         until(() -> shows(types.getWindow().getDecorView(), "城乡建设"));
-        ((CompoundButton) row(types.getWindow().getDecorView(), "交通出行").findViewById(R.id.iv_select)).performClick();
+        // 交通出行, the first sub-type of the first type
+        first(types.getWindow().getDecorView(), v -> v.getId() == R.id.iv_select).performClick();
         types.findViewById(R.id.tv_confirm).performClick();
         until(() -> visible(main, "公交站牌更新") && !visible(main, "校车线路咨询"));
-        assertTrue(lastRequest("api/politics/depList").query.contains("typeId=11%2C"));
+        assertTrue(lastRequest(backend, "api/politics/depList").query.contains("typeId=11%2C"));
 
         // a department asks login-free users to log in, and a logged-in user to ask it
-        click(row(main.getWindow().getDecorView(), "县住建局"));
-        Intent ask = assertStarted(main, PublishTextActivity.class);
+        tap(row(main, "县住建局"));
+        Intent ask = started(main, PublishTextActivity.class);
         assertEquals(2, ask.getIntExtra("flag", 0));
 
         click(main, R.id.tv_filtrate);
-        assertEquals(1, assertStarted(main, SearchInputActivity.class).getIntExtra("position", 0));
+        assertEquals(1, started(main, SearchInputActivity.class).getIntExtra("position", 0));
 
         // RefreshListView reloads the list
-        lastRequest("api/politics/depList");
+        lastRequest(backend, "api/politics/depList");
         EventBus.getDefault().post("RefreshListView");
-        until(() -> lastRequest("api/politics/depList") != null);
+        until(() -> lastRequest(backend, "api/politics/depList") != null);
 
         click(main, R.id.tv_rank);
         SatisfactionActivity rank = Robolectric.buildActivity(SatisfactionActivity.class,
-            assertStarted(main, SatisfactionActivity.class)).setup().get();
+            started(main, SatisfactionActivity.class)).setup().get();
         until(() -> visible(rank, "县交通局"));
         assertTrue(top(rank, "县教育局") < top(rank, "县住建局") && top(rank, "县住建局") < top(rank, "县交通局"));
-        click(row(rank.getWindow().getDecorView(), "县住建局"));
-        assertEquals("d2", assertStarted(rank, UserHomepageActivity.class).getStringExtra("userID"));
+        tap(row(rank, "县住建局"));
+        assertEquals("d2", started(rank, UserHomepageActivity.class).getStringExtra("userID"));
     }
 
     @Test
@@ -143,33 +148,33 @@ public class PoliticsTest {
     @Test
     public void likeThenDislikeOnOneQuestionTogglesOnTheStandIn() throws Exception {
         MainActivity main = politicsTab();
-        View q3 = row(main.getWindow().getDecorView(), "校车线路咨询");
-        click(q3.findViewById(R.id.tv_star));
-        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_star).equals("1"));
+        View q3 = row(main, "校车线路咨询");
+        tap(q3.findViewById(R.id.tv_star));
+        until(() -> text(row(main, "校车线路咨询"), R.id.tv_star).equals("1"));
         assertEquals(1, question("q3").get("pariseNum").getAsInt());
 
         // liked: the dislike is refused on the screen and not sent
-        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
+        tap(row(main, "校车线路咨询").findViewById(R.id.tv_unstar));
         assertEquals("已选择~", ShadowToast.getTextOfLatestToast());
         // a second like takes it back, then the dislike counts
-        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_star));
-        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_star).equals("0"));
-        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
-        until(() -> text(row(main.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_unstar).equals("1"));
+        tap(row(main, "校车线路咨询").findViewById(R.id.tv_star));
+        until(() -> text(row(main, "校车线路咨询"), R.id.tv_star).equals("0"));
+        tap(row(main, "校车线路咨询").findViewById(R.id.tv_unstar));
+        until(() -> text(row(main, "校车线路咨询"), R.id.tv_unstar).equals("1"));
         assertEquals(0, question("q3").get("pariseNum").getAsInt());
         assertEquals(1, question("q3").get("stampNum").getAsInt());
 
         // logged out, a like opens the login screen
         BaseApplication.getInstance().setLoginToken("");
-        click(row(main.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_star));
-        assertStarted(main, LoginActivity.class);
+        tap(row(main, "校车线路咨询").findViewById(R.id.tv_star));
+        started(main, LoginActivity.class);
     }
 
     @Test
     public void j43QuestionOpensWithItsReplyPageAndShares() throws Exception {
         MainActivity main = politicsTab();
-        click(row(main.getWindow().getDecorView(), "学校门口上学时段拥堵"));
-        Intent open = assertStarted(main, PoliticsDetailActivity.class);
+        tap(row(main, "学校门口上学时段拥堵"));
+        Intent open = started(main, PoliticsDetailActivity.class);
         assertEquals("q1", open.getStringExtra("depId"));
         PoliticsDetailActivity detail = Robolectric.buildActivity(PoliticsDetailActivity.class, open).setup().get();
         until(() -> visible(detail, "希望高峰时段安排疏导。") && visible(detail, "2024-05-03 10:00:00"));
@@ -196,20 +201,20 @@ public class PoliticsTest {
         MainActivity main = politicsTab();
         click(main, R.id.iv_publish);
         PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
-            assertStarted(main, PublishTextActivity.class)).setup().get();
+            started(main, PublishTextActivity.class)).setup().get();
         ((EditText) publish.findViewById(R.id.et_title)).setText("菜市场夜间噪音");
         ((EditText) publish.findViewById(R.id.et_content)).setText("凌晨卸货声音太大。");
 
         click(publish, R.id.tv_department);
         SelectDepartmentActivity select = Robolectric.buildActivity(SelectDepartmentActivity.class,
-            assertStarted(publish, SelectDepartmentActivity.class)).setup().get();
+            started(publish, SelectDepartmentActivity.class)).setup().get();
         until(() -> visible(select, "县住建局"));
-        click(row(select.getWindow().getDecorView(), "县住建局"));
+        tap(row(select, "县住建局"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("县住建局", ((TextView) publish.findViewById(R.id.tv_department)).getText().toString());
 
         // the picker (played by Robolectric) gives two photos
-        click(publish.findViewById(R.id.rv_photo).findViewById(com.luck.picture.lib.R.id.iv_photo));
+        tap(publish.findViewById(R.id.rv_photo).findViewById(com.luck.picture.lib.R.id.iv_photo));
         File photo = Ui.png(0xFF00FF00);
         Ui.pick(publish, photo, Ui.png(0xFF0000FF));
 
@@ -246,19 +251,19 @@ public class PoliticsTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PoliticsTvFragment.newInstance()).commitNow();
         until(() -> visible(host, "|  问政面对面：校园周边交通") && visible(host, "|  问政面对面：城市照明"));
-        click(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通").findViewById(R.id.tv_star));
-        until(() -> text(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通"), R.id.tv_star).equals("4"));
+        tap(row(host, "|  问政面对面：校园周边交通").findViewById(R.id.tv_star));
+        until(() -> text(row(host, "|  问政面对面：校园周边交通"), R.id.tv_star).equals("4"));
         assertEquals(4, tv("tv1").get("pariseNum").getAsInt());
 
-        click(row(host.getWindow().getDecorView(), "|  问政面对面：校园周边交通"));
+        tap(row(host, "|  问政面对面：校园周边交通"));
         PoliticsTvDetailsActivity detail = Robolectric.buildActivity(PoliticsTvDetailsActivity.class,
-            assertStarted(host, PoliticsTvDetailsActivity.class)).setup().get();
+            started(host, PoliticsTvDetailsActivity.class)).setup().get();
         until(() -> visible(detail, "学校门口上学时段拥堵") && visible(detail, "校车线路咨询"));
-        click(row(detail.getWindow().getDecorView(), "校车线路咨询").findViewById(R.id.tv_unstar));
-        until(() -> text(row(detail.getWindow().getDecorView(), "校车线路咨询"), R.id.tv_unstar).equals("1"));
+        tap(row(detail, "校车线路咨询").findViewById(R.id.tv_unstar));
+        until(() -> text(row(detail, "校车线路咨询"), R.id.tv_unstar).equals("1"));
         assertEquals(1, question("q3").get("stampNum").getAsInt());
-        click(row(detail.getWindow().getDecorView(), "校车线路咨询"));
-        assertEquals("q3", assertStarted(detail, PoliticsDetailActivity.class).getStringExtra("depId"));
+        tap(row(detail, "校车线路咨询"));
+        assertEquals("q3", started(detail, PoliticsDetailActivity.class).getStringExtra("depId"));
     }
 
     /** The main screen on its 问政 tab, the questions shown. */
@@ -277,67 +282,14 @@ public class PoliticsTest {
         return backend.records("politicsTvs").stream().filter(q -> q.get("tvId").getAsString().equals(id)).findFirst().get();
     }
 
-    /** The last request on path among those the stand-in received since the last look, null if none. */
-    private StubServer.Received lastRequest(String path) {
-        StubServer.Received last = null;
-        try {
-            for (StubServer.Received r = backend.server.take(100); r != null; r = backend.server.take(100)) {
-                if (r.path.equals("/" + path)) last = r;
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return last;
-    }
-
-    private static Intent assertStarted(Activity from, Class<? extends Activity> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, wanted " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void click(Activity activity, int id) throws InterruptedException {
-        click(first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.getGlobalVisibleRect(new Rect())));
-    }
-
-    /** A tap: on the view or its nearest clickable ancestor, then the main looper and the network run. */
-    private static void click(View view) throws InterruptedException {
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
-    /** The list row (the child of a RecyclerView) that shows text. */
-    private static View row(View root, String text) {
-        View label = first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
-        assertNotNull("not shown: " + text, label);
-        View row = label;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        return row;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        tap(first(activity.getWindow().getDecorView(), v -> v.getId() == id && v.getGlobalVisibleRect(new Rect())));
     }
 
     private static int top(Activity activity, String text) {
         int[] at = new int[2];
-        row(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        row(activity, text).getLocationOnScreen(at);
         return at[1];
-    }
-
-    private static View first(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = first(((ViewGroup) v).getChildAt(i), p);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static boolean visible(Activity activity, String text) {
