@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi: one handler a call.
+ * The calls are registered by area in CommonApi, PoliticsApi, UserApi, NewsApi: one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -64,6 +64,7 @@ public final class Backend implements AutoCloseable {
         CommonApi.register(this);
         PoliticsApi.register(this);
         UserApi.register(this);
+        NewsApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -82,6 +83,12 @@ public final class Backend implements AutoCloseable {
         android.addProperty("versionCode", versionCode);
         android.addProperty("version", version);
         android.addProperty("isWebDownload", webDownload ? 1 : 0);
+    }
+
+    /** Turns the home popup number index (in seed order) on and the others off. */
+    public synchronized void setPopupOn(int index) {
+        List<JsonObject> popups = records("popups");
+        popups.forEach(popup -> popup.addProperty("status", popups.indexOf(popup) == index ? 1 : 0));
     }
 
     void on(String path, Handler handler) {

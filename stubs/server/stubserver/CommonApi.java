@@ -15,7 +15,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
 
 final class CommonApi {
     private CommonApi() {
@@ -39,14 +38,10 @@ final class CommonApi {
         // the home channels that are on, in their order
         backend.on("api/common/homePages", call -> ok(array(backend.records("homePages").stream()
             .filter(page -> number(page, "status") == 1).sorted(Comparator.comparingInt(page -> number(page, "sort"))))));
-        // the blocks of the channel pageId in seed order, each with its articles
+        // the blocks of the channel pageId in seed order, each with its articles (or users)
         backend.on("api/common/fuseList", call -> ok(call.page(backend.records("fuseBlocks").stream()
-            .filter(block -> text(block, "pageId").equals(call.param("pageId", ""))).map(block -> {
-                JsonObject view = Backend.view(block, "articleIds");
-                view.add("data", array(StreamSupport.stream(block.getAsJsonArray("articleIds").spliterator(), false)
-                    .map(id -> backend.find("articles", "articleId", id.getAsString()))));
-                return view;
-            }).collect(Collectors.toList()), "page", "size")));
+            .filter(block -> text(block, "pageId").equals(call.param("pageId", "")))
+            .map(block -> NewsApi.block(call, block)).collect(Collectors.toList()), "page", "size")));
         // the articles of the channel pageId, newest first
         backend.on("api/common/quickNews", call -> ok(call.page(backend.records("articles").stream()
             .filter(article -> text(article, "pageId").equals(call.param("pageId", "")))

@@ -29,16 +29,15 @@ final class PoliticsApi {
                 .filter(question -> text(question, "adminId").equals(text(department, "personId"))).count());
             return view;
         }).collect(Collectors.toList()), "page", "size")));
-        backend.on("api/politics/depList", PoliticsApi::questions);
+        backend.on("api/politics/depList", call -> questions(call, call.number("type", 0)));
     }
 
     /**
-     * Questions, newest first: type 1 unanswered, 2 answered, else all; typeId a comma list of sub-type ids (empty: all).
+     * Questions, newest first, whose title holds keyword (if sent): type 1 unanswered, 2 answered, else all; typeId a comma list of sub-type ids (empty: all).
      * Each carries its department's name and avatar, and whether the caller liked or stamped it.
      */
-    private static String questions(Call call) {
+    static String questions(Call call, int type) {
         Backend backend = call.backend;
-        int type = call.number("type", 0);
         List<String> typeIds = Arrays.stream(call.param("typeId", "").split(",")).filter(id -> !id.isEmpty())
             .collect(Collectors.toList());
         JsonObject user = call.user();
@@ -46,6 +45,7 @@ final class PoliticsApi {
         List<JsonObject> list = backend.records("politics").stream()
             .filter(question -> type != 1 && type != 2 || text(question, "replayContent").isEmpty() == (type == 1))
             .filter(question -> typeIds.isEmpty() || typeIds.contains(text(question, "typeId")))
+            .filter(question -> text(question, "title").contains(call.param("keyword", "")))
             .sorted(Comparator.comparing((JsonObject question) -> text(question, "pushTime")).reversed())
             .map(question -> {
                 JsonObject view = Backend.view(question, "likedBy", "stampedBy");

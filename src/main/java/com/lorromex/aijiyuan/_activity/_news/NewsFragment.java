@@ -155,8 +155,8 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 presenter.loadDetail(newsAdapter.getItem(position).getArticleId());
                 break;
             case R.id.iv_remove:
-                newsAdapter.getData().remove(position);
-                newsAdapter.notifyItemRemoved(position);
+                adapter.getData().remove(position);
+                adapter.notifyItemRemoved(position);
                 break;
             case R.id.iv_avatar:
                 UserHomepageActivity.startUserHomepage(view.getContext(), userId);

@@ -228,8 +228,8 @@ public class SpecialAreaActivity extends BaseRefreshActivity<FuseNewsEntity, Spe
                 break;
             case R.id.iv_remove:
                 // Removal is local only and sends no request.
-                newsAdapter.getData().remove(position);
-                newsAdapter.notifyItemRemoved(position);
+                adapter.getData().remove(position);
+                adapter.notifyItemRemoved(position);
                 break;
             case R.id.rl_recommend_user:
                 AddFocusActivity.start(SpecialAreaActivity.this);

@@ -205,8 +205,8 @@ public class FuseNewsFragment extends BaseRefreshFragment<FuseNewsEntity, FuseNe
                 presenter.loadArticleDetail(((NewsArticle) adapter.getItem(position)).getArticleId());
                 break;
             case R.id.iv_remove:
-                newsAdapter.getData().remove(position);
-                newsAdapter.notifyItemRemoved(position);
+                adapter.getData().remove(position);
+                adapter.notifyItemRemoved(position);
                 break;
             case R.id.rl_recommend_user:
                 AddFocusActivity.start(getContext());
