@@ -15,6 +15,7 @@ import com.veldazo.library.http.AppConfig;
 import com.yanzhenjie.permission.bridge.BridgeService;
 import android.os.Looper;
 import android.view.*;
+import android.view.inputmethod.EditorInfo;
 import android.widget.*;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.nio.file.*;
@@ -32,7 +33,7 @@ import stubserver.Backend;
 
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
- * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | back | wait | sleep MS
+ * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text | ime ID | back | wait | sleep MS
  * | grant | screen | shot NAME. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
@@ -86,6 +87,7 @@ public class Phone {
                         field.requestFocus();
                         field.setText(unquote(rest.substring(id.length()).strip()));
                     }
+                    case "ime" -> ime(rest);
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
@@ -121,6 +123,12 @@ public class Phone {
         var asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    /** The keyboard's action key on field ID: its IME action (search, send, done...). */
+    void ime(String id) {
+        TextView field = (TextView) find(id);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 
     void start(String name) throws Exception {
