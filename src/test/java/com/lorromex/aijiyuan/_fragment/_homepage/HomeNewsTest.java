@@ -109,6 +109,10 @@ public class HomeNewsTest {
         assertEquals(4, home.viewPager.getCurrentItem());
         home.viewPager.setCurrentItem(3, false);
         until(() -> shows(main, "乡村振兴") && checked(main, "专题") && !checked(main, "省内"));
+        tap(main, "广电"); // pageClass 16: the fused feed under a TV and radio header
+        expectShown(main, "交通广播");
+        assertEquals("TVLiveActivity", screen(opened(main, () -> tapQuietly(main, "电视"))));
+        assertEquals("BroadcastActivity", screen(opened(main, () -> tapQuietly(main, "广播"))));
 
         assertEquals("SearchInputActivity", screen(opened(main, () -> home.rlTitle.findViewById(R.id.tv_search).performClick())));
     }
@@ -149,6 +153,11 @@ public class HomeNewsTest {
         home.ivPublish.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, opened(main, () -> tapQuietly(main, "问政")).getIntExtra("flag", 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        home.ivPublish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CameraActivity", screen(opened(main, () -> tapQuietly(main, "发视频")))); // not a VIP build: the plain camera
     }
 
     @Test
