@@ -246,11 +246,12 @@ public class HomeNewsTest {
 
     @Test
     public void aLongPressOnMyOwnArticleEditsOrDeletesIt() throws Exception {
+        login("u2");
         FragmentActivity host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
-            .add(android.R.id.content, NewsFragment.newOtherInstance("u1", 1)).commitNow();
+            .add(android.R.id.content, NewsFragment.newOtherInstance("u2", 1)).commitNow();
         expectShown(host, "转载：全县植树节活动");
-        request("api/user/myPublish", "otherId=u1&sysFlag=1");
+        request("api/user/myPublish", "otherId=u2&sysFlag=1");
         assertFalse(shows(host, "县城新建三座口袋公园"));
         row(host, "随手拍：河畔晨景").performLongClick();
         assertEquals("a30", opened(host, () -> tapQuietly(host, "编辑")).getStringExtra("articleID"));
