@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 /**
  * Starts on 127.0.0.1 and a free (or given) port; the app's base URL is {@link #url()}. The crash and APM
  * reports go to {@code server.url("/muf/report")}, and every request can be read with {@code server.take}.
- * The calls are registered by area in CommonApi, PoliticsApi, UserApi, FileApi, MineApi, CenterApi, ActivityApi: one handler a call.
+ * The calls are registered by area (CommonApi, PoliticsApi, UserApi, NewsApi, ...): one handler a call.
  */
 public final class Backend implements AutoCloseable {
 
@@ -80,6 +80,7 @@ public final class Backend implements AutoCloseable {
         ActivityApi.register(this);
         VideoApi.register(this);
         LiveApi.register(this);
+        NewsApi.register(this);
     }
 
     /** The base URL for the app's config: http://127.0.0.1:port/ */
@@ -98,6 +99,12 @@ public final class Backend implements AutoCloseable {
         android.addProperty("versionCode", versionCode);
         android.addProperty("version", version);
         android.addProperty("isWebDownload", webDownload ? 1 : 0);
+    }
+
+    /** Turns the home popup number index (in seed order) on and the others off. */
+    public synchronized void setPopupOn(int index) {
+        List<JsonObject> popups = records("popups");
+        popups.forEach(popup -> popup.addProperty("status", popups.indexOf(popup) == index ? 1 : 0));
     }
 
     /**

@@ -31,7 +31,7 @@ final class PoliticsApi {
         // departments with the number of questions put to each
         backend.on("api/politics/departments", call -> ok(call.page(backend.records("departments").stream()
             .map(department -> department(backend, department)).collect(Collectors.toList()), "page", "size")));
-        backend.on("api/politics/depList", PoliticsApi::questions);
+        backend.on("api/politics/depList", call -> questions(call, call.number("type", 0)));
         // departments by satisfaction, best first
         backend.on("api/politics/satisfaction", call -> ok(call.page(backend.records("departments").stream()
             .sorted(Comparator.comparingDouble((JsonObject department) -> department.get("satisfaction").getAsDouble()).reversed())
@@ -74,7 +74,7 @@ final class PoliticsApi {
         return view;
     }
 
-    private static JsonPrimitive me(Call call) {
+    static JsonPrimitive me(Call call) {
         JsonObject user = call.user();
         return new JsonPrimitive(user == null ? "" : text(user, "personId"));
     }
@@ -90,7 +90,7 @@ final class PoliticsApi {
         return view;
     }
 
-    private static JsonObject tv(JsonObject tv, JsonPrimitive me) {
+    static JsonObject tv(JsonObject tv, JsonPrimitive me) {
         JsonObject view = Backend.view(tv, "likedBy", "stampedBy", "proliticsIds");
         view.addProperty("isLike", contains(tv, "likedBy", me));
         view.addProperty("isUnlike", contains(tv, "stampedBy", me));
@@ -188,18 +188,18 @@ final class PoliticsApi {
     }
 
     /**
-     * Questions, newest first: type 1 unanswered, 2 answered, else all; typeId a comma list of sub-type ids (empty: all).
-     * Each carries its department's name and avatar, and whether the caller liked or stamped it.
+     * Questions, newest first, whose title holds keyword (if sent): type 1 unanswered, 2 answered, else all; typeId a
+     * comma list of sub-type ids (empty: all). Each carries its department's name and avatar, and whether the caller liked or stamped it.
      */
-    private static String questions(Call call) {
+    static String questions(Call call, int type) {
         Backend backend = call.backend;
-        int type = call.number("type", 0);
         List<String> typeIds = Arrays.stream(call.param("typeId", "").split(",")).filter(id -> !id.isEmpty())
             .collect(Collectors.toList());
         JsonPrimitive me = me(call);
         List<JsonObject> list = backend.records("politics").stream()
             .filter(question -> type != 1 && type != 2 || text(question, "replayContent").isEmpty() == (type == 1))
             .filter(question -> typeIds.isEmpty() || typeIds.contains(text(question, "typeId")))
+            .filter(question -> text(question, "title").contains(call.param("keyword", "")))
             .sorted(Comparator.comparing((JsonObject question) -> text(question, "pushTime")).reversed())
             .map(question -> question(backend, question, me)).collect(Collectors.toList());
         return ok(call.page(list, "page", "size"));
