@@ -64,7 +64,7 @@ import stubserver.StubServer;
 /** J20-J22, J26-J28: the home channels, their feeds, special zones, province and quick news, search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1600dp-h3000dp-xhdpi")
+@Config(qualifiers = "w1600dp-h5000dp-xhdpi")
 public class HomeNewsTest {
     private Backend backend;
 
@@ -97,17 +97,17 @@ public class HomeNewsTest {
         List<String> names = new ArrayList<>();
         for (HomepagePageInfo page : ((NewsCategoryAdapter) home.rvCategory.getAdapter()).getData()) names.add(page.getPageName());
         assertEquals(List.of("推荐", "新闻", "视频", "推荐关注", "活动", "明星", "有料", "图集", "专题", "省内", "广电", "部门", "号", "视觉", "社区", "好物", "网页"), names);
-        String[] pages = {"FuseNewsFragment", "NewsFragment", "ShortVideoFragment", "FuseTypeFragment", "ProvinceNewsFragment",
-            "FuseNewsFragment", "PoliticsDepartmentFragment", "RecommendUserFragment", "AtlasFragment", "VisualFragment",
-            "ActivityFragment", "ContentFragment", "CelebrityFragment", "GoodsListFragment", "WebFragment"};
+        String[] pages = {"FuseNewsFragment", "NewsFragment", "ShortVideoFragment", "RecommendUserFragment", "ActivityFragment",
+            "CelebrityFragment", "ContentFragment", "AtlasFragment", "FuseTypeFragment", "ProvinceNewsFragment", "FuseNewsFragment",
+            "PoliticsDepartmentFragment", "RecommendUserFragment", "VisualFragment", "ContentFragment", "GoodsListFragment", "WebFragment"};
         for (int i = 0; i < pages.length; i++) {
             assertEquals(pages[i], ((BaseFragmentAdapter) home.viewPager.getAdapter()).getItem(i).getClass().getSimpleName());
         }
 
         tap(main, "省内");
         until(() -> shows(main, "全省春耕进度过半"));
-        assertEquals(4, home.viewPager.getCurrentItem());
-        home.viewPager.setCurrentItem(3, false);
+        assertEquals(9, home.viewPager.getCurrentItem());
+        home.viewPager.setCurrentItem(8, false);
         until(() -> shows(main, "乡村振兴") && checked(main, "专题") && !checked(main, "省内"));
         tap(main, "广电"); // pageClass 16: the fused feed under a TV and radio header
         expectShown(main, "交通广播");
@@ -126,7 +126,7 @@ public class HomeNewsTest {
         home.jumpDialog.findViewById(R.id.iv_activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.jumpDialog.isShowing());
-        assertEquals(4, home.viewPager.getCurrentItem()); // p6, 省内
+        assertEquals(9, home.viewPager.getCurrentItem()); // p18, 省内
         Intent web = opened(main, () -> home.ivFloat.performClick());
         assertEquals(backend.server.url("/h5/float"), web.getStringExtra("url"));
     }
@@ -313,16 +313,16 @@ public class HomeNewsTest {
     public void searchShowsHotWordsAndEachResultTabFilteredByTheKeyword() throws Exception {
         Activity search = Robolectric.buildActivity(SearchInputActivity.class).setup().get();
         expectShown(search, "夏粮");
-        search("路灯", search);
+        search("校", search);
         for (String tab : new String[] {"新闻", "问政", "问政电视", "用户"}) expectShown(search, tab);
         tap(search, "问政");
-        request("api/common/search", "type=2&keyword=%E8%B7%AF%E7%81%AF");
-        expectShown(search, "小区路灯损坏");
-        assertFalse(shows(search, "学校门口上学时段拥堵"));
+        request("api/common/search", "type=2&keyword=%E6%A0%A1");
+        expectShown(search, "学校门口上学时段拥堵");
+        assertFalse(shows(search, "小区路灯损坏"));
         tap(search, "问政电视");
         request("api/common/search", "type=3");
-        expectShown(search, "|  问政面对面：校园周边路灯");
-        assertFalse(shows(search, "|  问政面对面：城区停车难"));
+        expectShown(search, "|  问政面对面：校园周边交通");
+        assertFalse(shows(search, "|  问政面对面：城市照明"));
 
         search.findViewById(R.id.iv_delete).performClick(); // back to the words
         tap(search, "口袋公园"); // a hot word searches too
