@@ -339,8 +339,23 @@ public class Phone {
             int want = id != 0 ? id : app.getResources().getIdentifier(target, "id", "android");
             v = want == 0 ? null : first(root, x -> x.getId() == want && x.isShown());
         }
+        if (v == null && target.startsWith("\"")) v = scrolledTo(root, unquote(target).toLowerCase());
         if (v == null) { screen(); throw new AssertionError("not on screen: " + target); }
         return v;
+    }
+
+    /** As a user scrolls a strip or list on screen to bring text into view: the view showing it, null if none does. */
+    View scrolledTo(View root, String text) {
+        for (int i = 0; i < 20; i++) {
+            var list = (androidx.recyclerview.widget.RecyclerView) first(root, x -> x instanceof androidx.recyclerview.widget.RecyclerView r
+                    && r.isShown() && (r.canScrollHorizontally(1) || r.canScrollVertically(1)));
+            if (list == null) return null;
+            if (list.canScrollHorizontally(1)) list.scrollBy(list.getWidth() / 2, 0); else list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = first(root, x -> x instanceof TextView && x.isShown() && text(x).toLowerCase().equals(text));
+            if (v != null) return v;
+        }
+        return null;
     }
 
     public static View clickable(View v) { // a tap lands on the nearest clickable ancestor
