@@ -22,6 +22,13 @@ final class VideoApi {
     }
 
     static void register(Backend backend) {
+        // the seed videos' files: each one the small clip kept with the stand-in (2 s, 64x64, H.264)
+        try (java.io.InputStream in = VideoApi.class.getResourceAsStream("clip.mp4")) {
+            byte[] clip = in.readAllBytes();
+            backend.records("videos").forEach(video -> backend.keep(text(video, "videoUrl").replaceAll(".*/", ""), clip));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         // the videos of typeId ("-1": all), newest first, with the caller's collection
         backend.on("api/video/videoList", call -> {
             String type = call.param("typeId", "-1");
@@ -62,6 +69,35 @@ final class VideoApi {
             }
             backend.records("videos").remove(video);
             return ok(JsonNull.INSTANCE);
+        });
+        // a video the caller publishes (part "file", its cover part "img"), with its title; kept under /files/, newest in the list
+        backend.on("api/video/publish", call -> {
+            JsonObject user = call.user();
+            Call.Upload file = call.uploads.stream().filter(u -> u.part().equals("file")).findFirst().orElse(null);
+            Call.Upload cover = call.uploads.stream().filter(u -> u.part().equals("img")).findFirst().orElse(null);
+            if (user == null) {
+                return fail(401, "请先登录");
+            }
+            if (file == null || call.param("videoTitle", "").isEmpty()) {
+                return fail(400, file == null ? "请选择视频" : "请输入标题");
+            }
+            JsonObject video = new JsonObject();
+            String id = "v" + (backend.records("videos").size() + 1) + "-" + System.nanoTime() % 10000;
+            video.addProperty("videoId", id);
+            video.addProperty("typeId", "1");
+            video.addProperty("personId", text(user, "personId"));
+            video.addProperty("videoTitle", call.param("videoTitle", ""));
+            video.addProperty("videoDesc", call.param("videoDesc", ""));
+            video.addProperty("videoUrl", backend.keep(id + ".mp4", file.data()));
+            video.addProperty("imgUrl", cover == null ? "" : backend.keep(id + ".png", cover.data()));
+            video.addProperty("videoTime", Integer.parseInt(call.param("videoTime", "0")));
+            video.addProperty("isComment", call.param("isComment", "1"));
+            video.addProperty("playNum", 0);
+            video.addProperty("collectionNum", 0);
+            video.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            video.add("collectedBy", new JsonArray());
+            backend.records("videos").add(video);
+            return ok(new JsonPrimitive(id));
         });
         // the comments on videoId (commentId ""), or the replies to commentId; newest first
         backend.on("api/video/commentList", call -> ok(call.page(comments(backend, call.param("videoId", ""), call.param("commentId", ""))

@@ -202,6 +202,10 @@ public class Phone {
             if (item.getMimeType().startsWith("image/")) {
                 item.setCompressPath(file.getPath());
                 item.setCompressed(true);
+            } else { // the device's media framework knows the picked video's length
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
+                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    String.valueOf(new com.qiniu.pili.droid.shortvideo.PLMediaFile(file.getPath()).getDurationMs()));
             }
             media.add(item);
         }

@@ -68,9 +68,9 @@ public class FileUtils {
         }
     }
 
-    /** The file behind a file:// or content:// (media store) address, or null. */
+    /** The file behind a plain path, a file:// or content:// (media store) address, or null. */
     public static String getPathFromUri(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
+        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             return uri.getPath();
         }
         try (Cursor cursor = context.getContentResolver().query(uri,

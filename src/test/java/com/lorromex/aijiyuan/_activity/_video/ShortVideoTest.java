@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._video._camera.CameraActivity;
+import com.lorromex.aijiyuan._activity._video._camera.CutVideoActivity;
+import com.lorromex.aijiyuan._activity._video._camera._publish.PublishVideoActivity;
 import com.lorromex.aijiyuan._activity._video._comment.VideoCommentActivity;
 import com.lorromex.aijiyuan._activity._video._comment._child.VideoCommentChildActivity;
 import com.lorromex.aijiyuan._activity._video._player.VideoPlayActivity;
@@ -27,8 +31,15 @@ import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import phone.Phone;
 import stubserver.Backend;
 
-/** J51, J52: short videos watched from the home channel, collected, commented on and replied to. */
+/** J51-J53: short videos watched from the home channel, collected, commented on and replied to; picked, cut and published. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
@@ -123,6 +135,49 @@ public class ShortVideoTest {
             assertEquals((vip ? VideoRecordActivity.class : CameraActivity.class).getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void pickCutAndPublishAVideo() throws Exception {
+        CutVideoActivity cut = cutter();
+        until(() -> "时长：2s".contentEquals(((TextView) cut.findViewById(R.id.tv_duration)).getText()));
+        cut.findViewById(R.id.tv_over).performClick();
+        until(() -> shadowOf(cut).peekNextStartedActivity() != null);
+        PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(cut).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("夜市灯火");
+        publish.findViewById(R.id.bt_publish).performClick();
+        until(() -> backend.find("videos", "videoTitle", "夜市灯火") != null);
+        JsonObject video = backend.find("videos", "videoTitle", "夜市灯火");
+        assertEquals("u1", video.get("personId").getAsString());
+        assertEquals(Files.size(clip().toPath()), new java.net.URL(video.get("videoUrl").getAsString()).openStream().readAllBytes().length);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> find(main, "视频") != null);
+        item(find(main, "视频")).performClick();
+        until(() -> find(main, "夜市灯火") != null);
+    }
+
+    /** CameraActivity (no VIP) opened from the home channel's 发布, its 相册 answered with the seed clip: the cutter on it. */
+    private CutVideoActivity cutter() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        until(() -> find(main, "视频") != null);
+        item(find(main, "视频")).performClick();
+        until(() -> find(main, "河滨日落") != null);
+        publish(find(main, "河滨日落")).performClick();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        camera.findViewById(R.id.tv_gallery).performClick();
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, Phone.picked(clip().getPath()));
+        return Robolectric.buildActivity(CutVideoActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+    }
+
+    /** The seed's clip as a file on the device. */
+    private static File clip() throws IOException {
+        File file = new File(BaseApplication.getInstance().getCacheDir(), "clip.mp4");
+        try (InputStream in = Backend.class.getResourceAsStream("clip.mp4")) {
+            Files.write(file.toPath(), in.readAllBytes());
+        }
+        return file;
     }
 
     /** The 发布 button of the page that shows view. */
