@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
 import stubserver.Backend;
@@ -138,12 +139,17 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void pickCutAndPublishAVideo() throws Exception {
+    public void pickCutAndPublishAVideoWithATitle() throws Exception {
         CutVideoActivity cut = cutter();
         until(() -> "时长：2s".contentEquals(((TextView) cut.findViewById(R.id.tv_duration)).getText()));
         cut.findViewById(R.id.tv_over).performClick();
         until(() -> shadowOf(cut).peekNextStartedActivity() != null);
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(cut).getNextStartedActivity()).setup().get();
+        int videos = backend.records("videos").size();
+        publish.findViewById(R.id.bt_publish).performClick(); // without a title the screen refuses
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入标题~", ShadowToast.getTextOfLatestToast());
+        assertEquals(videos, backend.records("videos").size());
         ((EditText) publish.findViewById(R.id.et_content)).setText("夜市灯火");
         publish.findViewById(R.id.bt_publish).performClick();
         until(() -> backend.find("videos", "videoTitle", "夜市灯火") != null);
