@@ -130,13 +130,13 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
     }
 
     /**
-     * On the first page, header data is requested again only if the header is still empty. This
-     * relies on lazyLoad having already built the header.
+     * On the first page, header data is requested again only if the header is still empty. Before
+     * lazyLoad has built the header (a "RefreshListView" reaching a page not yet shown) it loads with it.
      */
     @Override
     protected void loadData() {
         if (pageOffset == 1) {
-            if (flag == 0) {
+            if (flag == 0 && degreeAdapter != null) {
                 if (degreeAdapter.getItemCount() == 0) {
                     presenter2.loadDegrees();
                 }
