@@ -43,18 +43,15 @@ import com.lorromex.aijiyuan._activity._community._askbar._Details.AskBarDetails
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._web.WebActivity;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
+import com.lorromex.aijiyuan.StandIn;
 import com.xsrm.news.mianchi.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,30 +61,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 
 /** J38-J41: the activities list, voting, quizzes and their results, the ask bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp-xhdpi")
 public class ActivitiesTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void j38ActivitiesShowTheirStateAndAVoteOpensItsScreen() throws Exception {
@@ -101,9 +82,9 @@ public class ActivitiesTest {
         assertEquals("a1", started(host, VoteActivity.class).getStringExtra("activityID"));
 
         // FRESHFRESH reloads the list
-        lastRequest(backend, "api/activity/list");
+        lastRequest(standIn.backend, "api/activity/list");
         EventBus.getDefault().post("FRESHFRESH");
-        until(() -> lastRequest(backend, "api/activity/list") != null);
+        until(() -> lastRequest(standIn.backend, "api/activity/list") != null);
     }
 
     @Test
@@ -111,7 +92,7 @@ public class ActivitiesTest {
         AppCompatActivity host = host(ActivityFragment.newInstance());
         until(() -> visible(host, "志愿者招募报名"));
         tap(row(host, "志愿者招募报名"));
-        assertTrue(started(host, WebActivity.class).getStringExtra("url").startsWith(backend.url() + "h5/activity/signup"));
+        assertTrue(started(host, WebActivity.class).getStringExtra("url").startsWith(standIn.backend.url() + "h5/activity/signup"));
         tap(row(host, "法治知识竞答"));
         assertEquals("a3", started(host, AnswerActivity.class).getStringExtra("activityID"));
         tap(row(host, "暑期安全答题"));
@@ -142,7 +123,7 @@ public class ActivitiesTest {
         until(() -> text(row(vote, "张老师"), R.id.tv_votenum).equals("21票"));
         assertEquals("投票成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(21, entry("v1").get("voteNum").getAsInt());
-        assertEquals(13, backend.records("activities").get(0).get("joinNum").getAsInt());
+        assertEquals(13, standIn.backend.records("activities").get(0).get("joinNum").getAsInt());
         // once an entry
         tap(row(vote, "张老师").findViewById(R.id.tv_vote));
         until(() -> "您已投过票".equals(ShadowToast.getTextOfLatestToast()));
@@ -213,9 +194,9 @@ public class ActivitiesTest {
         until(quiz::isFinishing);
         Intent open = started(quiz, AnswerResultActivity1.class);
         assertEquals(4, open.getIntExtra("rightCount", 0));
-        JsonObject attempt = backend.records("quizAttempts").get(1);
+        JsonObject attempt = standIn.backend.records("quizAttempts").get(1);
         assertEquals(4, attempt.get("rightNum").getAsInt());
-        assertTrue(lastRequest(backend, "api/activity/submitAnswer").body.contains("k2a"));
+        assertTrue(lastRequest(standIn.backend, "api/activity/submitAnswer").body.contains("k2a"));
 
         AnswerResultActivity1 result = Robolectric.buildActivity(AnswerResultActivity1.class, open).setup().get();
         until(() -> visible(result, "8积分") && visible(result, "答对：4   答错：0"));
@@ -241,9 +222,9 @@ public class ActivitiesTest {
         AnswerActivity quiz = quiz("a4");
         assertEquals("倒计时5秒", text(quiz.getWindow().getDecorView(), R.id.tv_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        until(() -> backend.records("quizAttempts").size() == 2);
+        until(() -> standIn.backend.records("quizAttempts").size() == 2);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "时间到!\n本轮答题结束！"));
-        assertEquals(0, backend.records("quizAttempts").get(1).get("rightNum").getAsInt());
+        assertEquals(0, standIn.backend.records("quizAttempts").get(1).get("rightNum").getAsInt());
 
         AnswerActivity again = quiz("a4");
         Dialog limit = ShadowDialog.getLatestDialog();
@@ -266,7 +247,7 @@ public class ActivitiesTest {
         ((EditText) comment.findViewById(R.id.et_content)).setText("夜市能否延长营业时间？");
         tap(comment.findViewById(R.id.tv_send));
         until(() -> visible(detail, "夜市能否延长营业时间？") && visible(detail, "3问 1答"));
-        assertEquals("李明", backend.records("askQuestions").get(3).get("userName").getAsString());
+        assertEquals("李明", standIn.backend.records("askQuestions").get(3).get("userName").getAsString());
 
         tap(detail.findViewById(R.id.iv_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -288,11 +269,11 @@ public class ActivitiesTest {
     }
 
     private JsonObject entry(String id) {
-        return backend.records("voteEntries").stream().filter(e -> e.get("voteId").getAsString().equals(id)).findFirst().get();
+        return standIn.backend.records("voteEntries").stream().filter(e -> e.get("voteId").getAsString().equals(id)).findFirst().get();
     }
 
     private JsonObject captchaFor(String objectId) {
-        return backend.records("captchas").stream().filter(c -> c.get("objectId").getAsString().equals(objectId)).findFirst().orElse(null);
+        return standIn.backend.records("captchas").stream().filter(c -> c.get("objectId").getAsString().equals(objectId)).findFirst().orElse(null);
     }
 
     private static AppCompatActivity host(Fragment fragment) {

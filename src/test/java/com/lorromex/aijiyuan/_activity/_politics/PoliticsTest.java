@@ -43,11 +43,9 @@ import com.lorromex.aijiyuan._activity._search._input.SearchInputActivity;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
 import com.lorromex.aijiyuan._activity._web.WebActivity;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
+import com.lorromex.aijiyuan.StandIn;
 import com.xsrm.news.mianchi.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,8 +56,7 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,37 +67,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Ui;
-import stubserver.Backend;
 
 /** J42-J45: questions and rankings, a question and its reply, asking a department, politics TV. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PoliticsTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void j42TabShowsQuestionsDepartmentsBannerTypesAndRanking() throws Exception {
         MainActivity main = politicsTab();
         until(() -> visible(main, "县教育局") && visible(main, "满意度：96%"));
         tap(first(main.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners()));
-        assertEquals(backend.url() + "h5/politics/guide", started(main, WebActivity.class).getStringExtra("url"));
+        assertEquals(standIn.backend.url() + "h5/politics/guide", started(main, WebActivity.class).getStringExtra("url"));
 
         // the type dialog: 交通出行 checked, confirmed: only questions of that sub-type
         click(main, R.id.tv_classify);
@@ -110,7 +91,7 @@ public class PoliticsTest {
         first(types.getWindow().getDecorView(), v -> v.getId() == R.id.iv_select).performClick();
         types.findViewById(R.id.tv_confirm).performClick();
         until(() -> visible(main, "公交站牌更新") && !visible(main, "校车线路咨询"));
-        assertTrue(lastRequest(backend, "api/politics/depList").query.contains("typeId=11%2C"));
+        assertTrue(lastRequest(standIn.backend, "api/politics/depList").query.contains("typeId=11%2C"));
 
         // a department asks login-free users to log in, and a logged-in user to ask it
         tap(row(main, "县住建局"));
@@ -121,9 +102,9 @@ public class PoliticsTest {
         assertEquals(1, started(main, SearchInputActivity.class).getIntExtra("position", 0));
 
         // RefreshListView reloads the list
-        lastRequest(backend, "api/politics/depList");
+        lastRequest(standIn.backend, "api/politics/depList");
         EventBus.getDefault().post("RefreshListView");
-        until(() -> lastRequest(backend, "api/politics/depList") != null);
+        until(() -> lastRequest(standIn.backend, "api/politics/depList") != null);
 
         click(main, R.id.tv_rank);
         SatisfactionActivity rank = Robolectric.buildActivity(SatisfactionActivity.class,
@@ -181,7 +162,7 @@ public class PoliticsTest {
         assertEquals("县教育局", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.rv_photo)).getChildCount());
         String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertEquals(backend.url() + "h5/politics/reply/q1.html", page);
+        assertEquals(standIn.backend.url() + "h5/politics/reply/q1.html", page);
         try (InputStream in = new URL(page).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("已安排交警在上下学时段值守。"));
         }
@@ -218,11 +199,11 @@ public class PoliticsTest {
         File photo = Ui.png(0xFF00FF00);
         Ui.pick(publish, photo, Ui.png(0xFF0000FF));
 
-        int before = backend.records("politics").size();
+        int before = standIn.backend.records("politics").size();
         click(publish, R.id.tv_right);
         until(publish::isFinishing);
-        assertEquals(before + 1, backend.records("politics").size());
-        JsonObject asked = backend.records("politics").get(before);
+        assertEquals(before + 1, standIn.backend.records("politics").size());
+        JsonObject asked = standIn.backend.records("politics").get(before);
         assertEquals("d2", asked.get("adminId").getAsString());
         assertEquals("u1", asked.get("personId").getAsString());
         assertEquals(2, asked.getAsJsonArray("img").size());
@@ -243,7 +224,7 @@ public class PoliticsTest {
         click(publish, R.id.tv_right);
         assertEquals("请选择问政部门！", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
-        assertNull(backend.server.take(300));
+        assertNull(standIn.backend.server.take(300));
     }
 
     @Test
@@ -275,11 +256,11 @@ public class PoliticsTest {
     }
 
     private JsonObject question(String id) {
-        return backend.records("politics").stream().filter(q -> q.get("proliticsId").getAsString().equals(id)).findFirst().get();
+        return standIn.backend.records("politics").stream().filter(q -> q.get("proliticsId").getAsString().equals(id)).findFirst().get();
     }
 
     private JsonObject tv(String id) {
-        return backend.records("politicsTvs").stream().filter(q -> q.get("tvId").getAsString().equals(id)).findFirst().get();
+        return standIn.backend.records("politicsTvs").stream().filter(q -> q.get("tvId").getAsString().equals(id)).findFirst().get();
     }
 
     private static void click(Activity activity, int id) throws InterruptedException {

@@ -24,14 +24,11 @@ import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
 import com.lorromex.aijiyuan._activity._web.WebActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
+import com.lorromex.aijiyuan.StandIn;
 import com.xsrm.news.mianchi.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J30-J34: discover and follow people, homepages, following and fans, my collections, celebrities. */
@@ -47,23 +43,8 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PeopleTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void j30FollowFromTheRecommendedTypesAndOpenARankedUser() throws Exception {
@@ -200,7 +181,7 @@ public class PeopleTest {
     }
 
     private StubServer.Received request(String path) throws InterruptedException {
-        return Ui.request(backend, path);
+        return Ui.request(standIn.backend, path);
     }
 
     private static Activity homepage(String userId) {
