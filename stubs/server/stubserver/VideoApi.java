@@ -1,4 +1,4 @@
-// The backend stand-in's short-video calls: the list, a video's state, collect, delete, and its comments and replies.
+// The backend stand-in's short-video calls: the list, a video's state, collect, delete, publish, its comments and replies, the music.
 package stubserver;
 
 import static stubserver.Backend.fail;
@@ -26,9 +26,16 @@ final class VideoApi {
         try (java.io.InputStream in = VideoApi.class.getResourceAsStream("clip.mp4")) {
             byte[] clip = in.readAllBytes();
             backend.records("videos").forEach(video -> backend.keep(text(video, "videoUrl").replaceAll(".*/", ""), clip));
+            // the music's files: each one the short tune kept with the stand-in (1 s, MP3)
+            byte[] tune = VideoApi.class.getResourceAsStream("music.mp3").readAllBytes();
+            backend.records("musics").forEach(music -> backend.keep(text(music, "musicUrl").replaceAll(".*/", ""), tune));
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+        // the music for videos, most used first
+        backend.on("api/video/musicList", call -> ok(call.page(backend.records("musics").stream()
+            .sorted(Comparator.comparing((JsonObject music) -> number(music, "useNum")).reversed())
+            .collect(Collectors.toList()), "page", "size")));
         // the videos of typeId ("-1": all), newest first, with the caller's collection
         backend.on("api/video/videoList", call -> {
             String type = call.param("typeId", "-1");

@@ -74,7 +74,7 @@ public class PlaybackActivity extends BaseActivity<VideoRecordPresenter> impleme
     private int previousOrientation;
 
     /**
-     * The frame time used for the cover. It starts at 1 and is replaced by each Integer received
+     * The frame time used for the cover. It starts at 1 and is replaced by each position received
      * in receiveMessage.
      */
     private int coverTime = 1;
@@ -339,13 +339,13 @@ public class PlaybackActivity extends BaseActivity<VideoRecordPresenter> impleme
     }
 
     /**
-     * Runs on the main thread. Each Integer updates the cover time, refreshes the ivCover preview
-     * and writes another png.
+     * Runs on the main thread. Each position chosen in ChooseCoverActivity updates the cover time,
+     * refreshes the ivCover preview and writes another png.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveMessage(Integer c) {
-        Logger2.log("receiveMessage", "" + c);
-        coverTime = c;
+    public void receiveMessage(ChooseCoverActivity.PositionEvent c) {
+        Logger2.log("receiveMessage", "" + c.getPosition());
+        coverTime = c.getPosition();
         extractCoverFile();
     }
 
