@@ -38,8 +38,8 @@ import stubserver.Backend;
 
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
- * One command per line (# = comment): start [ACTIVITY] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | ime ID | back | wait | sleep MS
- * | grant | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
+ * One command per line (# = comment): start [ACTIVITY [KEY=VALUE...]] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | ime ID | back | wait | sleep MS
+ * | grant [overlay] | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -99,7 +99,7 @@ public class Phone {
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
-                    case "grant" -> grant(top());
+                    case "grant" -> { if (rest.equals("overlay")) ShadowSettings.setCanDrawOverlays(true); else grant(top()); }
                     case "pick" -> pick(top(), rest.split("\\s+"));
                     case "location" -> location(app, rest.split("\\s+"));
                     case "screen" -> screen();
@@ -235,7 +235,9 @@ public class Phone {
         field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 
-    void start(String name) throws Exception {
+    void start(String command) throws Exception {
+        String[] words = command.isEmpty() ? new String[] {""} : command.split("\\s+");
+        String name = words[0];
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no LAUNCHER activity in the manifest");
@@ -244,6 +246,7 @@ public class Phone {
             if (a.name.endsWith("." + name)) ai = a;
         }
         if (!name.isEmpty() && !ai.name.endsWith("." + name)) throw new AssertionError("no activity " + name + " in the manifest");
+        for (int i = 1; i < words.length; i++) main.putExtra(words[i].split("=", 2)[0], words[i].split("=", 2)[1]); // KEY=VALUE, as am start --es
         launch(main.setClassName(ai.packageName, ai.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
     }
 
@@ -333,15 +336,19 @@ public class Phone {
 
     /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained. */
     View find(String target) {
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), v;
-        if (target.startsWith("\"")) {
-            String text = unquote(target).toLowerCase();
-            v = first(root, x -> x instanceof TextView && x.isShown() && text(x).toLowerCase().equals(text));
-            if (v == null) v = first(root, x -> x instanceof TextView && x.isShown() && text(x).toLowerCase().contains(text));
-        } else {
-            int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-            int want = id != 0 ? id : app.getResources().getIdentifier(target, "id", "android");
-            v = want == 0 ? null : first(root, x -> x.getId() == want && x.isShown());
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), v = null;
+        // what the user sees first; a view laid out off screen (a pager's other pages) only when nothing on screen matches
+        for (Predicate<View> shown : List.<Predicate<View>>of(x -> x.isShown() && x.getGlobalVisibleRect(new Rect()), View::isShown)) {
+            if (v != null) break;
+            if (target.startsWith("\"")) {
+                String text = unquote(target).toLowerCase();
+                v = first(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().equals(text));
+                if (v == null) v = first(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().contains(text));
+            } else {
+                int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+                int want = id != 0 ? id : app.getResources().getIdentifier(target, "id", "android");
+                v = want == 0 ? null : first(root, x -> x.getId() == want && shown.test(x));
+            }
         }
         if (v == null && target.startsWith("\"")) v = scrolledTo(root, unquote(target).toLowerCase());
         if (v == null) { screen(); throw new AssertionError("not on screen: " + target); }
@@ -385,11 +392,18 @@ public class Phone {
             System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
             print(d.getWindow().getDecorView());
         }
+        // the windows the app lays over other apps (the floating player)
+        var windows = (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(WindowManager.class));
+        for (View w : windows.getViews()) {
+            if (((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) continue;
+            System.out.println("  [floating window " + w.getWidth() + "x" + w.getHeight() + "]");
+            print(w);
+        }
     }
 
     static void print(View root) {
         first(root, v -> {
-            if (v instanceof TextView t && v.getGlobalVisibleRect(new Rect()) && (t.length() > 0 || t.getHint() != null)) {
+            if (v instanceof TextView t && v.isShown() && v.getGlobalVisibleRect(new Rect()) && (t.length() > 0 || t.getHint() != null)) {
                 String id = "";
                 try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
                 System.out.println("    " + v.getClass().getSimpleName() + id + " \"" + text(v).replace("\n", "\\n") + "\""

@@ -33,6 +33,7 @@ import com.lorromex.aijiyuan._activity._podcast._program.PodcastProgramActivity;
 import com.lorromex.aijiyuan._activity._podcast._type.PodcastTypeActivity;
 import com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity;
 import com.lorromex.aijiyuan._fragment._visual.VisualFragment;
+import com.lorromex.aijiyuan._witget.BroadCastPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.http.AppConfig;
@@ -225,10 +226,9 @@ public class LiveTest {
         assertEquals(List.of("交通广播", "文艺广播"), texts(channels, R.id.tv_title));
         channels.getChildAt(0).performClick();
         BroadcastLiveDetailsActivity live = open(BroadcastLiveDetailsActivity.class);
-        JzvdStd player = live.findViewById(R.id.jzvdStd);
-        until(() -> player.jzDataSource != null);
-        playing(player);
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(backend.server.url("/live/radio/r1.m3u8?wsSecret=")));
+        BroadCastPlayer player = live.findViewById(R.id.broadcastPlayer);
+        until(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_logo).getVisibility());
 
         PodcastTypeActivity.start(caller(), "pt1", "有声读物");
         RecyclerView podcasts = rows(open(PodcastTypeActivity.class), 2);

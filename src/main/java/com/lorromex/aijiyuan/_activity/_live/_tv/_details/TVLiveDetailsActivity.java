@@ -232,9 +232,8 @@ public class TVLiveDetailsActivity extends BaseActivity<TVLiveDetailsPresenter> 
         } else {
             this.playUrl = playUrl + "?wsSecret=" + result + "&wsTime=" + waiting;
         }
-        jzvdStd.setUp(this.playUrl, tvLive.getName(), 0);
         Logger2.log("playurl", this.playUrl);
-        jzvdStd.startVideo();
+        play(this.playUrl, tvLive);
         // Tab order here must match the radio buttons in the layout.
         List<Fragment> list = new ArrayList<>();
         //详情
@@ -246,6 +245,12 @@ public class TVLiveDetailsActivity extends BaseActivity<TVLiveDetailsPresenter> 
         // Both pages are kept alive so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(list.size());
         viewPager.setCurrentItem(0);
+    }
+
+    /** Plays the signed stream; a radio channel's screen plays it through its own player. */
+    protected void play(String playUrl, TVLive tvLive) {
+        jzvdStd.setUp(playUrl, tvLive.getName(), 0);
+        jzvdStd.startVideo();
     }
 
     private void showMessageDialog(String msg) {
