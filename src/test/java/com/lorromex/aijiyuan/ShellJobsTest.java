@@ -43,10 +43,6 @@ import com.lorromex.aijiyuan._utils.WebViewHelper;
 import com.veldazo.library.helper.PrefsUtils;
 import com.xsrm.news.mianchi.R;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -58,8 +54,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,7 +70,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import phone.Phone;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** The shell's jobs: push (J04), messages (J05), web pages (J06), share and font size (J07), monitoring (J08), QR scan (J68). */
@@ -83,24 +78,14 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShellJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     /** the requests the stand-in received so far */
     private final List<StubServer.Received> received = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        Constants.CRASH_REPORT_URL = backend.server.url("/muf/report");
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.close();
+        Constants.CRASH_REPORT_URL = standIn.backend.server.url("/muf/report");
     }
 
     @Test
@@ -203,7 +188,7 @@ public class ShellJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         WebViewClient client = shadowOf(webView).getWebViewClient();
-        String other = backend.url() + "api/page/yinsi";
+        String other = standIn.backend.url() + "api/page/yinsi";
         assertTrue(client.shouldOverrideUrlLoading(webView, link(other)));
         assertEquals(other, shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -212,7 +197,7 @@ public class ShellJobsTest {
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
-        String apk = backend.server.url("/files/app-release.apk");
+        String apk = standIn.backend.server.url("/files/app-release.apk");
         shadowOf(webView).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 1024);
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(apk, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
@@ -234,7 +219,7 @@ public class ShellJobsTest {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shared = ShadowLog.getLogsForTag("UMShare").stream().map(log -> log.msg).collect(Collectors.toList());
-        assertEquals(List.of("WEIXIN " + backend.url() + "api/page/goPage?objectId=a1&type=2&personId=u1&replace_sou=web_share"), shared);
+        assertEquals(List.of("WEIXIN " + standIn.backend.url() + "api/page/goPage?objectId=a1&type=2&personId=u1&replace_sou=web_share"), shared);
     }
 
     @Test
@@ -337,7 +322,7 @@ public class ShellJobsTest {
     }
 
     private List<StubServer.Received> received() throws InterruptedException {
-        for (StubServer.Received request; (request = backend.server.take(0)) != null; ) received.add(request);
+        for (StubServer.Received request; (request = standIn.backend.server.take(0)) != null; ) received.add(request);
         return received;
     }
 

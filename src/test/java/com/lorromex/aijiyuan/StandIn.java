@@ -25,7 +25,8 @@ public final class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
-        BaseApplication.getInstance().setLoginToken("");
+        BaseApplication.getInstance().setLoginToken(""); // kept in static fields
+        BaseApplication.getInstance().setLoginId("");
         RxJavaPlugins.reset();
         backend.close();
     }

@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan.AjyApplication;
 import com.lorromex.aijiyuan._activity._atlas._comment.AtlasComment;
 import com.lorromex.aijiyuan._activity._atlas._comment.AtlasCommentActivity;
@@ -34,13 +35,8 @@ import com.lorromex.aijiyuan._activity._atlas._publish.PublishAtlasActivity;
 import com.lorromex.aijiyuan._activity._atlas._type.AtlasItem;
 import com.lorromex.aijiyuan._activity._collect.CollectActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
-import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.widget.CheckedImageView;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,8 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +56,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Ui;
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J55-J57: albums by type, the photo viewer, collecting, comments and replies, publishing; against the stand-in. */
@@ -69,24 +63,8 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AlbumsTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken(""); // kept in a static field
-        BaseApplication.getInstance().setLoginId("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void albumsByTypeOpenSwipeCollectAndQuickComment() throws Exception {
@@ -195,7 +173,7 @@ public class AlbumsTest {
             click(publish, button);
             assertEquals("请填写标题！", ShadowToast.getTextOfLatestToast());
         }
-        for (StubServer.Received r; (r = backend.server.take(0)) != null; ) {
+        for (StubServer.Received r; (r = standIn.backend.server.take(0)) != null; ) {
             assertFalse(r.path, r.path.startsWith("/api/common/upload") || r.path.equals("/api/photo/publish"));
         }
         type(publish, R.id.et_title, "田间小路");

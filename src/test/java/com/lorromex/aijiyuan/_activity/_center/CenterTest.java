@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._center._details.CenterDetailsActivity;
 import com.lorromex.aijiyuan._activity._community._content._location.LocationActivity;
 import com.lorromex.aijiyuan._activity._center._details._comment.TaskCommentActivity;
@@ -31,17 +32,13 @@ import com.lorromex.aijiyuan._activity._center._publish.PublishCenterActivity;
 import com.lorromex.aijiyuan._activity._center._rank.CenterRankActivity;
 import com.lorromex.aijiyuan._activity._center._rank._team.CenterRankVolunteerActivity;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,31 +56,21 @@ import static phone.Ui.pick;
 import static phone.Ui.png;
 import static phone.Ui.text;
 import static phone.Ui.until;
-import stubserver.Backend;
 
 /** J63-J67: the volunteer centre: browse tasks, a task's lifecycle, publish a task, report progress, rankings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CenterTest {
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION);
         Phone.location(RuntimeEnvironment.getApplication(), "34.75", "113.65");
         login("u2");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Test
@@ -210,7 +197,7 @@ public class CenterTest {
         until(evaluation::isFinishing);
         assertEquals(6, task("ct2").get("taskState").getAsInt());
         assertEquals("大家辛苦了", task("ct2").get("appraise").getAsString());
-        assertEquals(6, backend.find("volunteers", "volunteerId", "u2").get("totalNum").getAsInt());
+        assertEquals(6, standIn.backend.find("volunteers", "volunteerId", "u2").get("totalNum").getAsInt());
         assertEquals("5", task("ct2").getAsJsonArray("scores").get(0).getAsJsonObject().get("score").getAsString());
     }
 
@@ -229,11 +216,11 @@ public class CenterTest {
         click(publish, R.id.tv_right);
         until(publish::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = backend.find("centerTasks", "taskName", "图书馆整理书架");
+        JsonObject sent = standIn.backend.find("centerTasks", "taskName", "图书馆整理书架");
         assertEquals("郑州市金水区幸福小区", sent.get("taskAddress").getAsString());
         assertEquals(34.75, sent.get("latitude").getAsDouble(), 1e-9);
         assertEquals(2, sent.getAsJsonArray("coverList").size());
-        assertEquals("11", backend.records("uploads").get(0).get("type").getAsString());
+        assertEquals("11", standIn.backend.records("uploads").get(0).get("type").getAsString());
         assertTrue(sent.get("beginTime").getAsString().endsWith("-20"));
 
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
@@ -263,7 +250,7 @@ public class CenterTest {
         date(publish, R.id.tv_end_time, 21);
         click(publish, R.id.tv_right);
         until(publish::isFinishing);
-        assertEquals(34.7701, backend.find("centerTasks", "taskName", "图书馆整理书架").get("latitude").getAsDouble(), 1e-9);
+        assertEquals(34.7701, standIn.backend.find("centerTasks", "taskName", "图书馆整理书架").get("latitude").getAsDouble(), 1e-9);
     }
 
     @Test
@@ -281,7 +268,7 @@ public class CenterTest {
         click(publish, R.id.tv_right);
         assertEquals("请正确填写手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
-        assertEquals(3, backend.records("centerTasks").size());
+        assertEquals(3, standIn.backend.records("centerTasks").size());
     }
 
     @Test
@@ -300,8 +287,8 @@ public class CenterTest {
         JsonArray processes = task("ct2").getAsJsonArray("processList");
         assertEquals(2, processes.size());
         assertEquals("第二段", processes.get(1).getAsJsonObject().get("name").getAsString());
-        assertEquals(backend.records("uploads").get(0).get("url").getAsString(), processes.get(1).getAsJsonObject().get("cover").getAsString());
-        assertEquals("8", backend.records("uploads").get(0).get("type").getAsString());
+        assertEquals(standIn.backend.records("uploads").get(0).get("url").getAsString(), processes.get(1).getAsJsonObject().get("cover").getAsString());
+        assertEquals("8", standIn.backend.records("uploads").get(0).get("type").getAsString());
 
         CenterDetailsActivity again = details("ct2");
         RecyclerView shown = again.findViewById(R.id.rv_process);
@@ -337,7 +324,7 @@ public class CenterTest {
     }
 
     private JsonObject task(String taskId) {
-        return backend.find("centerTasks", "taskId", taskId);
+        return standIn.backend.find("centerTasks", "taskId", taskId);
     }
 
     private static CenterDetailsActivity details(String taskId) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._live._broadcast._activity.BroadcastActivity;
 import com.lorromex.aijiyuan._activity._live._broadcast._details.BroadcastLiveDetailsActivity;
 import com.lorromex.aijiyuan._activity._live._tv._activity.TVLiveActivity;
@@ -35,13 +36,9 @@ import com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity;
 import com.lorromex.aijiyuan._fragment._visual.VisualFragment;
 import com.lorromex.aijiyuan._witget.BroadCastPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.util.DigestUtil;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,8 +49,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,7 +65,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** The visual tab and its lives: TV and radio (J46-J48), scene lives with chat (J49), news video (J50). */
@@ -77,28 +73,18 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final List<StubServer.Received> requests = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
         Phone.playMedia();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Test
     public void theVisualTabHasATabForEachTypeAndRetriesAfterAnError() throws Exception {
-        AppConfig.BASE_URL = AppConfig.baseUrl = "http://127.0.0.1:1/"; // the backend cannot be reached
+        AppConfig.BASE_URL = AppConfig.baseUrl = "http://127.0.0.1:1/"; // the standIn.backend cannot be reached
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_visual).performClick();
         View visual = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VisualFragment)
@@ -106,7 +92,7 @@ public class LiveTest {
         View error = visual.findViewById(R.id.view_error);
         until(() -> error.getVisibility() == View.VISIBLE);
 
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
+        AppConfig.BASE_URL = AppConfig.baseUrl = standIn.backend.url();
         error.performClick();
         RecyclerView types = visual.findViewById(R.id.rv_type);
         until(() -> types.getChildCount() == 5);
@@ -131,7 +117,7 @@ public class LiveTest {
         until(() -> player.jzDataSource != null);
         playing(player);
         long now = System.currentTimeMillis() / 1000;
-        Matcher signed = Pattern.compile(Pattern.quote(backend.server.url("/live/ajy/tv1.m3u8")) + "\\?wsSecret=(\\w+)&wsTime=(\\d+)")
+        Matcher signed = Pattern.compile(Pattern.quote(standIn.backend.server.url("/live/ajy/tv1.m3u8")) + "\\?wsSecret=(\\w+)&wsTime=(\\d+)")
             .matcher(player.jzDataSource.getCurrentUrl().toString());
         assertTrue(signed.matches());
         assertTrue(Math.abs(Long.parseLong(signed.group(2)) - now) <= 5);
@@ -166,24 +152,24 @@ public class LiveTest {
         Activity replay = open(com.lorromex.aijiyuan._activity._live._scene._details.SceneDetailsActivity.class);
         JzvdStd recording = replay.findViewById(R.id.jzvdStd);
         until(() -> recording.jzDataSource != null);
-        assertTrue(recording.jzDataSource.getCurrentUrl().toString().startsWith(backend.server.url("/vod/scene/s3/full.mp4?wsSecret=")));
+        assertTrue(recording.jzDataSource.getCurrentUrl().toString().startsWith(standIn.backend.server.url("/vod/scene/s3/full.mp4?wsSecret=")));
         lives.getChildAt(0).performClick();
         Activity scene = open(com.lorromex.aijiyuan._activity._live._scene._details.SceneDetailsActivity.class);
         JzvdStd player = scene.findViewById(R.id.jzvdStd);
         until(() -> player.jzDataSource != null && shows(scene.getWindow().getDecorView(), "首轮比赛结束，东关队领先"));
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(backend.server.url("/live/scene/s1-main.m3u8?wsSecret=")));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(standIn.backend.server.url("/live/scene/s1-main.m3u8?wsSecret=")));
         playing(player);
         RecyclerView seats = scene.findViewById(R.id.rv_seats);
         assertEquals(List.of("主机位", "终点机位"), texts(seats, R.id.tv_name));
         seats.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(backend.server.url("/live/scene/s1-finish.m3u8?wsSecret=")));
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith(standIn.backend.server.url("/live/scene/s1-finish.m3u8?wsSecret=")));
 
         scene.findViewById(R.id.rb_chat).performClick();
         View root = scene.getWindow().getDecorView();
         until(() -> shows(root, "东关队加油！") && shows(root, "现场好热闹"));
         // another user writes in the chat; the next poll (every 5 s) brings it
-        HttpURLConnection post = (HttpURLConnection) new URL(backend.url() + "api/live/chat").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL(standIn.backend.url() + "api/live/chat").openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("token", "token-u2");
         post.getOutputStream().write("liveId=s1&content=%E5%86%B2%E5%88%BA%E4%BA%86".getBytes(StandardCharsets.UTF_8));
@@ -209,8 +195,8 @@ public class LiveTest {
 
     @Test
     public void aNewsVideoPlaysAndBackClosesIt() throws Exception {
-        String video = backend.server.url("/vod/news/park.mp4");
-        NewsVideoPlayActivity.start(caller(), video, backend.server.url("/files/news.png")); // as the feed's module 23
+        String video = standIn.backend.server.url("/vod/news/park.mp4");
+        NewsVideoPlayActivity.start(caller(), video, standIn.backend.server.url("/files/news.png")); // as the feed's module 23
         NewsVideoPlayActivity screen = open(NewsVideoPlayActivity.class);
         JzvdStd player = screen.findViewById(R.id.videoPlayer);
         assertEquals(video, player.jzDataSource.getCurrentUrl().toString());
@@ -286,7 +272,7 @@ public class LiveTest {
 
     /** The requests the stand-in received on path so far. */
     private List<StubServer.Received> received(String path) throws InterruptedException {
-        for (StubServer.Received request; (request = backend.server.take(0)) != null; ) requests.add(request);
+        for (StubServer.Received request; (request = standIn.backend.server.take(0)) != null; ) requests.add(request);
         return requests.stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._shop._address._new.NewAddressActivity;
@@ -32,18 +33,14 @@ import com.lorromex.aijiyuan._activity._web.WebActivity;
 import com.lorromex.aijiyuan._fragment._goods.GoodsListActivity;
 import com.veldazo.library.base.BaseApplication;
 import com.lorromex.aijiyuan._activity._main.BaseMainActivity;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.ShopApi;
 import stubserver.StubServer;
 
@@ -61,24 +57,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        // the calls run on the main thread and their answers are posted to the main looper
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        login("u1");
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @After
     public void tearDown() {
         // runs ButterKnife's click re-enabling, which a dropped queue would leave off for the next test
         shadowOf(Looper.getMainLooper()).idle();
-        login("");
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Test
@@ -203,19 +188,19 @@ public class ShopTest {
         assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
         tapRow(mall, "小米粥礼盒");
         Intent web = next(WebActivity.class).getIntent();
-        assertEquals(backend.server.url("/h5/mall/m1"), web.getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/mall/m1"), web.getStringExtra("url"));
         assertEquals("goodsId=m1", received("/api/mall/click").body);
 
         PackageInfo taobao = new PackageInfo();
         taobao.packageName = "com.taobao.taobao";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(taobao);
         tapRow(mall, "小米粥礼盒");
-        assertEquals("taobao://" + backend.server.url("/h5/mall/m1").substring("http://".length()), nextStarted().getDataString());
+        assertEquals("taobao://" + standIn.backend.server.url("/h5/mall/m1").substring("http://".length()), nextStarted().getDataString());
         // a goods of source 2 opens in the web page even with Taobao there
         tapRow(mall, "山药片");
-        assertEquals(backend.server.url("/h5/mall/m2"), next(WebActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/mall/m2"), next(WebActivity.class).getIntent().getStringExtra("url"));
 
-        ShopApi.setMallType(backend, 1);
+        ShopApi.setMallType(standIn.backend, 1);
         GoodsListActivity asList = mall();
         until(() -> shows(asList, "小米粥礼盒"));
         RecyclerView rows = asList.findViewById(R.id.recyclerView);
@@ -232,7 +217,7 @@ public class ShopTest {
         next(LoginActivity.class);
         tapRow(main, "天气");
         Intent weather = next(WebActivity.class).getIntent();
-        assertEquals(backend.server.url("/h5/service/weather"), weather.getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/service/weather"), weather.getStringExtra("url"));
         assertTrue(weather.getBooleanExtra("share", false));
 
         // logged in, not verified: the services that need it ask for real-name verification
@@ -253,7 +238,7 @@ public class ShopTest {
         received("/api/common/convenient");
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(main, "社保查询");
-        assertEquals(backend.server.url("/h5/service/social"), next(WebActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/service/social"), next(WebActivity.class).getIntent().getStringExtra("url"));
     }
 
     /** The publish screen started, for an article (flag 1) or a politics question (2). */
@@ -307,7 +292,7 @@ public class ShopTest {
 
     private StubServer.Received poll() {
         try {
-            return backend.server.take(0);
+            return standIn.backend.server.take(0);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

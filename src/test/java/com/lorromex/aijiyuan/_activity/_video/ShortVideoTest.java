@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._video._camera.CameraActivity;
 import com.lorromex.aijiyuan._activity._video._camera.CutVideoActivity;
@@ -41,13 +42,9 @@ import com.veldazo.cameraview.camera.RecordConfig;
 import com.veldazo.cameraview.cut.RangeSeekBar;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.helper.FileUtils;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
 
 import com.google.gson.JsonObject;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +54,7 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mp4parser.muxer.Movie;
@@ -81,24 +79,17 @@ import stubserver.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
 public class ShortVideoTest {
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
         ThisBuild.vipVideo = false;
     }
 
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Test
@@ -167,15 +158,15 @@ public class ShortVideoTest {
         cut.findViewById(R.id.tv_over).performClick();
         until(() -> shadowOf(cut).peekNextStartedActivity() != null);
         PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(cut).getNextStartedActivity()).setup().get();
-        int videos = backend.records("videos").size();
+        int videos = standIn.backend.records("videos").size();
         publish.findViewById(R.id.bt_publish).performClick(); // without a title the screen refuses
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入标题~", ShadowToast.getTextOfLatestToast());
-        assertEquals(videos, backend.records("videos").size());
+        assertEquals(videos, standIn.backend.records("videos").size());
         ((EditText) publish.findViewById(R.id.et_content)).setText("夜市灯火");
         publish.findViewById(R.id.bt_publish).performClick();
-        until(() -> backend.find("videos", "videoTitle", "夜市灯火") != null);
-        JsonObject video = backend.find("videos", "videoTitle", "夜市灯火");
+        until(() -> standIn.backend.find("videos", "videoTitle", "夜市灯火") != null);
+        JsonObject video = standIn.backend.find("videos", "videoTitle", "夜市灯火");
         assertEquals("u1", video.get("personId").getAsString());
         assertEquals(Files.size(clip().toPath()), new java.net.URL(video.get("videoUrl").getAsString()).openStream().readAllBytes().length);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -244,8 +235,8 @@ public class ShortVideoTest {
         until(() -> ((ImageView) playback.findViewById(R.id.iv_cover)).getDrawable() != null);
         ((EditText) playback.findViewById(R.id.et_content)).setText("双城记");
         playback.findViewById(R.id.upload_btn).performClick();
-        until(() -> backend.find("videos", "videoTitle", "双城记") != null && playback.isFinishing());
-        assertEquals(4, backend.find("videos", "videoTitle", "双城记").get("videoTime").getAsInt());
+        until(() -> standIn.backend.find("videos", "videoTitle", "双城记") != null && playback.isFinishing());
+        assertEquals(4, standIn.backend.find("videos", "videoTitle", "双城记").get("videoTime").getAsInt());
     }
 
     /** CameraActivity (no VIP) opened from the home channel's 发布, its 相册 answered with the seed clip: the cutter on it. */

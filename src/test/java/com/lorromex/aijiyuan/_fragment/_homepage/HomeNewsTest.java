@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._live._news.QuickNewsFragment;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._news.NewsFragment;
@@ -38,17 +39,13 @@ import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.widget.WBanner;
 import com.xsrm.news.mianchi.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +55,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J20-J22, J26-J28: the home channels, their feeds, special zones, province and quick news, search. */
@@ -66,22 +62,8 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1600dp-h5000dp-xhdpi")
 public class HomeNewsTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        login("u1");
-    }
-
-    @After
-    public void tearDown() {
-        login("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void channelsGetAPageByClassTheStripAndPagerFollowEachOtherAndAFailedLoadRetries() throws Exception {
@@ -89,7 +71,7 @@ public class HomeNewsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomepageFragment home = fragment(main, HomepageFragment.class);
         until(() -> home.viewError.isShown());
-        AppConfig.BASE_URL = backend.url();
+        AppConfig.BASE_URL = standIn.backend.url();
         home.viewError.performClick();
         until(() -> shows(main, "县城新建三座口袋公园"));
         assertFalse(home.viewError.isShown());
@@ -119,7 +101,7 @@ public class HomeNewsTest {
 
     @Test
     public void thePopupImageJumpsToItsChannelAndTheFloatingIconOpensItsPage() throws Exception {
-        backend.setPopupOn(1);
+        standIn.backend.setPopupOn(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomepageFragment home = fragment(main, HomepageFragment.class);
         until(() -> home.jumpDialog != null && home.jumpDialog.isShowing() && home.viewPager.getAdapter() != null);
@@ -128,7 +110,7 @@ public class HomeNewsTest {
         assertFalse(home.jumpDialog.isShowing());
         assertEquals(9, home.viewPager.getCurrentItem()); // p18, 省内
         Intent web = opened(main, () -> home.ivFloat.performClick());
-        assertEquals(backend.server.url("/h5/float"), web.getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/float"), web.getStringExtra("url"));
     }
 
     @Test
@@ -178,7 +160,7 @@ public class HomeNewsTest {
         until(() -> !shows(main, "王芳") && shows(main, "县融媒体中心"));
 
         Intent goods = opened(main, () -> tapQuietly(main, "本地有机大米"));
-        assertEquals(backend.server.url("/h5/goods/g1"), goods.getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/goods/g1"), goods.getStringExtra("url"));
         request("api/mall/click", "goodsId=g1");
         FuseNewsFragment feed = (FuseNewsFragment)
             ((BaseFragmentAdapter) fragment(main, HomepageFragment.class).viewPager.getAdapter()).getItem(0);
@@ -202,8 +184,8 @@ public class HomeNewsTest {
             {"交通广播", "BroadcastLiveDetailsActivity", "tvID", "a9"}, {"龙舟赛现场", "SceneDetailsActivity", "liveId", "a11"},
             {"最美乡村投票", "VoteActivity", "activityID", "a12"}, {"志愿者报名", "WebActivity", "title", "志愿者报名"},
             {"安全知识答题", "AnswerActivity", "activityID", "a14"}, {"问吧：学区划分", "AskBarDetailsActivity", "askID", "a15"},
-            {"春日田园", "AtlasDetailsActivity", null, null}, {"本地有机大米", "WebActivity", "url", backend.server.url("/h5/goods/g1")},
-            {"航拍新城区", "NewsVideoPlayActivity", "videoUrl", backend.server.url("/files/new-town.mp4")}};
+            {"春日田园", "AtlasDetailsActivity", null, null}, {"本地有机大米", "WebActivity", "url", standIn.backend.server.url("/h5/goods/g1")},
+            {"航拍新城区", "NewsVideoPlayActivity", "videoUrl", standIn.backend.server.url("/files/new-town.mp4")}};
         for (String[] route : routes) {
             expectShown(main, route[0]);
             Intent intent = opened(main, () -> tapQuietly(main, route[0]));
@@ -291,7 +273,7 @@ public class HomeNewsTest {
         tap(main, "省内");
         expectShown(main, "高铁新线开通运营");
         Intent web = opened(main, () -> tapQuietly(main, "全省春耕进度过半"));
-        assertEquals(backend.server.url("/h5/province/1"), web.getStringExtra("url"));
+        assertEquals(standIn.backend.server.url("/h5/province/1"), web.getStringExtra("url"));
         assertEquals("全省春耕进度过半", web.getStringExtra("title"));
 
         main.findViewById(R.id.rb_visual).performClick();
@@ -403,7 +385,7 @@ public class HomeNewsTest {
     /** The next request the stand-in received on path whose query or form holds param, skipping others. */
     private StubServer.Received request(String path, String param) throws InterruptedException {
         for (int i = 0; i < 500; i++) { // the main looper runs meanwhile: a refresh starts on its next turn
-            StubServer.Received r = backend.server.take(10);
+            StubServer.Received r = standIn.backend.server.take(10);
             if (r == null) shadowOf(Looper.getMainLooper()).idle();
             else if (r.path.equals("/" + path) && (r.query + "&" + r.body).contains(param)) return r;
         }

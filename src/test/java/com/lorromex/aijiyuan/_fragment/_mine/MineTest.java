@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._about.AboutActivity;
 import com.lorromex.aijiyuan._activity._auth._certification.CertificationActivity;
 import com.lorromex.aijiyuan._activity._auth._influencer.InfluencerActivity;
@@ -33,11 +34,7 @@ import com.lorromex.aijiyuan._activity._setting.SettingActivity;
 import com.lorromex.aijiyuan._activity._shop._address._list.AddressListActivity;
 import com.lorromex.aijiyuan._activity._shop._address._new.NewAddressActivity;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +42,7 @@ import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,29 +60,14 @@ import static phone.Ui.pick;
 import static phone.Ui.png;
 import static phone.Ui.text;
 import static phone.Ui.until;
-import stubserver.Backend;
 
 /** J13-J19: the Mine tab, personal data, real name, influencer, feedback, addresses, settings and about. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        login("u1");
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void mineShowsTheProfileOpensEachRowsScreenAndSavesAPickedAvatar() throws Exception {
@@ -177,7 +158,7 @@ public class MineTest {
         click(certification, R.id.tv_commit);
         until(certification::isFinishing);
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
-        JsonObject sent = backend.find("certifications", "personId", "u2");
+        JsonObject sent = standIn.backend.find("certifications", "personId", "u2");
         assertEquals(0, sent.get("state").getAsInt());
         assertEquals("王芳", sent.get("userName").getAsString());
         assertEquals(urls("8"), List.of(sent.get("idcardPositive").getAsString(), sent.get("idcardObverse").getAsString(),
@@ -207,7 +188,7 @@ public class MineTest {
         ((TextView) influencer.findViewById(R.id.et_idcrad)).setText("410000199202021234");
         click(influencer, R.id.tv_apply);
         until(influencer::isFinishing);
-        JsonObject sent = backend.find("influencers", "personId", "u2");
+        JsonObject sent = standIn.backend.find("influencers", "personId", "u2");
         assertEquals(1, sent.get("state").getAsInt());
         assertEquals("美食", sent.get("field").getAsString());
         assertEquals(urls("2"), List.of(sent.get("idCardPositive").getAsString(), sent.get("idCardNegative").getAsString(),
@@ -230,7 +211,7 @@ public class MineTest {
                 assertEquals("照片不清晰", text(screen, R.id.tv_reason));
             }
         }
-        backend.records("certifications").clear();
+        standIn.backend.records("certifications").clear();
         for (int state = 0; state < 4; state++) {
             application("influencers", state);
             InfluencerActivity screen = Robolectric.buildActivity(InfluencerActivity.class).setup().get();
@@ -267,7 +248,7 @@ public class MineTest {
         click(feedback, R.id.tv_right);
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
-        assertTrue(backend.records("feedbacks").isEmpty());
+        assertTrue(standIn.backend.records("feedbacks").isEmpty());
     }
 
     @Test
@@ -286,13 +267,13 @@ public class MineTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().restart().resume();
         until(() -> rows.getChildCount() == 3 && text(rows.getChildAt(0), R.id.tv_address).equals("北关街12号"));
-        JsonObject added = backend.find("addresses", "address", "北关街12号");
+        JsonObject added = standIn.backend.find("addresses", "address", "北关街12号");
         assertEquals(1, added.get("defaultType").getAsInt());
-        assertEquals(0, backend.find("addresses", "addressId", "ad1").get("defaultType").getAsInt());
+        assertEquals(0, standIn.backend.find("addresses", "addressId", "ad1").get("defaultType").getAsInt());
 
         rows.getChildAt(2).performClick(); // 县政务中心三楼 becomes the default
         until(list::isFinishing);
-        assertEquals(1, backend.find("addresses", "addressId", "ad2").get("defaultType").getAsInt());
+        assertEquals(1, standIn.backend.find("addresses", "addressId", "ad2").get("defaultType").getAsInt());
         assertEquals(0, added.get("defaultType").getAsInt());
 
         AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get();
@@ -302,7 +283,7 @@ public class MineTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         until(() -> shown.getChildCount() == 2);
-        assertEquals(2, backend.records("addresses").size());
+        assertEquals(2, standIn.backend.records("addresses").size());
     }
 
     @Test
@@ -315,7 +296,7 @@ public class MineTest {
         click(add, R.id.tv_save);
         assertEquals("请输入正确邮编", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals(2, backend.records("addresses").size());
+        assertEquals(2, standIn.backend.records("addresses").size());
     }
 
     @Test
@@ -349,23 +330,23 @@ public class MineTest {
     }
 
     private JsonObject user(String personId) {
-        return backend.find("users", "personId", personId);
+        return standIn.backend.find("users", "personId", personId);
     }
 
     private JsonObject last(String kind) {
-        List<JsonObject> records = backend.records(kind);
+        List<JsonObject> records = standIn.backend.records(kind);
         return records.get(records.size() - 1);
     }
 
     /** The addresses of the files uploaded with type, in order. */
     private List<String> urls(String type) {
-        return backend.records("uploads").stream().filter(upload -> upload.get("type").getAsString().equals(type))
+        return standIn.backend.records("uploads").stream().filter(upload -> upload.get("type").getAsString().equals(type))
             .map(upload -> upload.get("url").getAsString()).collect(Collectors.toList());
     }
 
     /** The stand-in's application of kind for u2, in state (with a rejection reason). */
     private void application(String kind, int state) {
-        backend.records(kind).clear();
+        standIn.backend.records(kind).clear();
         JsonObject record = new JsonObject();
         record.addProperty("personId", "u2");
         for (String key : new String[] {"userName", "idcardNo", "idCard", "field", "idcardPositive", "idcardObverse", "idcardHand",
@@ -374,7 +355,7 @@ public class MineTest {
         }
         record.addProperty("state", state);
         record.addProperty("reason", "照片不清晰");
-        backend.records(kind).add(record);
+        standIn.backend.records(kind).add(record);
     }
 
     private static void fill(NewAddressActivity add, String name, String tel, String address, String zip) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan.Ui;
 import com.lorromex.aijiyuan._activity._community._content._comment.ContentComChildActivity;
 import com.lorromex.aijiyuan._activity._community._content._details.ContentDetailsActivity;
@@ -31,12 +32,7 @@ import com.lorromex.aijiyuan._activity._community._content._reporter.ReporterAct
 import com.lorromex.aijiyuan._activity._community._content._type.ContentTypeListActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
-import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +41,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
 import org.mp4parser.boxes.sampleentry.SampleEntry;
 import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
 import org.mp4parser.muxer.AbstractTrack;
@@ -56,6 +51,7 @@ import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.TrackMetaData;
 import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J35-J37: community posts, a post and its comments, publishing one with photos, a place and a reporter. */
@@ -75,23 +70,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContentTest {
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
         Phone.bindPermissionBridge(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Test
@@ -293,7 +277,7 @@ public class ContentTest {
     }
 
     private StubServer.Received request(String path) throws InterruptedException {
-        return Ui.request(backend, path);
+        return Ui.request(standIn.backend, path);
     }
 
     private static String form(StubServer.Received request) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._news._comment.CommentChildActivity;
@@ -36,11 +37,7 @@ import com.lorromex.aijiyuan._witget.DraggableFloatWindow;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.veldazo.library.base.BaseApplication;
-import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -57,6 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,7 +68,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J23-J25, J29: an article read, liked, collected and commented on, listened to; an article published or edited. */
@@ -78,16 +75,12 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
 public class ArticleTest {
-    private Backend backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final List<Object> posted = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend();
-        AppConfig.BASE_URL = AppConfig.baseUrl = backend.url();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        BaseApplication.getInstance().setLoginToken("token-u1");
-        BaseApplication.getInstance().setLoginId("u1");
         ThisBuild.vip = ThisBuild.canPublish = false;
         EventBus.getDefault().register(this);
     }
@@ -97,9 +90,6 @@ public class ArticleTest {
         // lets ButterKnife take clicks again in the next test (it re-enables them on the main looper)
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(this);
-        BaseApplication.getInstance().setLoginToken("");
-        RxJavaPlugins.reset();
-        backend.close();
     }
 
     @Subscribe
@@ -205,7 +195,7 @@ public class ArticleTest {
     @Test
     public void aWebArticleWithCommentsClosedOpensNoDialog() throws Exception {
         NewsDetailsActivity screen = open("a2");
-        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(backend.url() + "h5/article/a2?personId=u1"));
+        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(standIn.backend.url() + "h5/article/a2?personId=u1"));
         screen.tvComment.performClick();
         assertEquals("博主设置不可评论(ノへ￣、)", ShadowToast.getTextOfLatestToast());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("comment"));
@@ -345,7 +335,7 @@ public class ArticleTest {
 
     /** The first request to path the stand-in received within timeoutMs, passing others by. */
     private StubServer.Received request(String path, long timeoutMs) throws InterruptedException {
-        for (StubServer.Received r; (r = backend.server.take(timeoutMs)) != null; ) {
+        for (StubServer.Received r; (r = standIn.backend.server.take(timeoutMs)) != null; ) {
             if (r.path.equals("/" + path)) return r;
         }
         return null;
