@@ -2,6 +2,8 @@ package com.lorromex.aijiyuan._activity._live._broadcast._details;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import com.lorromex.aijiyuan._activity._live._tv.TVLive;
 import com.lorromex.aijiyuan._activity._live._tv._details.TVLiveDetailsActivity;
@@ -25,6 +27,12 @@ public class BroadcastLiveDetailsActivity extends TVLiveDetailsActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_broadcast_live_details;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        findViewById(R.id.jzvdStd).setVisibility(View.GONE);
     }
 
     @Override
