@@ -112,6 +112,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter> implements BaseVie
                 zxingview.openFlashlight();
                 flashOn = true;
             }
+            ivFlash.setSelected(flashOn);
         }
         WsActionMonitor.onClickEventExit(this);
     }
@@ -165,6 +166,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter> implements BaseVie
         if (flashOn) {
             zxingview.closeFlashlight();
             flashOn = false;
+            ivFlash.setSelected(false);
         }
         WsAppMonitor.activityOnPauseEnd(this);
     }
