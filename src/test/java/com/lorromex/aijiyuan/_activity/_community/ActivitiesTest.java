@@ -79,7 +79,7 @@ public class ActivitiesTest {
         assertEquals("已参加", text(row(host, "春节民俗答题"), R.id.tv_status));
         assertEquals("人气:12", text(row(host, "最美乡村教师评选"), R.id.tv_popularity));
         tap(row(host, "最美乡村教师评选"));
-        assertEquals("a1", started(host, VoteActivity.class).getStringExtra("activityID"));
+        assertEquals("act1", started(host, VoteActivity.class).getStringExtra("activityID"));
 
         // FRESHFRESH reloads the list
         lastRequest(standIn.backend, "api/activity/list");
@@ -94,11 +94,11 @@ public class ActivitiesTest {
         tap(row(host, "志愿者招募报名"));
         assertTrue(started(host, WebActivity.class).getStringExtra("url").startsWith(standIn.backend.url() + "h5/activity/signup"));
         tap(row(host, "法治知识竞答"));
-        assertEquals("a3", started(host, AnswerActivity.class).getStringExtra("activityID"));
+        assertEquals("act3", started(host, AnswerActivity.class).getStringExtra("activityID"));
         tap(row(host, "暑期安全答题"));
         assertEquals("答题暂未开始！", ShadowToast.getTextOfLatestToast());
         tap(row(host, "春节民俗答题"));
-        assertEquals("a6", started(host, AnswerResultActivity1.class).getStringExtra("activityID"));
+        assertEquals("act6", started(host, AnswerResultActivity1.class).getStringExtra("activityID"));
 
         // another user never took the ended quiz
         BaseApplication.getInstance().setLoginToken("token-u2");
@@ -115,7 +115,7 @@ public class ActivitiesTest {
     @Test
     public void j39VoteCountsOnTheStandInAndOpensDetailSearchAndRules() throws Exception {
         VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
-            new Intent().putExtra("activityID", "a1")).setup().get();
+            new Intent().putExtra("activityID", "act1")).setup().get();
         until(() -> visible(vote, "张老师") && visible(vote, "小学组") && visible(vote, "中学组"));
         assertEquals("参与人数\n12", text(vote.getWindow().getDecorView(), R.id.tv_join_num));
         assertEquals("20票", text(row(vote, "张老师"), R.id.tv_votenum));
@@ -146,7 +146,7 @@ public class ActivitiesTest {
     @Test
     public void captchaVoteRefusesAWrongCodeAndCountsTheRightOne() throws Exception {
         VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
-            new Intent().putExtra("activityID", "a2")).setup().get();
+            new Intent().putExtra("activityID", "act2")).setup().get();
         until(() -> visible(vote, "刘家"));
         for (String code : new String[] {"wrong", null}) {
             tap(row(vote, "刘家").findViewById(R.id.tv_vote));
@@ -179,7 +179,7 @@ public class ActivitiesTest {
 
     @Test
     public void j40QuizOfFourKindsIsMarkedOnTheStandInAndShowsItsResult() throws Exception {
-        AnswerActivity quiz = quiz("a3");
+        AnswerActivity quiz = quiz("act3");
         assertEquals("单选", text(quiz.getWindow().getDecorView(), R.id.tv_type));
         choose(quiz, "12月4日");
         next(quiz, "2/4.以下哪些属于文明行为？");
@@ -204,12 +204,12 @@ public class ActivitiesTest {
         tap(result.findViewById(R.id.tv_rank));
         assertTrue(started(result, WebActivity.class).getStringExtra("url").contains("/api/page/questionRank"));
         tap(result.findViewById(R.id.tv_again));
-        assertEquals("a3", started(result, AnswerActivity.class).getStringExtra("activityID"));
+        assertEquals("act3", started(result, AnswerActivity.class).getStringExtra("activityID"));
     }
 
     @Test
     public void wrongAnswerShowsTheDialogThenMovesOn() throws Exception {
-        AnswerActivity quiz = quiz("a3");
+        AnswerActivity quiz = quiz("act3");
         choose(quiz, "3月15日");
         tap(quiz.findViewById(R.id.tv_next));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回答错误!"));
@@ -219,18 +219,18 @@ public class ActivitiesTest {
 
     @Test
     public void timedQuizEndsWhenTimeRunsOutAndThenNoAttemptIsLeft() throws Exception {
-        AnswerActivity quiz = quiz("a4");
+        AnswerActivity quiz = quiz("act4");
         assertEquals("倒计时5秒", text(quiz.getWindow().getDecorView(), R.id.tv_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         until(() -> standIn.backend.records("quizAttempts").size() == 2);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "时间到!\n本轮答题结束！"));
         assertEquals(0, standIn.backend.records("quizAttempts").get(1).get("rightNum").getAsInt());
 
-        AnswerActivity again = quiz("a4");
+        AnswerActivity again = quiz("act4");
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(shows(limit.getWindow().getDecorView(), " 您已达到答题上限，去看看答题结果吧！"));
         tap(limit.findViewById(android.R.id.button1));
-        assertEquals("a4", started(again, AnswerResultActivity1.class).getStringExtra("activityID"));
+        assertEquals("act4", started(again, AnswerResultActivity1.class).getStringExtra("activityID"));
     }
 
     @Test

@@ -180,10 +180,10 @@ public class HomeNewsTest {
     public void aFeedItemOpensTheScreenOfItsModule() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[][] routes = {{"本周末全县天气晴好", "NewsDetailsActivity", "newsID", "a3"}, {"县城新建三座口袋公园", "NewsDetailsActivity", "newsID", "a1"},
-            {"网上办事指南", "WebActivity", "title", "网上办事指南"}, {"县台综合频道", "TVLiveDetailsActivity", "tvID", "a8"},
-            {"交通广播", "BroadcastLiveDetailsActivity", "tvID", "a9"}, {"龙舟赛现场", "SceneDetailsActivity", "liveId", "a11"},
-            {"最美乡村投票", "VoteActivity", "activityID", "a12"}, {"志愿者报名", "WebActivity", "title", "志愿者报名"},
-            {"安全知识答题", "AnswerActivity", "activityID", "a14"}, {"问吧：学区划分", "AskBarDetailsActivity", "askID", "a15"},
+            {"网上办事指南", "WebActivity", "title", "网上办事指南"}, {"县台综合频道", "TVLiveDetailsActivity", "tvID", "tv1"},
+            {"交通广播", "BroadcastLiveDetailsActivity", "tvID", "r1"}, {"龙舟赛现场", "SceneDetailsActivity", "liveId", "s1"},
+            {"最美乡村投票", "VoteActivity", "activityID", "act1"}, {"志愿者报名", "WebActivity", "title", "志愿者报名"},
+            {"安全知识答题", "AnswerActivity", "activityID", "act4"}, {"问吧：学区划分", "AskBarDetailsActivity", "askID", "ab2"},
             {"春日田园", "AtlasDetailsActivity", null, null}, {"本地有机大米", "WebActivity", "url", standIn.backend.server.url("/h5/goods/g1")},
             {"航拍新城区", "NewsVideoPlayActivity", "videoUrl", standIn.backend.server.url("/files/new-town.mp4")}};
         for (String[] route : routes) {
@@ -215,7 +215,7 @@ public class HomeNewsTest {
         // the list's own routing: zone, web link with its title, else the article
         assertEquals("z1", opened(main, () -> tapQuietly(main, "乡村振兴专区")).getStringExtra("areaID"));
         assertEquals("网上办事指南", opened(main, () -> tapQuietly(main, "网上办事指南")).getStringExtra("title"));
-        assertEquals("a8", opened(main, () -> tapQuietly(main, "县台综合频道")).getStringExtra("newsID"));
+        assertEquals("tv1", opened(main, () -> tapQuietly(main, "县台综合频道")).getStringExtra("newsID"));
 
         tap(main, "只看关注");
         request("api/common/index", "flag=1");
