@@ -81,6 +81,13 @@ public final class AccountApi {
             user.addProperty("telphone", phone);
             user.addProperty("password", call.param("password", ""));
             user.addProperty("inviteCode", call.param("inviteCode", ""));
+            // the other fields of a profile, blank until the user fills them in (sex 0: not given)
+            for (String key : new String[] {"userName", "email", "residence", "wechart", "qq", "field"}) {
+                user.addProperty(key, "");
+            }
+            for (String key : new String[] {"sex", "certified", "publishRight"}) {
+                user.addProperty(key, 0);
+            }
             if (!call.param("type", "").isEmpty()) {
                 user.addProperty(call.param("type", ""), call.param("openId", ""));
             }

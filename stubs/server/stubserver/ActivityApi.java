@@ -60,16 +60,17 @@ final class ActivityApi {
         backend.on("api/activity/voteList", call -> ok(entries(call, entry -> text(entry, "typeId").equals(call.param("typeId", "")))));
         backend.on("api/activity/voteSearch", call -> ok(entries(call, entry -> text(entry, "voteName").contains(call.param("keyword", "")))));
         backend.on("api/activity/vote", ActivityApi::vote);
-        // a new four-digit code for objectId (the caller's id and the entry's), drawn as seven-segment digits
+        // a new four-digit code for objectId (the caller's id and the entry's), drawn as seven-segment digits; kept last
+        // among the account codes and printed as they are (AccountApi), as the voter reads it off the image
         backend.on("api/common/getCodeImgPersonObject", call -> {
-            String code = String.format("%04d", RANDOM.nextInt(10000));
-            JsonObject captcha = backend.find("captchas", "objectId", call.param("objectId", ""));
-            if (captcha == null) {
-                captcha = new JsonObject();
-                captcha.addProperty("objectId", call.param("objectId", ""));
-                backend.records("captchas").add(captcha);
-            }
+            String code = String.format("%04d", RANDOM.nextInt(10000)), objectId = call.param("objectId", "");
+            backend.records("codes").remove(backend.find("codes", "objectId", objectId));
+            JsonObject captcha = new JsonObject();
+            captcha.addProperty("kind", "captcha");
+            captcha.addProperty("objectId", objectId);
             captcha.addProperty("code", code);
+            backend.records("codes").add(captcha);
+            System.out.println("  (stand-in: captcha for " + objectId + ": " + code + ")");
             return digits(code);
         });
         backend.on("api/activity/answer", ActivityApi::quiz);
@@ -157,11 +158,11 @@ final class ActivityApi {
             return fail(400, "不在投票时间内");
         }
         if (number(activity, "voteModel") == 2) {
-            JsonObject captcha = backend.find("captchas", "objectId", text(user, "personId") + text(entry, "voteId"));
+            JsonObject captcha = backend.find("codes", "objectId", text(user, "personId") + text(entry, "voteId"));
             if (captcha == null || !text(captcha, "code").equals(call.param("voteImgCode", ""))) {
                 return fail(400, "图形验证码错误");
             }
-            backend.records("captchas").remove(captcha);
+            backend.records("codes").remove(captcha);
         }
         JsonPrimitive me = new JsonPrimitive(text(user, "personId"));
         if (entry.getAsJsonArray("votedBy").contains(me)) {

@@ -167,9 +167,9 @@ final class ArticleApi {
         return ok(JsonNull.INSTANCE);
     }
 
-    /** Keeps a report by the caller (or nobody) with the given parameters. */
+    /** Keeps a report by the caller (or nobody) with the given parameters and its time. */
     private static String report(Backend backend, Call call, String kind, String... keys) {
-        JsonObject report = record("personId", call.user() == null ? "" : text(call.user(), "personId"));
+        JsonObject report = record("personId", call.user() == null ? "" : text(call.user(), "personId"), "createTime", now());
         Arrays.stream(keys).forEach(key -> report.addProperty(key, call.param(key, "")));
         backend.records(kind).add(report);
         return ok(JsonNull.INSTANCE);

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,7 +52,8 @@ public final class Backend implements AutoCloseable {
         server = new StubServer(port);
         String seed;
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", server.url(""));
+            seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", server.url(""))
+                .replace("{today}", LocalDate.now().toString());
         }
         JsonObject root = JsonParser.parseString(seed).getAsJsonObject();
         for (Map.Entry<String, JsonElement> kind : root.getAsJsonObject("records").entrySet()) {
@@ -123,7 +125,11 @@ public final class Backend implements AutoCloseable {
         handlers.put(path, chained);
         server.route("/" + path, request -> {
             synchronized (this) {
-                return chained.answer(new Call(this, request));
+                Call call = new Call(this, request);
+                Object answer = chained.answer(call);
+                // what the call wrote may have completed one of the caller's point tasks
+                ShopApi.credit(this, call.user());
+                return answer;
             }
         });
     }

@@ -70,11 +70,11 @@ final class NewsApi {
             .map(word -> word.get("word")))));
         backend.on("api/common/searchTypes", call -> ok(array(backend.records("searchTypes").stream().sorted(BY_SORT))));
         backend.on("api/common/search", NewsApi::search);
-        // counts a click on the goods item goodsId among its views
+        // counts a click on the goods item goodsId among its views; a goods not among the articles is the mall's (ShopApi)
         backend.on("api/mall/click", call -> {
             JsonObject goods = backend.find("articles", "articleId", call.param("goodsId", ""));
             if (goods == null) {
-                return fail(404, "商品不存在");
+                return null;
             }
             goods.addProperty("playNum", number(goods, "playNum") + 1);
             return ok(JsonNull.INSTANCE);

@@ -133,11 +133,16 @@ final class PeopleApi {
 
     /**
      * A person's homepage (otherId): profile, counts, whether the caller follows them (isSub), the kinds they published
-     * (releaseList) and the kinds they collected (collectionList).
+     * (releaseList) and the kinds they collected (collectionList). A politics department is named by its field and takes questions (isPol).
      */
     private static String homepage(Call call) {
         String id = call.param("otherId", "");
-        JsonObject person = person(call.backend, id);
+        JsonObject person = person(call.backend, id), department = call.backend.find("departments", "personId", id);
+        if (person == null && department != null) {
+            person = department.deepCopy();
+            person.add("nickName", department.get("field"));
+            person.addProperty("isPol", 1);
+        }
         if (person == null) {
             return fail(404, "用户不存在");
         }

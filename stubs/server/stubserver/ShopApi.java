@@ -1,4 +1,4 @@
-// The backend stand-in's calls of the points shop, the point tasks and the mall: goods, exchanges that take the user's points, orders and their write-off, tasks with the user's progress, mall goods and their clicks.
+// The backend stand-in's calls of the points shop, the point tasks and the mall: goods, exchanges that take the user's points, orders and their write-off, tasks with the user's progress of the day (a completed task adds its score to the points), mall goods and their clicks.
 package stubserver;
 
 import static stubserver.Backend.fail;
@@ -9,15 +9,24 @@ import static stubserver.Backend.text;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.stream.Collectors;
-import java.util.stream.StreamSupport;
 
 public final class ShopApi {
+    /**
+     * What a point task counts, by its mark: the kind of record the app's own call writes for it, the key of the record's
+     * author and that of its time (news: articles read, shareNews: articles shared, article, videoShort, politics: published).
+     */
+    private static final Map<String, String[]> TASKS = Map.of("news", new String[] {"reads", "personId", "createTime"},
+        "shareNews", new String[] {"shares", "personId", "createTime"}, "article", new String[] {"articles", "publishId", "createTime"},
+        "videoShort", new String[] {"videos", "personId", "createTime"}, "politics", new String[] {"politics", "personId", "pushTime"});
+
     private ShopApi() {
     }
 
@@ -94,14 +103,13 @@ public final class ShopApi {
             order.addProperty("writeOffContent", call.param("content", ""));
             return ok(null);
         });
-        // the user's points and each task with what the user has done of it
+        // the user's points and each task with what the user has done of it today
         on(backend, "api/shop/tasks", (call, user) -> {
             JsonObject data = new JsonObject();
             data.addProperty("score", number(user, "integralNum"));
             data.add("list", Backend.array(backend.records("pointTasks").stream().map(task -> {
-                JsonObject view = Backend.view(task, "doneBy");
-                long times = StreamSupport.stream(task.getAsJsonArray("doneBy").spliterator(), false)
-                    .filter(done -> done.getAsString().equals(text(user, "personId"))).count();
+                JsonObject view = task.deepCopy();
+                long times = Math.min(done(backend, task, user), number(task, "num"));
                 view.addProperty("myScore", times * number(task, "score"));
                 view.addProperty("isComplete", times >= number(task, "num") ? 1 : 0);
                 return view;
@@ -136,6 +144,35 @@ public final class ShopApi {
         synchronized (backend) {
             backend.records("mall").get(0).addProperty("mallType", mallType);
         }
+    }
+
+    /** Adds the score of each task the user has completed today to their points, once a day (records "pointRecords"). */
+    static void credit(Backend backend, JsonObject user) {
+        if (user == null) {
+            return;
+        }
+        String today = LocalDate.now().toString();
+        for (JsonObject task : backend.records("pointTasks")) {
+            boolean credited = backend.records("pointRecords").stream().anyMatch(record -> text(record, "personId").equals(text(user, "personId"))
+                && text(record, "mark").equals(text(task, "mark")) && text(record, "createTime").startsWith(today));
+            if (!credited && done(backend, task, user) >= number(task, "num")) {
+                JsonObject record = new JsonObject();
+                record.addProperty("personId", text(user, "personId"));
+                record.addProperty("mark", text(task, "mark"));
+                record.addProperty("score", number(task, "score"));
+                record.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                backend.records("pointRecords").add(record);
+                user.addProperty("integralNum", number(user, "integralNum") + number(task, "score"));
+            }
+        }
+    }
+
+    /** How many times the user has done the task today: their records of the kind its mark names (TASKS), made today. */
+    private static long done(Backend backend, JsonObject task, JsonObject user) {
+        String[] counted = TASKS.get(text(task, "mark"));
+        String today = LocalDate.now().toString();
+        return counted == null ? 0 : backend.records(counted[0]).stream()
+            .filter(record -> text(record, counted[1]).equals(text(user, "personId")) && text(record, counted[2]).startsWith(today)).count();
     }
 
     /** A call for the logged-in user only. */

@@ -273,7 +273,7 @@ public class ActivitiesTest {
     }
 
     private JsonObject captchaFor(String objectId) {
-        return standIn.backend.records("captchas").stream().filter(c -> c.get("objectId").getAsString().equals(objectId)).findFirst().orElse(null);
+        return standIn.backend.find("codes", "objectId", objectId);
     }
 
     private static AppCompatActivity host(Fragment fragment) {

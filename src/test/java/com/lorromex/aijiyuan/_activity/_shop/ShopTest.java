@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.lorromex.aijiyuan.StandIn;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
+import com.lorromex.aijiyuan._activity._politics._select.SelectDepartmentActivity;
+import com.lorromex.aijiyuan._activity._publish._text.PublishTextActivity;
 import com.lorromex.aijiyuan._activity._shop._address._new.NewAddressActivity;
 import com.lorromex.aijiyuan._activity._shop._convert.ConvertActivity;
 import com.lorromex.aijiyuan._activity._shop._convert.ConvertSuccessActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +183,28 @@ public class ShopTest {
     }
 
     @Test
+    public void aQuestionAskedFromTheTasksCompletesItsTaskAndAddsItsScoreToThePointsOnce() throws Exception {
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
+        TaskActivity tasks = controller.get();
+        until(() -> shows(tasks, "120积分") && shows(tasks, "互动任务/发布问政(0/1)"));
+        tap(row(tasks, "互动任务/发布问政(0/1)").findViewById(R.id.iv_complete));
+        PublishTextActivity publish = next(PublishTextActivity.class);
+        controller.pause().stop();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("菜市场夜间噪音");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("凌晨卸货声音太大。");
+        tap(publish.findViewById(R.id.tv_department));
+        SelectDepartmentActivity select = next(SelectDepartmentActivity.class);
+        until(() -> shows(select, "县住建局"));
+        tapRow(select, "县住建局");
+        tap(publish.findViewById(R.id.tv_right));
+        until(publish::isFinishing);
+        // back on the list, which loads again: done, and its 5 points added (not again on the later calls)
+        controller.restart().start().resume();
+        until(() -> shows(tasks, "125积分") && shows(tasks, "互动任务/发布问政(1/1)"));
+        assertEquals("已完成", ((TextView) row(tasks, "互动任务/发布问政(1/1)").findViewById(R.id.iv_complete)).getText().toString());
+    }
+
+    @Test
     public void j61MallGoodsAsGridOrListAndATapRecordsTheClickAndOpensTaobaoOrTheWebPage() throws Exception {
         GoodsListActivity mall = mall();
         until(() -> shows(mall, "小米粥礼盒") && shows(mall, "￥99") && shows(mall, "山药片"));
@@ -203,6 +228,9 @@ public class ShopTest {
         ShopApi.setMallType(standIn.backend, 1);
         GoodsListActivity asList = mall();
         until(() -> shows(asList, "小米粥礼盒"));
+        // the stand-in counted each click among the goods' views: 12 and 4 before
+        assertEquals("14", ((TextView) row(asList, "小米粥礼盒").findViewById(R.id.tv_look_num)).getText().toString());
+        assertEquals("5", ((TextView) row(asList, "山药片").findViewById(R.id.tv_look_num)).getText().toString());
         RecyclerView rows = asList.findViewById(R.id.recyclerView);
         assertEquals(1, ((StaggeredGridLayoutManager) rows.getLayoutManager()).getSpanCount());
     }
