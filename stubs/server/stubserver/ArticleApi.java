@@ -40,7 +40,7 @@ final class ArticleApi {
             view.remove("likedBy");
             view.remove("collectedBy");
             view.addProperty("isLike", has(detail, "likedBy", me) ? 1 : 0);
-            view.addProperty("isCollection", has(detail, "collectedBy", me) ? 1 : 0);
+            view.addProperty("isCollection", has(article, "collectedBy", me) ? 1 : 0);
             view.addProperty("isAtt", follows(backend, me, text(detail, "publishId")) ? 1 : 0);
             List<JsonObject> comments = comments(backend, text(article, "articleId"), "");
             view.addProperty("commentNum", comments.size());
@@ -119,11 +119,11 @@ final class ArticleApi {
         }
         if (article == null) {
             id = "a" + System.nanoTime();
-            article = record("articleId", id, "pageId", "p1", "showPosition", "0", "createTime", now());
+            article = record("articleId", id, "pageId", "p1", "showPosition", "0", "publishId", me, "createTime", now());
             backend.records("articles").add(article);
             JsonObject detail = record("articleId", id, "origin", "1", "state", "1", "adminPublish", "0", "publishId", me,
                 "readTime", "10", "praiseNum", "0", "viewsNum", "0");
-            Arrays.asList("recommend", "likedBy", "collectedBy").forEach(key -> detail.add(key, new JsonArray()));
+            Arrays.asList("recommend", "likedBy").forEach(key -> detail.add(key, new JsonArray()));
             backend.records("articleDetails").add(detail);
         }
         JsonObject detail = detail(backend, article);
@@ -141,10 +141,14 @@ final class ArticleApi {
         detail.addProperty("summary", call.param("summary", ""));
         detail.addProperty("isComment", call.number("isComment", 1));
         detail.addProperty("headPath", text(user, "headPath"));
+        detail.add("share", share(article, call.param("summary", "")));
         return ok(new JsonPrimitive(id));
     }
 
-    /** Adds the caller to (or takes them off) the article's list key; like changes praiseNum with it. */
+    /**
+     * Adds the caller to (or takes them off) the article's list key: likedBy on its detail, where like changes praiseNum
+     * with it; collectedBy on the article, where PeopleApi finds a user's collections.
+     */
     private static String toggle(Backend backend, Call call, String key, boolean counted) {
         JsonObject user = call.user();
         JsonObject article = backend.find("articles", "articleId", call.param("articleId", ""));
@@ -154,15 +158,18 @@ final class ArticleApi {
         if (article == null) {
             return fail(404, "文章不存在");
         }
-        JsonObject detail = detail(backend, article);
+        JsonObject holder = counted ? detail(backend, article) : article;
+        if (!holder.has(key)) {
+            holder.add(key, new JsonArray());
+        }
         JsonPrimitive me = new JsonPrimitive(text(user, "personId"));
-        JsonArray list = detail.getAsJsonArray(key);
+        JsonArray list = holder.getAsJsonArray(key);
         boolean on = !list.remove(me);
         if (on) {
             list.add(me);
         }
         if (counted) {
-            detail.addProperty("praiseNum", number(detail, "praiseNum") + (on ? 1 : -1));
+            holder.addProperty("praiseNum", number(holder, "praiseNum") + (on ? 1 : -1));
         }
         return ok(JsonNull.INSTANCE);
     }
@@ -175,17 +182,24 @@ final class ArticleApi {
         return ok(JsonNull.INSTANCE);
     }
 
-    /** The article's detail record; one with plain defaults is made for an article without. */
+    /** The article's detail record; one with plain defaults and its share block is made for an article without. */
     private static JsonObject detail(Backend backend, JsonObject article) {
         JsonObject found = backend.find("articleDetails", "articleId", text(article, "articleId"));
         if (found == null) {
             JsonObject detail = record("articleId", text(article, "articleId"), "origin", "1", "state", "1", "isComment", "1",
                 "adminPublish", "1", "content", text(article, "articleTitle"), "textContent", text(article, "articleTitle"));
-            Arrays.asList("resources", "recommend", "likedBy", "collectedBy").forEach(key -> detail.add(key, new JsonArray()));
+            Arrays.asList("resources", "recommend", "likedBy").forEach(key -> detail.add(key, new JsonArray()));
+            detail.add("share", share(article, text(article, "summary")));
             backend.records("articleDetails").add(detail);
             return detail;
         }
         return found;
+    }
+
+    /** The article's share block: its title, the summary, and the path of its page that PageApi serves. */
+    private static JsonObject share(JsonObject article, String summary) {
+        return record("shareTitle", text(article, "articleTitle"), "shareSummary", summary,
+            "shareUrl", "/api/page/shareArticle?articleId=" + text(article, "articleId"));
     }
 
     /** The comments on the article with the given referenceId ("" for top-level), newest first. */

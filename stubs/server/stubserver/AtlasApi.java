@@ -125,7 +125,7 @@ final class AtlasApi {
     }
 
     /** An album as the list shows it: its author, up to three covers, its counts and whether user collected it. */
-    private static JsonObject album(Backend backend, JsonObject album, JsonObject user) {
+    static JsonObject album(Backend backend, JsonObject album, JsonObject user) {
         JsonObject view = Backend.view(album, "collectedBy", "typeId");
         JsonArray photos = album.getAsJsonArray("photo"), collectedBy = album.getAsJsonArray("collectedBy");
         JsonObject author = backend.find("users", "personId", text(album, "personId"));

@@ -100,7 +100,7 @@ final class ContentApi {
     }
 
     /** A post as the lists and the detail show it: its author, reporter (userName), counts and whether the caller collected it. */
-    private static JsonObject post(Call call, JsonObject post) {
+    static JsonObject post(Call call, JsonObject post) {
         JsonObject view = Backend.view(post, "collectedBy", "personId");
         JsonObject author = PeopleApi.person(call.backend, text(post, "personId"));
         view.addProperty("nickName", text(author, "nickName"));

@@ -1,4 +1,5 @@
-// The backend stand-in's H5 pages (api/page/...): agreements, object pages and share pages, as small HTML made from its records.
+// The backend stand-in's H5 pages (api/page/...): agreements, object pages and share pages, and the web addresses (h5/...) its
+// records give out, as small HTML made from its records.
 package stubserver;
 
 import static stubserver.Backend.text;
@@ -6,6 +7,11 @@ import static stubserver.Backend.text;
 import com.google.gson.JsonObject;
 
 final class PageApi {
+    /** The records that give out a web address of the stand-in's: kind, the field holding it, the fields of its page's title and text. */
+    private static final String[][] ADDRESSED = {{"services", "url", "title", "group"}, {"serviceBanners", "linkUrl", "title", ""},
+        {"articles", "content", "articleTitle", "summary"}, {"mallGoods", "goodsUrl", "goodsTitle", "goodsPrice"},
+        {"celebrities", "jumpUrl", "celebrityName", "createTime"}};
+
     private PageApi() {
     }
 
@@ -27,6 +33,16 @@ final class PageApi {
         backend.on("api/page/shareZone", call -> object(backend, "zone", call.param("zoneId", "")));
         backend.on("api/page/shiroVideo", call -> object(backend, "TV channel", call.param("tvId", "")));
         backend.on("api/page/shareArticle", call -> object(backend, "article", call.param("articleId", "")));
+        // the web addresses the records give out (h5/...): the page of the record whose address field names the path
+        backend.on("h5/", call -> {
+            for (String[] kind : ADDRESSED) {
+                JsonObject record = backend.find(kind[0], kind[1], backend.server.url(call.path()));
+                if (record != null) {
+                    return html(text(record, kind[2]), text(record, kind[3]));
+                }
+            }
+            return null;
+        });
     }
 
     /** The page of one object: its title from the records where they hold it, else its kind and id. */

@@ -166,10 +166,16 @@ final class PeopleApi {
         JsonObject user = call.user();
         String me = user == null ? "" : text(user, "personId");
         Stream<JsonObject> records = person == null ? kind(call.backend, flag) : publishedBy(call.backend, flag, person);
-        List<JsonObject> list = records.filter(filter).map(record -> {
-            JsonObject view = Backend.view(record, "collectedBy", "likedBy", "stampedBy");
-            view.addProperty("isCollection", collected(record, me) ? 1 : 0);
-            return view;
+        List<JsonObject> list = records.filter(filter).map(record -> switch (flag) {
+            // videos, posts and albums as their own lists show them: author, counts, the caller's collection
+            case 3 -> VideoApi.video(call.backend, call, record);
+            case 4 -> ContentApi.post(call, record);
+            case 5 -> AtlasApi.album(call.backend, record, user);
+            default -> {
+                JsonObject view = Backend.view(record, "collectedBy", "likedBy", "stampedBy");
+                view.addProperty("isCollection", collected(record, me) ? 1 : 0);
+                yield view;
+            }
         }).sorted(Comparator.comparing((JsonObject record) -> Stream.of("createTime", "pushTime")
             .map(key -> text(record, key)).collect(Collectors.joining())).reversed()).collect(Collectors.toList());
         return ok(call.page(list, "page", "size"));

@@ -138,7 +138,7 @@ final class VideoApi {
     }
 
     /** A video as the app reads it: its author, the caller's collection, its count of comments. */
-    private static JsonObject video(Backend backend, Call call, JsonObject video) {
+    static JsonObject video(Backend backend, Call call, JsonObject video) {
         JsonObject view = Backend.view(video, "collectedBy");
         JsonObject author = backend.find("users", "personId", text(video, "personId"));
         view.addProperty("nickName", author == null ? "" : text(author, "nickName"));

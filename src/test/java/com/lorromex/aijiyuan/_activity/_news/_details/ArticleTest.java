@@ -4,6 +4,7 @@ import static com.lorromex.aijiyuan.Ui.comment;
 import static com.lorromex.aijiyuan.Ui.find;
 import static com.lorromex.aijiyuan.Ui.item;
 import static com.lorromex.aijiyuan.Ui.row;
+import static com.lorromex.aijiyuan.Ui.shows;
 import static com.lorromex.aijiyuan.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorromex.aijiyuan.StandIn;
+import com.lorromex.aijiyuan._activity._collect.CollectActivity;
 import com.lorromex.aijiyuan._activity._login.LoginActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._news._comment.CommentChildActivity;
@@ -158,6 +160,15 @@ public class ArticleTest {
 
         NewsDetailsActivity again = open("a1");
         assertTrue(find(again, "12点赞") != null && !again.ivCollect.isChecked());
+    }
+
+    @Test
+    public void anArticleCollectedFromItsDetailIsInMyCollection() throws Exception {
+        NewsDetailsActivity screen = open("a3");
+        screen.ivCollect.performClick();
+        until(screen.ivCollect::isChecked);
+        Activity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        until(() -> shows(collect, "夏粮收购工作全面启动") && shows(collect, "本周末全县天气晴好"));
     }
 
     @Test
