@@ -39,7 +39,9 @@ import stubserver.Backend;
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
  * One command per line (# = comment): start [ACTIVITY [KEY=VALUE...]] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | ime ID | back | wait | sleep MS
- * | grant [overlay] | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
+ * | grant [overlay] | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT
+ * | js NAME METHOD [ARGS] (the web page's bridge; {host}: the stand-in's address) | version N (the stand-in's version code).
+ * The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
  * its own, as an installed app does; "start" opens the launcher, "start MainActivity" a named screen.
@@ -88,7 +90,7 @@ public class Phone {
                 String cmd = line.split("\\s+")[0], rest = line.substring(cmd.length()).strip();
                 switch (cmd) {
                     case "start" -> start(rest);
-                    case "tap" -> clickable(find(rest)).performClick();
+                    case "tap" -> tap(find(rest));
                     case "type" -> {
                         String id = rest.split("\\s+")[0];
                         TextView field = (TextView) find(id);
@@ -107,6 +109,8 @@ public class Phone {
                     case "push" -> push("MESSAGE_RECEIVED", rest);
                     case "notify" -> push("NOTIFICATION_OPENED", rest);
                     case "scan" -> scan(rest);
+                    case "js" -> js(rest);
+                    case "version" -> backend.setVersion(Integer.parseInt(rest), rest, false); // the stand-in offers version code N
                     default -> throw new IllegalArgumentException("unknown command: " + line);
                 }
                 settle();
@@ -304,14 +308,30 @@ public class Phone {
     void pass(long ms, boolean untilIdle) throws InterruptedException {
         for (long t = 0; t < ms; t += 10) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (untilIdle && busy.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (untilIdle && busy.get() == 0 && images() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 System.out.println("  (idle after " + t + " ms)");
                 return;
             }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        if (untilIdle) System.out.println("  (still busy after " + ms + " ms: " + busy.get() + " task(s))");
+        if (untilIdle) System.out.println("  (still busy after " + ms + " ms: " + busy.get() + " task(s), " + images() + " image(s))");
+    }
+
+    /** Images Glide is still loading: its engine's jobs (Glide 4.11 keeps them in Engine.jobs, a Jobs of two maps). */
+    int images() {
+        try {
+            Object jobs = field(field(com.bumptech.glide.Glide.get(app), "engine"), "jobs");
+            return ((Map<?, ?>) field(jobs, "jobs")).size() + ((Map<?, ?>) field(jobs, "onlyCacheJobs")).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        var f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     Activity top() {
@@ -334,9 +354,18 @@ public class Phone {
         return open.isEmpty() ? null : open.get(open.size() - 1);
     }
 
-    /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained. */
+    /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained. A floating
+     * window is over all, then a dialog over its activity. */
     View find(String target) {
-        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), v = null;
+        View v = null;
+        for (View w : floating()) if (v == null) v = find(target, w);
+        if (v == null) v = find(target, dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView());
+        if (v == null) { screen(); throw new AssertionError("not on screen: " + target); }
+        return v;
+    }
+
+    View find(String target, View root) {
+        View v = null;
         // what the user sees first; a view laid out off screen (a pager's other pages) only when nothing on screen matches
         for (Predicate<View> shown : List.<Predicate<View>>of(x -> x.isShown() && x.getGlobalVisibleRect(new Rect()), View::isShown)) {
             if (v != null) break;
@@ -351,22 +380,65 @@ public class Phone {
             }
         }
         if (v == null && target.startsWith("\"")) v = scrolledTo(root, unquote(target).toLowerCase());
-        if (v == null) { screen(); throw new AssertionError("not on screen: " + target); }
         return v;
     }
 
-    /** As a user scrolls a strip or list on screen to bring text into view: the view showing it, null if none does. */
+    /** As a user scrolls the strips and lists on screen, each to its end and back, to bring text into view: the view
+     * showing it, null if none does. */
     View scrolledTo(View root, String text) {
-        for (int i = 0; i < 20; i++) {
-            var list = (androidx.recyclerview.widget.RecyclerView) first(root, x -> x instanceof androidx.recyclerview.widget.RecyclerView r
-                    && r.isShown() && (r.canScrollHorizontally(1) || r.canScrollVertically(1)));
-            if (list == null) return null;
-            if (list.canScrollHorizontally(1)) list.scrollBy(list.getWidth() / 2, 0); else list.scrollBy(0, list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-            View v = first(root, x -> x instanceof TextView && x.isShown() && text(x).toLowerCase().equals(text));
-            if (v != null) return v;
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        Ui.visit(root, x -> { if (x instanceof androidx.recyclerview.widget.RecyclerView r && r.isShown()) lists.add(r); });
+        for (var list : lists) {
+            for (int way : new int[] {1, -1}) {
+                for (int i = 0; i < 50 && (list.canScrollHorizontally(way) || list.canScrollVertically(way)); i++) {
+                    if (list.canScrollHorizontally(way)) list.scrollBy(way * list.getWidth() / 2, 0); else list.scrollBy(0, way * list.getHeight() / 2);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    View v = first(root, x -> x instanceof TextView && x.isShown() && text(x).toLowerCase().equals(text));
+                    if (v != null) return v;
+                }
+            }
         }
         return null;
+    }
+
+    /** A tap: on a banner (a pager, or a view holding one) the page at its centre, the one on show; where nothing on the
+     * way up takes a click (the floating window's icon), a touch at the view's centre, as a finger lands. */
+    static void tap(View v) {
+        View held = v instanceof ViewGroup g && g.getChildCount() > 0 ? g.getChildAt(0) : null;
+        if (!v.isClickable() && (v instanceof androidx.viewpager.widget.ViewPager || held instanceof androidx.viewpager.widget.ViewPager)) {
+            var pager = (androidx.viewpager.widget.ViewPager) (held instanceof androidx.viewpager.widget.ViewPager ? held : v);
+            int width = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight(); // where the current page lies, even mid-turn
+            int centre = pager.getPaddingLeft() + pager.getCurrentItem() * (width + pager.getPageMargin()) + width / 2;
+            View page = first(pager, x -> x.getParent() == pager && x.getLeft() <= centre && centre < x.getRight());
+            if (page != null) v = page;
+        }
+        if (clickable(v).isClickable()) { clickable(v).performClick(); return; }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The page's part: calls NAME.METHOD(ARGS) on the bridge object the web view on screen holds, as its script does
+     * ({host} in an argument: the stand-in's address, as the seed's links have it). Prints what the call returns. */
+    void js(String command) throws ReflectiveOperationException {
+        String[] words = command.split("\\s+");
+        var web = (android.webkit.WebView) first(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(),
+                x -> x instanceof android.webkit.WebView && x.isShown());
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(words[0]);
+        if (bridge == null) throw new AssertionError("no bridge " + words[0] + " on a web page on screen");
+        Object[] args = Arrays.stream(words, 2, words.length).map(a -> a.replace("{host}", AppConfig.BASE_URL.replaceAll("/$", ""))).toArray();
+        for (var method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(words[1]) && method.getParameterCount() == args.length
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object result = method.invoke(bridge, args);
+                if (method.getReturnType() != void.class) System.out.println("  returns \"" + result + "\"");
+                return;
+            }
+        }
+        throw new AssertionError("no method " + words[1] + " of " + args.length + " argument(s) on " + words[0]);
     }
 
     public static View clickable(View v) { // a tap lands on the nearest clickable ancestor
@@ -392,26 +464,40 @@ public class Phone {
             System.out.println("  [dialog " + d.getClass().getSimpleName() + "]");
             print(d.getWindow().getDecorView());
         }
-        // the windows the app lays over other apps (the floating player)
-        var windows = (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(WindowManager.class));
-        for (View w : windows.getViews()) {
-            if (((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) continue;
+        for (View w : floating()) {
             System.out.println("  [floating window " + w.getWidth() + "x" + w.getHeight() + "]");
             print(w);
         }
     }
 
+    /** The windows the app lays over other apps (the floating player). */
+    List<View> floating() {
+        var windows = (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(WindowManager.class));
+        return windows.getViews().stream().filter(w -> ((WindowManager.LayoutParams) w.getLayoutParams()).type
+                == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY).toList();
+    }
+
     static void print(View root) {
         first(root, v -> {
+            String id = "";
+            try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+            if (playerState(v) != null && v.isShown() && v.getGlobalVisibleRect(new Rect())) System.out.println("    " + v.getClass().getSimpleName() + id + " [" + playerState(v) + "]");
             if (v instanceof TextView t && v.isShown() && v.getGlobalVisibleRect(new Rect()) && (t.length() > 0 || t.getHint() != null)) {
-                String id = "";
-                try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
                 System.out.println("    " + v.getClass().getSimpleName() + id + " \"" + text(v).replace("\n", "\\n") + "\""
                         + (t.length() == 0 ? " hint=\"" + t.getHint() + "\"" : "")
                         + (v instanceof CompoundButton c && c.isChecked() ? " [checked]" : ""));
             }
             return false; // visit everything
         });
+    }
+
+    /** A player's state: JZVideo's and GSYVideoPlayer's, which the app's own players extend; null for other views. */
+    static String playerState(View v) {
+        if (v instanceof cn.jzvd.Jzvd j) return j.state < -1 || j.state > 8 ? "state " + j.state
+                : new String[] {"idle", "normal", "preparing", "preparing", "preparing", "prepared", "playing", "paused", "complete", "error"}[j.state + 1];
+        if (v instanceof com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer g) return switch (g.getCurrentState()) {
+            case 0 -> "normal"; case 1 -> "preparing"; case 2 -> "playing"; case 5 -> "paused"; default -> "state " + g.getCurrentState(); };
+        return null;
     }
 
     static String text(View v) { return String.valueOf(((TextView) v).getText()); }
