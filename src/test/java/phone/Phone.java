@@ -38,7 +38,8 @@ import stubserver.Backend;
 
 /**
  * A scripted phone: mvn test -Dtest=Phone -Dphone.script=FILE [-Dapp.baseUrl=URL] [-Dphone.timeout=MS]
- * One command per line (# = comment): start [ACTIVITY [KEY=VALUE...]] | tap ID|"text" | type ID text ({captcha}, {sms}: the codes last issued) | ime ID | back | wait | sleep MS
+ * One command per line (# = comment): start [ACTIVITY [KEY=VALUE...]] | tap ID|"text" [N] | hold ID|"text" | swipe ID up|down|left|right
+ * | seek ID N | rate ID N | type ID text ({captcha}, {sms}: the codes last issued) | ime ID | back | wait | sleep MS
  * | grant [overlay] | pick FILE... | location LAT LNG | screen | shot NAME | push JSON | notify JSON | scan TEXT. The driver plays the activity manager: a started activity is built and becomes
  * current; a finished one is destroyed, and the one below gets its result and resumes. Without -Dapp.baseUrl
  * it starts the backend stand-in on 127.0.0.1 and a free port. The package carries a signing certificate of
@@ -88,7 +89,10 @@ public class Phone {
                 String cmd = line.split("\\s+")[0], rest = line.substring(cmd.length()).strip();
                 switch (cmd) {
                     case "start" -> start(rest);
-                    case "tap" -> clickable(find(rest)).performClick();
+                    case "tap" -> tap(find(rest), rest);
+                    case "hold" -> held(find(rest)).performLongClick();
+                    case "swipe" -> swipe(find(rest.substring(0, rest.lastIndexOf(' '))), rest.substring(rest.lastIndexOf(' ') + 1));
+                    case "seek", "rate" -> slide((AbsSeekBar) find(rest.substring(0, rest.lastIndexOf(' '))), cmd, Float.parseFloat(rest.substring(rest.lastIndexOf(' ') + 1)));
                     case "type" -> {
                         String id = rest.split("\\s+")[0];
                         TextView field = (TextView) find(id);
@@ -334,20 +338,23 @@ public class Phone {
         return open.isEmpty() ? null : open.get(open.size() - 1);
     }
 
-    /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained. */
+    /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained; a number after it picks the Nth match. */
     View find(String target) {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView(), v = null;
-        // what the user sees first; a view laid out off screen (a pager's other pages) only when nothing on screen matches
-        for (Predicate<View> shown : List.<Predicate<View>>of(x -> x.isShown() && x.getGlobalVisibleRect(new Rect()), View::isShown)) {
+        var which = java.util.regex.Pattern.compile("(\".*\"|\\S+)\\s+(\\d+)").matcher(target);
+        int n = which.matches() ? Integer.parseInt(which.group(2)) : 1;
+        if (which.matches()) target = which.group(1);
+        // what the user sees first; a view laid out off screen on the shown pages (scrolled away) only when nothing on screen matches
+        for (Predicate<View> shown : List.<Predicate<View>>of(x -> x.isShown() && x.getGlobalVisibleRect(new Rect()), x -> x.isShown() && pages(x) >= 0)) {
             if (v != null) break;
             if (target.startsWith("\"")) {
                 String text = unquote(target).toLowerCase();
-                v = first(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().equals(text));
-                if (v == null) v = first(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().contains(text));
+                v = nth(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().equals(text), n);
+                if (v == null) v = nth(root, x -> x instanceof TextView && shown.test(x) && text(x).toLowerCase().contains(text), n);
             } else {
                 int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
                 int want = id != 0 ? id : app.getResources().getIdentifier(target, "id", "android");
-                v = want == 0 ? null : first(root, x -> x.getId() == want && shown.test(x));
+                v = want == 0 ? null : nth(root, x -> x.getId() == want && shown.test(x), n);
             }
         }
         if (v == null && target.startsWith("\"")) v = scrolledTo(root, unquote(target).toLowerCase());
@@ -367,6 +374,76 @@ public class Phone {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The nth (from 1) of the views matching p, those on the current page of the most pagers (the innermost page or fragment in view) first. */
+    static View nth(View root, Predicate<View> p, int n) {
+        List<View> all = new ArrayList<>();
+        first(root, x -> p.test(x) && !all.add(x)); // visit everything
+        all.sort(Comparator.comparingInt(x -> -pages(x)));
+        return all.size() < n ? null : all.get(n - 1);
+    }
+
+    /** How many pagers v lies on the current page of; -1 on another page of one (a pager lays those out beside it, a page's width apart). */
+    static int pages(View v) {
+        int depth = 0;
+        for (View c = v; c.getParent() instanceof View p; c = p) {
+            if (!(p instanceof androidx.viewpager.widget.ViewPager pager) || ((androidx.viewpager.widget.ViewPager.LayoutParams) c.getLayoutParams()).isDecor) continue;
+            int page = pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight() + pager.getPageMargin();
+            if (page > 0 && Math.round((c.getLeft() - pager.getPaddingLeft()) / (float) page) != pager.getCurrentItem()) return -1;
+            depth++;
+        }
+        return depth;
+    }
+
+    /** A tap: on a link in the text (a ClickableSpan under the tapped "text"), the link; else the nearest clickable ancestor, or the row of a list (a dialog's items). */
+    static void tap(View v, String target) {
+        String text = target.startsWith("\"") ? unquote(target.replaceFirst("(\".*\")\\s+\\d+$", "$1")).toLowerCase() : null;
+        int at = text != null && v instanceof TextView t && t.getText() instanceof android.text.Spanned ? text(t).toLowerCase().indexOf(text) : -1;
+        var links = at < 0 ? null : ((android.text.Spanned) ((TextView) v).getText()).getSpans(at, at + text.length(), android.text.style.ClickableSpan.class);
+        if (links != null && links.length > 0) { links[0].onClick(v); return; }
+        for (View c = v; c != null; c = c.getParent() instanceof View p ? p : null) {
+            if (c.isClickable()) { c.performClick(); return; }
+            if (c.getParent() instanceof AdapterView<?> list) { list.performItemClick(c, list.getPositionForView(c), list.getItemIdAtPosition(list.getPositionForView(c))); return; }
+        }
+        v.performClick();
+    }
+
+    /** A long press lands on the nearest long-clickable ancestor, or a list's row (its list hears the item's long click). */
+    static View held(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View p ? p : null) if (c.isLongClickable() || c.getParent() instanceof AdapterView) return c;
+        return v;
+    }
+
+    /**
+     * A swipe on v, the finger moving up|down|left|right: a pager (a banner's) turns to the next or previous page, a list
+     * flings (a snapping one turns a page), anything else (a refresh layout) is dragged across; then the animation runs.
+     */
+    static void swipe(View v, String way) {
+        int fx = way.equals("left") ? -1 : way.equals("right") ? 1 : 0, fy = way.equals("up") ? -1 : way.equals("down") ? 1 : 0;
+        if (fx == fy) throw new IllegalArgumentException("swipe ID up|down|left|right");
+        View pager = v instanceof com.youth.banner.Banner b ? b.getChildAt(0) : v;
+        if (pager instanceof androidx.viewpager.widget.ViewPager p) p.setCurrentItem(p.getCurrentItem() - fx - fy, false);
+        else if (pager instanceof androidx.recyclerview.widget.RecyclerView r) { // dragged a quarter of its size, then let go
+            r.scrollBy(-fx * r.getWidth() / 4, -fy * r.getHeight() / 4);
+            r.fling(-fx * 5000, -fy * 5000);
+        } else {
+            long t = android.os.SystemClock.uptimeMillis();
+            float w = v.getWidth(), h = v.getHeight();
+            for (int i = 0; i <= 10; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, w / 2 + fx * w * (i / 15f - 1 / 3f), h / 2 + fy * h * (i / 15f - 1 / 3f), 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The finger sets a slider to progress N (seek) or a rating bar to N stars (rate, on the Nth star's middle): pressed and lifted there, as a drag ends. */
+    static void slide(AbsSeekBar bar, String how, float n) {
+        float progress = how.equals("rate") ? (n - 0.5f) * bar.getMax() / ((RatingBar) bar).getNumStars() : n, y = bar.getHeight() / 2f;
+        float x = bar.getPaddingLeft() + (progress - bar.getMin()) / (bar.getMax() - bar.getMin()) * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     public static View clickable(View v) { // a tap lands on the nearest clickable ancestor
