@@ -186,7 +186,7 @@ final class ArticleApi {
     private static JsonObject detail(Backend backend, JsonObject article) {
         JsonObject found = backend.find("articleDetails", "articleId", text(article, "articleId"));
         if (found == null) {
-            JsonObject detail = record("articleId", text(article, "articleId"), "origin", "1", "state", "1", "isComment", "1",
+            JsonObject detail = record("articleId", text(article, "articleId"), "publishId", text(article, "publishId"), "origin", "1", "state", "1", "isComment", "1",
                 "adminPublish", "1", "content", text(article, "articleTitle"), "textContent", text(article, "articleTitle"));
             Arrays.asList("resources", "recommend", "likedBy").forEach(key -> detail.add(key, new JsonArray()));
             detail.add("share", share(article, text(article, "summary")));

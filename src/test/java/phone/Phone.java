@@ -105,7 +105,13 @@ public class Phone {
                     case "back" -> { if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); }
                     case "wait" -> pass(TIMEOUT_MS, true);
                     case "sleep" -> pass(Long.parseLong(rest), false);
-                    case "grant" -> { if (rest.equals("overlay")) ShadowSettings.setCanDrawOverlays(true); else grant(top()); }
+                    case "grant" -> {
+                        if (rest.equals("overlay")) ShadowSettings.setCanDrawOverlays(true);
+                        else { // the request reaches the screen through the permission bridge, a moment after the tap
+                            for (long t = 0; shadowOf(top()).getLastRequestedPermission() == null && t < TIMEOUT_MS; t += 10) { pass(10, false); settle(); }
+                            grant(top());
+                        }
+                    }
                     case "pick" -> pick(top(), rest.split("\\s+"));
                     case "location" -> location(app, rest.split("\\s+"));
                     case "screen" -> screen();
