@@ -10,7 +10,8 @@ final class PageApi {
     /** The records that give out a web address of the stand-in's: kind, the field holding it, the fields of its page's title and text. */
     private static final String[][] ADDRESSED = {{"services", "url", "title", "group"}, {"serviceBanners", "linkUrl", "title", ""},
         {"articles", "content", "articleTitle", "summary"}, {"mallGoods", "goodsUrl", "goodsTitle", "goodsPrice"},
-        {"celebrities", "jumpUrl", "celebrityName", "createTime"}};
+        {"celebrities", "jumpUrl", "celebrityName", "createTime"}, {"homePages", "url", "pageName", ""},
+        {"provinceNews", "articleUrl", "title", "countyName"}, {"politicsBanners", "hrefUrl", "title", ""}, {"popups", "floatUrl", "title", ""}};
 
     private PageApi() {
     }
