@@ -134,22 +134,26 @@ public final class AccountApi {
         return session;
     }
 
-    /** Keeps a new code of kind for the phone (in place of its last one) and prints it. */
-    private static void issue(Backend backend, String kind, String phone, String type, int digits) {
-        backend.records("codes").remove(code(backend, kind, phone, type));
+    /**
+     * Keeps a new code of kind for its holder (a phone; for a vote's captcha the voter's and the entry's ids) in place of
+     * its last one, prints it and gives it.
+     */
+    static String issue(Backend backend, String kind, String holder, String type, int digits) {
+        backend.records("codes").remove(code(backend, kind, holder, type));
         String value = String.valueOf(RANDOM.nextInt((int) Math.pow(10, digits)));
         JsonObject code = new JsonObject();
         code.addProperty("kind", kind);
-        code.addProperty("telphone", phone);
+        code.addProperty("holder", holder);
         code.addProperty("type", type);
         code.addProperty("code", "0".repeat(digits - value.length()) + value);
         backend.records("codes").add(code);
-        System.out.println("  (stand-in: " + kind + " for " + phone + ": " + text(code, "code") + ")");
+        System.out.println("  (stand-in: " + kind + " for " + holder + ": " + text(code, "code") + ")");
+        return text(code, "code");
     }
 
-    private static JsonObject code(Backend backend, String kind, String phone, String type) {
+    static JsonObject code(Backend backend, String kind, String holder, String type) {
         return backend.records("codes").stream().filter(code -> text(code, "kind").equals(kind)
-            && text(code, "telphone").equals(phone) && text(code, "type").equals(type)).findFirst().orElse(null);
+            && text(code, "holder").equals(holder) && text(code, "type").equals(type)).findFirst().orElse(null);
     }
 
     /** Whether given is the phone's SMS code of type; a right code is used up. */

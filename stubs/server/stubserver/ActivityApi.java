@@ -20,7 +20,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.StreamSupport;
@@ -30,7 +29,6 @@ import javax.imageio.ImageIO;
 final class ActivityApi {
     /** the lit segments (a..g) of each digit on a seven-segment display */
     private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
-    private static final Random RANDOM = new Random();
 
     private ActivityApi() {
     }
@@ -60,19 +58,9 @@ final class ActivityApi {
         backend.on("api/activity/voteList", call -> ok(entries(call, entry -> text(entry, "typeId").equals(call.param("typeId", "")))));
         backend.on("api/activity/voteSearch", call -> ok(entries(call, entry -> text(entry, "voteName").contains(call.param("keyword", "")))));
         backend.on("api/activity/vote", ActivityApi::vote);
-        // a new four-digit code for objectId (the caller's id and the entry's), drawn as seven-segment digits; kept last
-        // among the account codes and printed as they are (AccountApi), as the voter reads it off the image
-        backend.on("api/common/getCodeImgPersonObject", call -> {
-            String code = String.format("%04d", RANDOM.nextInt(10000)), objectId = call.param("objectId", "");
-            backend.records("codes").remove(backend.find("codes", "objectId", objectId));
-            JsonObject captcha = new JsonObject();
-            captcha.addProperty("kind", "captcha");
-            captcha.addProperty("objectId", objectId);
-            captcha.addProperty("code", code);
-            backend.records("codes").add(captcha);
-            System.out.println("  (stand-in: captcha for " + objectId + ": " + code + ")");
-            return digits(code);
-        });
+        // a new four-digit code for objectId (the caller's id and the entry's), drawn as seven-segment digits; kept and
+        // printed as the account codes are (AccountApi), as the voter reads it off the image
+        backend.on("api/common/getCodeImgPersonObject", call -> digits(AccountApi.issue(backend, "captcha", call.param("objectId", ""), "vote", 4)));
         backend.on("api/activity/answer", ActivityApi::quiz);
         backend.on("api/activity/submitAnswer", ActivityApi::submit);
         backend.on("api/activity/answerResult", ActivityApi::result);
@@ -158,7 +146,7 @@ final class ActivityApi {
             return fail(400, "不在投票时间内");
         }
         if (number(activity, "voteModel") == 2) {
-            JsonObject captcha = backend.find("codes", "objectId", text(user, "personId") + text(entry, "voteId"));
+            JsonObject captcha = AccountApi.code(backend, "captcha", text(user, "personId") + text(entry, "voteId"), "vote");
             if (captcha == null || !text(captcha, "code").equals(call.param("voteImgCode", ""))) {
                 return fail(400, "图形验证码错误");
             }

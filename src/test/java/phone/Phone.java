@@ -52,6 +52,8 @@ import stubserver.Backend;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Phone {
     static final long TIMEOUT_MS = Long.getLong("phone.timeout", 10_000);
+    /** A target with the number of the match to take: tap "去完成" 3 */
+    static final java.util.regex.Pattern NTH = java.util.regex.Pattern.compile("(\".*\"|\\S+)\\s+(\\d+)");
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<Screen> stack = new ArrayDeque<>(); // first = current activity
     final AtomicInteger busy = new AtomicInteger(); // Rx tasks scheduled and not yet run (requests in flight)
@@ -367,7 +369,7 @@ public class Phone {
     /** ID = resource entry name (app, then android:id); "text" = visible text, exact first, then contained; a number after
      * it picks the Nth match. A floating window is over all, then a dialog over its activity. */
     View find(String target) {
-        var which = java.util.regex.Pattern.compile("(\".*\"|\\S+)\\s+(\\d+)").matcher(target);
+        var which = NTH.matcher(target);
         int n = which.matches() ? Integer.parseInt(which.group(2)) : 1;
         if (which.matches()) target = which.group(1);
         View v = null;
@@ -458,7 +460,8 @@ public class Phone {
      * holding one) the page at its centre, the one on show; else the nearest clickable ancestor, or the row of a list (a
      * dialog's items); where nothing on the way up takes a click (the floating window's icon), a touch at the view's centre. */
     static void tap(View v, String target) {
-        String text = target.startsWith("\"") ? unquote(target.replaceFirst("(\".*\")\\s+\\d+$", "$1")).toLowerCase() : null;
+        var which = NTH.matcher(target);
+        String text = target.startsWith("\"") ? unquote(which.matches() ? which.group(1) : target).toLowerCase() : null;
         int at = text != null && v instanceof TextView t && t.getText() instanceof android.text.Spanned ? text(t).toLowerCase().indexOf(text) : -1;
         var links = at < 0 ? null : ((android.text.Spanned) ((TextView) v).getText()).getSpans(at, at + text.length(), android.text.style.ClickableSpan.class);
         if (links != null && links.length > 0) { links[0].onClick(v); return; }
@@ -557,16 +560,23 @@ public class Phone {
 
     static void print(View root) {
         first(root, v -> {
-            String id = "";
-            try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
-            if (playerState(v) != null && v.isShown() && v.getGlobalVisibleRect(new Rect())) System.out.println("    " + v.getClass().getSimpleName() + id + " [" + playerState(v) + "]");
-            if (v instanceof TextView t && v.isShown() && v.getGlobalVisibleRect(new Rect()) && (t.length() > 0 || t.getHint() != null)) {
-                System.out.println("    " + v.getClass().getSimpleName() + id + " \"" + text(v).replace("\n", "\\n") + "\""
+            String state = playerState(v);
+            boolean seen = (state != null || v instanceof TextView) && v.isShown() && v.getGlobalVisibleRect(new Rect());
+            if (state != null && seen) System.out.println("    " + name(v) + " [" + state + "]");
+            if (v instanceof TextView t && seen && (t.length() > 0 || t.getHint() != null)) {
+                System.out.println("    " + name(v) + " \"" + text(v).replace("\n", "\\n") + "\""
                         + (t.length() == 0 ? " hint=\"" + t.getHint() + "\"" : "")
                         + (v instanceof CompoundButton c && c.isChecked() ? " [checked]" : ""));
             }
             return false; // visit everything
         });
+    }
+
+    /** The view's class and, where it has one, its id: AppCompatTextView#tv_title. */
+    static String name(View v) {
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+        return v.getClass().getSimpleName() + id;
     }
 
     /** A player's state: JZVideo's and GSYVideoPlayer's, which the app's own players extend; null for other views. */

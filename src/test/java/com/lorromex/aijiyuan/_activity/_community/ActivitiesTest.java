@@ -273,7 +273,7 @@ public class ActivitiesTest {
     }
 
     private JsonObject captchaFor(String objectId) {
-        return standIn.backend.find("codes", "objectId", objectId);
+        return standIn.backend.find("codes", "holder", objectId);
     }
 
     private static AppCompatActivity host(Fragment fragment) {
