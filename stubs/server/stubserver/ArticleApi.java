@@ -119,7 +119,7 @@ final class ArticleApi {
         }
         if (article == null) {
             id = "a" + System.nanoTime();
-            article = record("articleId", id, "pageId", "p1", "showPosition", "0", "publishId", me, "createTime", now());
+            article = record("articleId", id, "pageId", "p1", "showPosition", "0", "publishId", me, "origin", "1", "createTime", now());
             backend.records("articles").add(article);
             JsonObject detail = record("articleId", id, "origin", "1", "state", "1", "adminPublish", "0", "publishId", me,
                 "readTime", "10", "praiseNum", "0", "viewsNum", "0");

@@ -34,12 +34,19 @@ final class PageApi {
         backend.on("api/page/shareZone", call -> object(backend, "zone", call.param("zoneId", "")));
         backend.on("api/page/shiroVideo", call -> object(backend, "TV channel", call.param("tvId", "")));
         backend.on("api/page/shareArticle", call -> object(backend, "article", call.param("articleId", "")));
-        // the web addresses the records give out (h5/...): the page of the record whose address field names the path
+        // the web addresses the records give out (h5/..., whole or as a path under the base URL): the page of the record
+        // whose address field names the path; an article whose body is a web page, from its detail and its row
         backend.on("h5/", call -> {
-            for (String[] kind : ADDRESSED) {
-                JsonObject record = backend.find(kind[0], kind[1], backend.server.url(call.path()));
-                if (record != null) {
-                    return html(text(record, kind[2]), text(record, kind[3]));
+            for (String address : new String[] {backend.server.url(call.path()), call.path()}) {
+                for (String[] kind : ADDRESSED) {
+                    JsonObject record = backend.find(kind[0], kind[1], address);
+                    if (record != null) {
+                        return html(text(record, kind[2]), text(record, kind[3]));
+                    }
+                }
+                JsonObject detail = backend.find("articleDetails", "content", address);
+                if (detail != null) {
+                    return html(text(backend.find("articles", "articleId", text(detail, "articleId")), "articleTitle"), text(detail, "textContent"));
                 }
             }
             return null;

@@ -31,13 +31,13 @@ final class PeopleApi {
     }
 
     static void register(Backend backend) {
-        // follows or unfollows subscriptionId
+        // follows or unfollows subscriptionId: a person or a politics department
         backend.on("api/sub/article/subscribe", call -> {
             JsonObject user = call.user();
             String me = user == null ? "" : text(user, "personId"), other = call.param("subscriptionId", "");
             if (user == null) {
                 return fail(401, "请先登录");
-            } else if (person(backend, other) == null) {
+            } else if (person(backend, other) == null && backend.find("departments", "personId", other) == null) {
                 return fail(404, "用户不存在");
             } else if (me.equals(other)) {
                 return fail(400, "不能关注自己");
@@ -105,8 +105,10 @@ final class PeopleApi {
         return records == null ? Stream.empty() : records.stream();
     }
 
+    /** The records of sysFlag's kind by personId; a department's publications are the questions put to it (adminId). */
     private static Stream<JsonObject> publishedBy(Backend backend, int sysFlag, String personId) {
-        return kind(backend, sysFlag).filter(record -> text(record, KINDS[sysFlag - 1][1]).equals(personId));
+        return kind(backend, sysFlag).filter(record -> text(record, KINDS[sysFlag - 1][1]).equals(personId)
+            || sysFlag == 2 && text(record, "adminId").equals(personId));
     }
 
     /** A person as the lists show them, with counts, and isAttention: whether the caller follows them. */

@@ -32,10 +32,14 @@ final class PoliticsApi {
         backend.on("api/politics/departments", call -> ok(call.page(backend.records("departments").stream()
             .map(department -> department(backend, department)).collect(Collectors.toList()), "page", "size")));
         backend.on("api/politics/depList", call -> questions(call, call.number("type", 0)));
-        // departments by satisfaction, best first
+        // departments by satisfaction, best first, scored on the ranking's ten-point scale (0.96 is 9.6, five stars at 10)
         backend.on("api/politics/satisfaction", call -> ok(call.page(backend.records("departments").stream()
             .sorted(Comparator.comparingDouble((JsonObject department) -> department.get("satisfaction").getAsDouble()).reversed())
-            .map(department -> department(backend, department)).collect(Collectors.toList()), "page", "size")));
+            .map(department -> {
+                JsonObject view = department(backend, department);
+                view.addProperty("satisfaction", department.get("satisfaction").getAsDouble() * 10);
+                return view;
+            }).collect(Collectors.toList()), "page", "size")));
         backend.on("api/politics/types", call -> ok(array(backend.records("politicsTypes").stream())));
         backend.on("api/politics/detail", PoliticsApi::detail);
         // the reply's H5 body

@@ -272,7 +272,7 @@ public class CenterTest {
     }
 
     @Test
-    public void aJoinedVolunteerReportsProgressWithAPhoto() throws Exception {
+    public void aJoinedVolunteerReportsProgressWithTwoPhotos() throws Exception {
         CenterDetailsActivity details = details("ct2");
         until(() -> details.findViewById(R.id.tv_upload_process).getVisibility() == View.VISIBLE);
         click(details, R.id.tv_upload_process);
@@ -281,18 +281,22 @@ public class CenterTest {
         ((TextView) report.findViewById(R.id.et_title)).setText("第二段");
         ((TextView) report.findViewById(R.id.et_content)).setText("西段已清理完毕。");
         click(report, R.id.tv_image);
-        pick(report, png(Color.GREEN));
+        pick(report, png(Color.GREEN), png(Color.YELLOW));
         click(report, R.id.tv_right);
         until(report::isFinishing);
         JsonArray processes = task("ct2").getAsJsonArray("processList");
         assertEquals(2, processes.size());
         assertEquals("第二段", processes.get(1).getAsJsonObject().get("name").getAsString());
-        assertEquals(standIn.backend.records("uploads").get(0).get("url").getAsString(), processes.get(1).getAsJsonObject().get("cover").getAsString());
+        // the cover is the photos' comma list, without its trailing comma
+        List<JsonObject> uploads = standIn.backend.records("uploads");
+        assertEquals(uploads.get(0).get("url").getAsString() + "," + uploads.get(1).get("url").getAsString(),
+            processes.get(1).getAsJsonObject().get("cover").getAsString());
         assertEquals("8", standIn.backend.records("uploads").get(0).get("type").getAsString());
 
         CenterDetailsActivity again = details("ct2");
         RecyclerView shown = again.findViewById(R.id.rv_process);
-        until(() -> shown.getChildCount() == 2 && text(shown.getChildAt(1), R.id.tv_title).equals("第二段"));
+        until(() -> shown.getChildCount() == 2 && text(shown.getChildAt(1), R.id.tv_title).equals("第二段")
+            && ((RecyclerView) shown.getChildAt(1).findViewById(R.id.rv_photo)).getChildCount() == 2);
     }
 
     @Test

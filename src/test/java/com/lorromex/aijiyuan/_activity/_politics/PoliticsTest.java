@@ -112,7 +112,16 @@ public class PoliticsTest {
         until(() -> visible(rank, "县交通局"));
         assertTrue(top(rank, "县教育局") < top(rank, "县住建局") && top(rank, "县住建局") < top(rank, "县交通局"));
         tap(row(rank, "县住建局"));
-        assertEquals("d2", started(rank, UserHomepageActivity.class).getStringExtra("userID"));
+        Intent homepage = started(rank, UserHomepageActivity.class);
+        assertEquals("d2", homepage.getStringExtra("userID"));
+
+        // the department's homepage: its publications are the questions put to it, and 关注 follows it
+        UserHomepageActivity page = Robolectric.buildActivity(UserHomepageActivity.class, homepage).setup().get();
+        until(() -> visible(page, "1\n发布") && visible(page, "小区路灯损坏"));
+        click(page, R.id.ctv_focus);
+        until(() -> "已关注".equals(text(page, R.id.ctv_focus)));
+        assertEquals(1, standIn.backend.records("follows").stream()
+            .filter(f -> f.get("subscriptionId").getAsString().equals("d2")).count());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ArticleTest {
         assertNotNull(find(screen, "县城新建三座口袋公园"));
         assertNotNull(find(screen, "城南、城西和河滨三座口袋公园本月开放。"));
         assertEquals("2", screen.tvUnreadNum.getText().toString());
-        TextView praise = find(screen, "12点赞"), focus = find(screen, "关注");
+        TextView praise = find(screen, "12点赞"), focus = find(screen, "已关注"); // u1 follows its author 融媒体中心
         assertTrue(screen.ivCollect.isChecked() == false && !((Checkable) praise).isChecked());
 
         praise.performClick();
@@ -115,7 +115,7 @@ public class ArticleTest {
         screen.ivCollect.performClick();
         until(screen.ivCollect::isChecked);
         focus.performClick();
-        until(() -> "已关注".contentEquals(focus.getText()));
+        until(() -> "关注".contentEquals(focus.getText()));
 
         // after its 5 seconds, the read is reported
         assertNull(request("api/sub/article/readTime", 0));
@@ -129,7 +129,7 @@ public class ArticleTest {
         // the stand-in keeps them: the article read again shows them
         NewsDetailsActivity again = Robolectric.buildActivity(NewsDetailsActivity.class, article("a1")).setup().get();
         until(() -> again.newsDetail != null);
-        assertTrue(again.ivCollect.isChecked() && ((Checkable) find(again, "13点赞")).isChecked() && find(again, "已关注") != null);
+        assertTrue(again.ivCollect.isChecked() && ((Checkable) find(again, "13点赞")).isChecked() && find(again, "关注") != null);
 
         // a recommended article opens in place of this one
         View item = find(screen, "夏粮收购工作全面启动");

@@ -11,6 +11,7 @@ import com.veldazo.library.helper.picture.adapter.PhotoAdapter;
 import com.xsrm.news.mianchi.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @ModuleAnnotation("APP")
@@ -27,11 +28,11 @@ class TaskProcessAdapter extends BaseQuickAdapter<TaskProcess, BaseViewHolder> {
     //添加photo
     //设置photo数据
     RecyclerView recyclerView = helper.getView(R.id.rv_photo);
-    // The list holds at most the one cover and is empty when the cover is null or empty. A new
-    // PhotoAdapter is built on every bind.
+    // The list holds each photo of the cover (a comma list) and is empty when the cover is null or
+    // empty. A new PhotoAdapter is built on every bind.
     List<String> list = new ArrayList<>();
     if (!TextUtils.isEmpty(item.getCover())) {
-      list.add(item.getCover());
+      list.addAll(Arrays.asList(item.getCover().split(",")));
     }
     PhotoAdapter adapter = new PhotoAdapter(list);
     adapter.setMaxCount(6);

@@ -30,8 +30,8 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
     int type = 1;
     if (cover != null) {
       type = 2;
-      // Every comma is stripped, e.g. "a.jpg," is sent as "a.jpg".
-      params.put("cover", cover.replace(",", ""));
+      // The trailing comma is stripped, e.g. "a.jpg,b.jpg," is sent as "a.jpg,b.jpg".
+      params.put("cover", cover.replaceAll(",$", ""));
     }
     if (video != null) {
       params.put("video", video);
