@@ -291,7 +291,7 @@ public class CenterTest {
         List<JsonObject> uploads = standIn.backend.records("uploads");
         assertEquals(uploads.get(0).get("url").getAsString() + "," + uploads.get(1).get("url").getAsString(),
             processes.get(1).getAsJsonObject().get("cover").getAsString());
-        assertEquals("8", standIn.backend.records("uploads").get(0).get("type").getAsString());
+        assertEquals("8", uploads.get(0).get("type").getAsString());
 
         CenterDetailsActivity again = details("ct2");
         RecyclerView shown = again.findViewById(R.id.rv_process);
