@@ -61,6 +61,7 @@ public class HuaweiTokenFetcher {
         }
         // Same version rule as in the helper: the shared executor from core 238 and push 366,
         // otherwise a plain thread.
+        final Activity activity = mActivity;
         if (JCoreHelper.getJCoreSDKVersionInt() >= 238 && JCoreHelper.getJPushSDKVersionInt() >= 366) {
             try {
                 JCoreHelper.futureExecutor(mActivity.getApplicationContext(), new NamedTask("HW#getToken") {
@@ -70,10 +71,10 @@ public class HuaweiTokenFetcher {
                             // The app id read from the config is passed as the first getToken
                             // argument. The token is only logged here and is not sent through
                             // sendToken.
-                            final String appId = AGConnectServicesConfig.fromContext(mActivity).getString("client/app_id");
+                            final String appId = AGConnectServicesConfig.fromContext(activity).getString("client/app_id");
                             Logger.i(TAG, "get appId:" + appId);
 
-                            String token = HmsInstanceId.getInstance(mActivity).getToken(appId, "HCM");
+                            String token = HmsInstanceId.getInstance(activity).getToken(appId, "HCM");
                             Logger.i(TAG, "get token:" + token);
                         } catch (ApiException e) {
                             Logger.e(TAG, "get token failed, " + e);
@@ -88,10 +89,10 @@ public class HuaweiTokenFetcher {
                 @Override
                 public void run() {
                     try {
-                        final String appId = AGConnectServicesConfig.fromContext(mActivity).getString("client/app_id");
+                        final String appId = AGConnectServicesConfig.fromContext(activity).getString("client/app_id");
                         Logger.i(TAG, "get appId:" + appId);
 
-                        String token = HmsInstanceId.getInstance(mActivity).getToken(appId, "HCM");
+                        String token = HmsInstanceId.getInstance(activity).getToken(appId, "HCM");
                         Logger.i(TAG, "get token:" + token);
                     } catch (ApiException e) {
                         Logger.e(TAG, "get token failed, " + e);
