@@ -193,14 +193,9 @@ public class WsJavaScriptBridge {
                 ApmLog.e(TAG,"js error url is inconsistent with webViewState page url, ignore report.");
                 return;
             }
-            // A URL already held restarts with a new object, so pageData carries only the latest
-            // error until logJsTiming reports it.
-            if(pageData == null){
-                pageData = new WebPageCollectData(url);
-            }else if(!url.equals(pageData.url)){
-                ApmLog.e(TAG,"js error url is inconsistent with webPageCollectData url, ignore report.");
-                return;
-            }else{
+            // Errors of the same URL accumulate in pageData until logJsTiming reports it; data
+            // held for another URL is replaced with a new object.
+            if(pageData == null || !url.equals(pageData.url)){
                 pageData = new WebPageCollectData(url);
             }
             pageData.stackInfo = stackInfo;
