@@ -61,9 +61,10 @@ public class WsWebViewChromeClient {
             if (webView.getSettings().getJavaScriptEnabled()) {
                 ApmLog.d(TAG, "initJSMonitor: javascript has enable!");
             } else {
-                // JavaScript stays switched on for the host WebView after this. The script cannot
-                // run without it.
-                webView.getSettings().setJavaScriptEnabled(true);
+                // The host WebView keeps JavaScript disabled as set. The script cannot run without
+                // it, so nothing is injected.
+                ApmLog.d(TAG, "initJSMonitor: javascript is disabled, ignore inject js script!");
+                return;
             }
 
             // At sampleRate 50, the first ten calls inject and later calls do nothing. At 100 or
