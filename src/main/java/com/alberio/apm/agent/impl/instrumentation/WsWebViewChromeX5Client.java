@@ -48,7 +48,7 @@ public class WsWebViewChromeX5Client {
                 if (view.getSettings().getJavaScriptEnabled()) {
                     ApmLog.d(TAG, "initJSMonitor: javascript has enable!");
                 } else {
-                    view.getSettings().setJavaScriptEnabled(true);
+                    return;
                 }
                 // Inject the script at most 10 times per page load
                 if (injectCount < 10) {

@@ -1,7 +1,9 @@
 package com.alberio.apm.agent.impl.instrumentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +99,10 @@ public class WebViewMonitoringTest {
             assertSame(bridge, shadow.getJavascriptInterface("wsJsBridge"));
 
             WsApm.x5WebViewInjectJavaScript(webView, 100);
-            assertTrue(webView.getSettings().getJavaScriptEnabled());
+            assertFalse(webView.getSettings().getJavaScriptEnabled());
+            assertNull(shadow.getLastEvaluatedJavascript());
+            webView.getSettings().setJavaScriptEnabled(true);
+            WsApm.x5WebViewInjectJavaScript(webView, 100);
             assertTrue(shadow.getLastEvaluatedJavascript().contains("wsJsBridge.logJsTiming"));
             String page = "https://news.example/article/8";
             bridge.logJsTiming(page, "{\"navigationStart\":1700000000000,\"fetchStart\":1700000000010,"
