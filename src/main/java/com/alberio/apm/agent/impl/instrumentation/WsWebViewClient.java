@@ -194,9 +194,10 @@ public class WsWebViewClient extends WebViewClient {
             return;
         }
         ApmLog.d(TAG, "onReceivedSslError: " + sslError.getUrl());
-        // Certificates whose issuer common name contains this marker return here, skipping both
-        // reporting and the superclass call.
+        // Certificates whose issuer common name contains this marker skip reporting and go
+        // straight to the superclass.
         if (sslError.getCertificate().getIssuedBy().getCName().contains("monitor.vendor.example")) {
+            super.onReceivedSslError(webView, sslErrorHandler, sslError);
             return;
         }
         WsJavaScriptBridge webviewState = getBridge(webView);
