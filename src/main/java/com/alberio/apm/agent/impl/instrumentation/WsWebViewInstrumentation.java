@@ -1,6 +1,5 @@
 package com.alberio.apm.agent.impl.instrumentation;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -36,9 +35,7 @@ public class WsWebViewInstrumentation {
     }
 
     public static void setWebViewClient(WebView webView, WebViewClient webViewClient) {
-        WebSettings settings = webView.getSettings();
-        // JavaScript is switched on because the bridge is only reachable from page scripts.
-        settings.setJavaScriptEnabled(true);
+        // JavaScript stays as the app set it: the bridge is only reachable from page scripts.
         Object bridge = webView.getTag(JAVA_SCRIPT_BRIDGE_FLAG);
         if (bridge == null) {
             bridge = new WsJavaScriptBridge();
