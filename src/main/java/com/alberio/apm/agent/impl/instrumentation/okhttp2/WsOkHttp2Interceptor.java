@@ -19,7 +19,6 @@ import java.net.URI;
  */
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public class WsOkHttp2Interceptor implements Interceptor {
-  private WsTransactionState transactionState;
   OkHttpClient client;
 
   WsOkHttp2Interceptor() {
@@ -40,6 +39,7 @@ public class WsOkHttp2Interceptor implements Interceptor {
       return chain.proceed(request);
     }
     Object transObj = request.tag();
+    WsTransactionState transactionState = null;
     if (transObj instanceof WsTransactionState) {
       transactionState = (WsTransactionState) transObj;
       if (!transactionState.isEnableCollect()) {

@@ -96,11 +96,11 @@ public class WsOkhttp2Dns implements Dns {
     List<InetAddress> addressList = delegate.lookup(s);
     int dnsTime = (int) (System.currentTimeMillis() - startTime);
     if (transactionState != null && transactionState.getDnsTime() <= 0) {
-      this.transactionState.setDnsTime(dnsTime);
+      transactionState.setDnsTime(dnsTime);
     }
     if (transactionState != null && addressList != null && addressList.size() == 1) {
       InetAddress inetAddress = addressList.get(0);
-      this.transactionState.setDestHost(inetAddress.getHostAddress());
+      transactionState.setDestHost(inetAddress.getHostAddress());
     }
     return addressList;
   }
