@@ -96,9 +96,9 @@ public class WsPrebufferedResponseBody extends ResponseBody {
       }
 
       // The body counts as finished on end of stream, when the count equals the content length, or
-      // when upstream is exhausted. This can fire on more than one read, and the last timestamp
-      // wins. An unknown length (-1) never matches, because the count starts at 0 and only grows.
-      if (result < 0L || this.bytesRead == contentLength() || this.upstream.exhausted()) {
+      // when upstream has no buffered bytes left. This can fire on more than one read, and the last
+      // timestamp wins. An unknown length (-1) never matches, because the count starts at 0 and only grows.
+      if (result < 0L || this.bytesRead == contentLength() || this.upstream.buffer().exhausted()) {
         if (transactionState != null) {
           transactionState.setBytesReceived(this.bytesRead);
           transactionState.setLastReadTimeStamp(System.currentTimeMillis());
