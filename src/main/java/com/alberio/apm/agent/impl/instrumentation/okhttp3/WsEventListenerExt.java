@@ -31,9 +31,9 @@ public class WsEventListenerExt extends EventListener {
 
   private static WsOkHttp3EventTraceData getTraceData(final Call call) {
 
-    // Works only when the tag is null or a WsTransactionState; any other tag type makes the cast
-    // throw.
-    final WsTransactionState transactionState = (WsTransactionState)call.request().tag();
+    // Any tag that is not a WsTransactionState is treated as no tag.
+    final Object tag = call.request().tag();
+    final WsTransactionState transactionState = tag instanceof WsTransactionState ? (WsTransactionState)tag : null;
 
     if (transactionState != null) {
       return transactionState.getData();
@@ -71,7 +71,8 @@ public class WsEventListenerExt extends EventListener {
 
   @Override
   public void callStart(Call call) {
-    final WsTransactionState transactionState = (WsTransactionState)call.request().tag();
+    final Object tag = call.request().tag();
+    final WsTransactionState transactionState = tag instanceof WsTransactionState ? (WsTransactionState)tag : null;
 
     // Trace data is created once, at call start. Every timing event then skips calls whose tag is
     // null.
