@@ -15,11 +15,6 @@ import okhttp3.Response;
  */
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public class WsOkHttp3Interceptor implements Interceptor {
-    /**
-     * This is set from the request tag of each intercepted call. It is an instance field, so it
-     * keeps its value between calls on this interceptor.
-     */
-    private WsTransactionState transactionState;
     OkHttpClient client;
 
     /**
@@ -47,6 +42,7 @@ public class WsOkHttp3Interceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Object tag = request.tag();
+        WsTransactionState transactionState = null;
         if (tag instanceof WsTransactionState) {
             transactionState = (WsTransactionState) tag;
             // Uncollected calls proceed with no timestamps and no dns attachment.

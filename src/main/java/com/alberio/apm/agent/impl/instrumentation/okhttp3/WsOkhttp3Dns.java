@@ -96,13 +96,13 @@ public class WsOkhttp3Dns implements Dns {
         // The dns time is kept only if none is set yet (<= 0), so a second lookup in the same call
         // keeps the first value. A 35 ms lookup records 35.
         if (state != null &&state.getDnsTime() <= 0) {
-            this.transactionState.setDnsTime(lookupTime);
+            state.setDnsTime(lookupTime);
         }
         //在可知范围内取得IP
         if (list.size() == 1) {
             if (state != null) {
                 InetAddress inetAddress = list.get(0);
-                this.transactionState.setDestHost(inetAddress.getHostAddress());
+                state.setDestHost(inetAddress.getHostAddress());
             }
         }
         return list;
