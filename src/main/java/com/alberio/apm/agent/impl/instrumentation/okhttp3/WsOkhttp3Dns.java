@@ -75,7 +75,9 @@ public class WsOkhttp3Dns implements Dns {
             installDns(oldClient);
         }
 
-        ((WsOkhttp3Dns) oldClient.dns()).setTransactionState(transactionState);
+        if (oldClient.dns() instanceof WsOkhttp3Dns) {
+            ((WsOkhttp3Dns) oldClient.dns()).setTransactionState(transactionState);
+        }
     }
 
     @Override
