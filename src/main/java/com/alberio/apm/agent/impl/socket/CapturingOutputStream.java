@@ -44,15 +44,15 @@ public final class CapturingOutputStream extends OutputStream {
 
 	/**
 	 * The whole buffer is decoded on every call. It is reset only when a match is found, so it
-	 * keeps growing until a line with "wsapm" appears alongside an HTTP/1.x token.
+	 * keeps growing until a line starting with "wsapm" appears alongside an HTTP/1.x token.
 	 */
 	private String extractWsapmHeader() {
 		String bufferContents = new String(buffer.toByteArray(), Charset.forName("utf-8"));
 
 		if (containsHttpVersion(bufferContents) && bufferContents.contains("wsapm")) {
-			// Only the first line containing "wsapm" is used.
+			// Only the first line starting with "wsapm" (the header, not the request path) is used.
 			for (String part : bufferContents.split("\r\n"))
-				if (part.contains("wsapm")) {
+				if (part.startsWith("wsapm") && part.length() >= 6) {
 					// Skip the header name and separator, keep the value
 					String header = part.substring(6);
 					buffer.reset();
