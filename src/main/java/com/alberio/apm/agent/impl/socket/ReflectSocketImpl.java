@@ -152,7 +152,10 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.connectDuration = this.record.connectDuration = (int) (endTime - startTime);
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			throw new IOException("invoke method error because " + e.getMessage());
+			if (e.getCause() instanceof IOException) {
+				throw (IOException) e.getCause();
+			}
+			throw new IOException("invoke method error because " + e.getMessage(), e);
 		}
 	}
 
@@ -170,7 +173,10 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.record.hostAddress = host.getHostAddress();
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			throw new IOException("invoke method error because " + e.getMessage());
+			if (e.getCause() instanceof IOException) {
+				throw (IOException) e.getCause();
+			}
+			throw new IOException("invoke method error because " + e.getMessage(), e);
 		}
 	}
 
@@ -192,7 +198,10 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.record.hostAddress = inetAddress != null ? inetAddress.getHostAddress() : "";
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			throw new IOException("invoke method error because " + e.getMessage());
+			if (e.getCause() instanceof IOException) {
+				throw (IOException) e.getCause();
+			}
+			throw new IOException("invoke method error because " + e.getMessage(), e);
 		}
 	}
 
