@@ -88,7 +88,7 @@ public final class MUFCrashKit extends MUFKit {
         // crashCub stays null when WsCub is not on the classpath, hence the null checks wherever
         // it is used.
         if (isContainCub()) {
-            crashCub = new CrashCubImpl(bugConfig.crashTrackMaxCount);
+            crashCub = new CrashCubImpl(getConfig().crashTrackMaxCount);
             crashCub.register(context);
         }
     }
