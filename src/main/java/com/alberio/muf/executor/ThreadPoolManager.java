@@ -36,7 +36,7 @@ public class ThreadPoolManager {
     /**
      * Tasks run one at a time, in submission order, on a single thread.
      */
-    public void executeOnSingleThread(Runnable runnable){
+    public synchronized void executeOnSingleThread(Runnable runnable){
         if (singleExecutor == null) {
             singleExecutor = new ThreadPoolExecutor(1, 
                                                     1, 
@@ -47,7 +47,7 @@ public class ThreadPoolManager {
         singleExecutor.execute(runnable);
     }
 
-    public void execute(Runnable runnable){
+    public synchronized void execute(Runnable runnable){
         // Because the queue is unbounded, this pool stays at its 2 core threads. The maximum of 5
         // and the 60 ms keep-alive only apply to threads beyond the core.
         if (fixedExecutor == null) {
