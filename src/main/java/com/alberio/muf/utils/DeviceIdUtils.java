@@ -78,7 +78,7 @@ public class DeviceIdUtils {
             return cachedGuid;
         }
 
-        String androidId = getAndroidId(context, def);
+        String androidId = getAndroidId(context, null);
         if (!TextUtils.isEmpty(androidId)) {
             saveGuid(context, androidId);
             Logger2.logDebug("AndroidID "+androidId);
