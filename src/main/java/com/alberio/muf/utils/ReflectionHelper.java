@@ -154,6 +154,10 @@ public class ReflectionHelper {
         if (getDeclaredMethodMethod != null) {
             try {
                  method = (Method) getDeclaredMethodMethod.invoke(cls, methodName, types);
+            } catch (InvocationTargetException ex) {
+                if (ex.getCause() instanceof NoSuchMethodException)
+                    throw (NoSuchMethodException) ex.getCause();
+                ex.printStackTrace();
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
