@@ -882,9 +882,9 @@ public class Utils {
         // Returns 1 when not charging or when the level is unavailable.
         if (!charging || batteryLevel == null) {
             batteryVelocity = 1;
-        } else if (batteryLevel >= 99.0) {
+        } else if (batteryLevel >= 0.99) {
             batteryVelocity = 3;
-        } else if (batteryLevel < 99.0) {
+        } else if (batteryLevel < 0.99) {
             batteryVelocity = 2;
         } else {
             batteryVelocity = 0;
@@ -897,7 +897,7 @@ public class Utils {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInputFromInputMethod(viewInput.getWindowToken(), 0);
+            imm.showSoftInput(viewInput, 0);
         }
     }
 
