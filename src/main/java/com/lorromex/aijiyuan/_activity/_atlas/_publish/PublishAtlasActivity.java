@@ -63,6 +63,8 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
     private List<LocalMedia> selectedPhotos = new ArrayList<>();
     private Map<String, String> descriptions = new HashMap<>();
     private AtlasContainerAdapter adapter;
+    /** True when the photo pages no longer match selectedPhotos. */
+    private boolean pagesStale;
 
     private void initContainer() {
         // 初始化RecyclerView
@@ -118,6 +120,19 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
         if (header.getTitle().isEmpty()) {
             showError("请填写标题！");
             return;
+        }
+        if (pagesStale) {
+            for (int i = items.size() - 1; i >= 1; i--) {
+                items.remove(i);
+            }
+            for (LocalMedia item : selectedPhotos) {
+                AtlasPublishItem photoItem = new AtlasPublishItem(2);
+                photoItem.setPhotoPath(item.getPath());
+                photoItem.setPhotoDes(descriptions.get(item.getPath()));
+                items.add(photoItem);
+            }
+            pagesStale = false;
+            adapter.notifyDataSetChanged();
         }
         // Loading stays visible across upload and publish. It closes in onPublishSuccess or in the
         // presenter's failure paths.
@@ -180,9 +195,10 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
                 case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> pictureList = PictureSelector.obtainMultipleResult(data);
                     // Replaced in place to keep the shared instance. Only the header is rebound;
-                    // photo pages are rebuilt on the next step.
+                    // photo pages are rebuilt on the next step or at publish.
                     selectedPhotos.clear();
                     selectedPhotos.addAll(pictureList);
+                    pagesStale = true;
                     adapter.notifyItemChanged(0);
                     break;
             }
@@ -220,6 +236,7 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
             case R.id.iv_delete:
                 // position indexes the grid's data, not the pager items.
                 adapter.getData().remove(position);
+                pagesStale = true;
                 adapter.notifyDataSetChanged();
                 break;
             case com.luck.picture.lib.R.id.iv_photo:
@@ -259,6 +276,7 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
                     photoItem.setPhotoDes(descriptions.get(photoPath));
                     items.add(photoItem);
                 }
+                pagesStale = false;
                 this.adapter.notifyDataSetChanged();
                 rvContainer.scrollToPosition(1);
                 break;
