@@ -83,11 +83,11 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
         showError("请输入姓名");
       } else if (idNumber.length() != 18) {
         showError("请输入正确身份证号");
-      } else if (info.getIdcardPositive().equals("")) {
+      } else if (info.getIdcardPositive() == null || info.getIdcardPositive().equals("")) {
         showError("请选择身份证正面照片");
-      } else if (info.getIdcardObverse().equals("")) {
+      } else if (info.getIdcardObverse() == null || info.getIdcardObverse().equals("")) {
         showError("请选择身份证反面照片");
-      } else if (info.getIdcardHand().equals("")) {
+      } else if (info.getIdcardHand() == null || info.getIdcardHand().equals("")) {
         showError("请选择头像");
       } else {
         presenter.submitAuth(idNumber, applyName, positivePhoto, obversePhoto, handPhoto);
@@ -145,7 +145,12 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
   @Override
   public void onUploadSuccess(List<String> result, int index) {
     // index is the pictureType passed to uploadImages: 1 front, 2 back, 3 hand-held. Only the
-    // first returned URL is kept, and the preview shows the local file, not that URL.
+    // first returned URL is kept, and the preview shows the local file, not that URL. Nothing is
+    // kept until showInfo has set info.
+    if (info == null) {
+      hideLoading();
+      return;
+    }
     switch (index) {
       case 1:
         info.setIdcardPositive(result.get(0));

@@ -98,9 +98,13 @@ public class InfluencerActivity extends BaseActivity<InfluencerAuthPresenter> im
 
     @Override
     public void onUploadSuccess(List<String> data, int type) {
-        // Requires showInfo to have set info and the server to return at least one URL. An empty
-        // list throws on get(0). The preview shows the local path of the first picked file, not
-        // the uploaded URL.
+        // Does nothing until showInfo has set info, and requires the server to return at least one
+        // URL. An empty list throws on get(0). The preview shows the local path of the first picked
+        // file, not the uploaded URL.
+        if (info == null) {
+            hideLoading();
+            return;
+        }
         switch (type) {
             case 1:
                 info.setIdCardPositive(data.get(0));
@@ -285,17 +289,16 @@ public class InfluencerActivity extends BaseActivity<InfluencerAuthPresenter> im
             showError("请输入正确身份证号");
             return;
         }
-        // Only an empty string counts as missing here. The reference must be non-null for equals
-        // to be called.
-        if (info.getIdCardPositive().equals("")) {
+        // An empty string or a null reference counts as missing here.
+        if (info.getIdCardPositive() == null || info.getIdCardPositive().equals("")) {
             showError("请选择身份证正面照片");
             return;
         }
-        if (info.getIdCardNegative().equals("")) {
+        if (info.getIdCardNegative() == null || info.getIdCardNegative().equals("")) {
             showError("请选择身份证反面照片");
             return;
         }
-        if (info.getHeadPath().equals("")) {
+        if (info.getHeadPath() == null || info.getHeadPath().equals("")) {
             showError("请选择头像");
             return;
         }
