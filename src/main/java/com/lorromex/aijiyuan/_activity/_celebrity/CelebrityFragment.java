@@ -69,6 +69,7 @@ public class CelebrityFragment extends BaseLazyFragment<CelebrityPresenter> impl
     @Override
     public void showCelebrityTypes(List<CelebrityType> types) {
         // Tab data and pager pages are both built from the same list, in the same order.
+        viewError.setVisibility(View.GONE);
         typeAdapter.setNewData(types);
 
         // one page per celebrity type
