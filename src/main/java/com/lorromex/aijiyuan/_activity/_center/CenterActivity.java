@@ -197,6 +197,9 @@ public class CenterActivity extends BaseActivity<CenterMinePresenter> implements
                 PublishCenterActivity.start(this);
                 break;
             case R.id.tv_ing:
+                if (mineBean == null) {
+                    break;
+                }
                 CenterDetailsActivity.start(this, mineBean.getProcessing().getTaskId());
                 break;
         }
