@@ -50,7 +50,9 @@ public class CenterListActivity extends BaseActivity {
         }
         // The fragment gets the same action value, so title and list content follow one code.
         Fragment fragment=CenterFragment.newInstance(action, longitude, latitude);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
     }
 
     @Override
