@@ -93,7 +93,7 @@ public class TaskCommentActivity extends BaseRefreshActivity<CommentItem, TaskCo
                 "com.lorromex.aijiyuan._activity._center._details._comment.TaskCommentActivity", view);
         if (view.getId() == R.id.tv_submit) {
             // A comment of only whitespace counts as empty and blocks the submit.
-            if (commentEditText.getText().toString().trim().length() == 0) {
+            if (commentEditText == null || commentEditText.getText().toString().trim().length() == 0) {
                 showError("请评价");
                 WsActionMonitor.onClickEventExit(this);
                 return;
