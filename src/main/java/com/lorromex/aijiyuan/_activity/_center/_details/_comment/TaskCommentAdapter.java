@@ -30,6 +30,8 @@ public class TaskCommentAdapter extends BaseQuickAdapter<CommentItem, BaseViewHo
         RatingBar ratingBar = helper.getView(R.id.ratingBar);
         if (editable == 1) {
             ratingBar.setIsIndicator(false);
+            ratingBar.setOnRatingBarChangeListener(null);
+            ratingBar.setRating(item.getScore());
             // Rows are recycled, so each bind replaces the listener. That way a rating goes to the
             // item now shown.
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
