@@ -111,6 +111,10 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
         PLVideoFrame plVideoFrame = plMediaFile.getVideoFrameByIndex(1, true);
         Logger2.log("getCover", "plMediaFile存在：" + (plMediaFile != null));
         Logger2.log("getCover", "plVideoFrame：" + (plVideoFrame != null));
+        if (plVideoFrame == null) {
+            showError("无法读取该视频，请重新选择！");
+            return;
+        }
         Bitmap bitmap = plVideoFrame.toBitmap();
         File fileImg = new File(FileUtils.getImageCacheDir() + "/" + System.currentTimeMillis() + ".png");
         BitmapSaver.saveBitmap(fileImg, bitmap);
@@ -316,7 +320,8 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
                     // This must run before receiveMessage, which reads getVideoCover().getPath()
                     // and the duration that this call sets.
                     generateVideoCover(videoBean);
-                    receiveMessage(videoBean);
+                    if (videoBean.getVideoCover() != null)
+                        receiveMessage(videoBean);
                     break;
                 case CHOOSE_REQUEST:
                     List<LocalMedia> photos = PictureSelector.obtainMultipleResult(data);

@@ -257,6 +257,10 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
         PLVideoFrame frame = fileMeta.getVideoFrameByIndex(fromIndex, true);
         Logger2.log("getCover", "plMediaFile存在：" + true);
         Logger2.log("getCover", "plVideoFrame：" + (frame != null));
+        if (frame == null) {
+            showError("无法读取该视频，请重新选择！");
+            return;
+        }
         Bitmap bmFrame = frame.toBitmap();
         // The timestamped name gives each cover its own file in the image cache directory.
         thumb = new File(FileUtils.getImageCacheDir() + "/" + System.currentTimeMillis() + ".png");
@@ -293,7 +297,8 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
                 // Cover and duration must be set before receiveMessage, which calls
                 // getVideoCover().getPath().
                 setupVideoCover(bean);
-                receiveMessage(bean);
+                if (bean.getVideoCover() != null)
+                    receiveMessage(bean);
             default:
                 break;
         }
