@@ -97,7 +97,7 @@ class PublishCenterPresenter extends BasePresenter<PublishCenterView> {
      * here.
      */
     public void loadCommunityContent(String url, String encodeUrl) {
-        FileUploader.uploadVideo(url, encodeUrl, 10, new BaseObserver<DataResponse<PublishMedia>>() {
+        FileUploader.uploadVideo(url, encodeUrl, 10, new BaseObserver<DataResponse<PublishMedia>>(disposables) {
             @Override
             protected void onSuccess(DataResponse<PublishMedia> result) {
                 view.showCommunityContent(result.getData());

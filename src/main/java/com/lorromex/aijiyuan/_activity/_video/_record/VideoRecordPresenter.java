@@ -35,7 +35,7 @@ public class VideoRecordPresenter extends BasePresenter<VideoRecordView> {
     // enableComment is sent as 1 or 0.
     builder.addFormDataPart("isComment", String.valueOf(enableComment ? 1 : 0));
     AjyApplication.getService().publishVideo(builder.build()).compose(RxSchedulers.create())
-        .subscribe(new BaseObserver<BaseResponse<String>>() {
+        .subscribe(new BaseObserver<BaseResponse<String>>(disposables) {
           @Override
           protected void onSuccess(BaseResponse<String> response) {
             view.onUploadSuccess();

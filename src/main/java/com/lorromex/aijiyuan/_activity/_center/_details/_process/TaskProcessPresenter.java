@@ -78,7 +78,7 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
 
   public void loadPublishList(String videoPath, String imageCover) {
     // The single PublishMedia returned for the uploaded video and cover goes to showPublishItem.
-    FileUploader.uploadVideo(videoPath, imageCover, 10, new BaseObserver<DataResponse<PublishMedia>>() {
+    FileUploader.uploadVideo(videoPath, imageCover, 10, new BaseObserver<DataResponse<PublishMedia>>(disposables) {
       @Override
       protected void onFailure(int code, String msg) {
         view.onListError(code, msg);

@@ -42,7 +42,7 @@ class PublishVideoPresenter extends BasePresenter<PublishView> {
     RequestBody body = builder.build();
 
     // The response body is not read. Only success or failure reaches the view.
-    AjyApplication.getService().uploadVideo(body).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<DataResponse<String>>() {
+    AjyApplication.getService().uploadVideo(body).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<DataResponse<String>>(disposables) {
       @Override
       protected void onFailure(int errCode, String errMsg) {
         PublishVideoPresenter.this.view.onPublishError(errCode, errMsg);
