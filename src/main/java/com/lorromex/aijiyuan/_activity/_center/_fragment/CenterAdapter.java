@@ -34,6 +34,8 @@ public class CenterAdapter extends BaseMultiItemQuickAdapter<CenterTask, BaseVie
       if (!item.getCover().equals("")) {
         helper.getView(R.id.iv_cover).setVisibility(View.VISIBLE);
         ImageLoader.loadPhoto(item.getCover(), helper.getView(R.id.iv_cover));
+      } else {
+        helper.getView(R.id.iv_cover).setVisibility(View.GONE);
       }
     }
     helper.addOnClickListener(R.id.tv_reason);
