@@ -245,6 +245,12 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
      */
     private void submitAnswer() {
         tvNext.setEnabled(false);
+        handler.removeMessages(2);
+        if (answerArray.size() >= questionIndex) {
+            showLoading();
+            presenter.submitAnswer(answerArray.toString(), activityId, useTime, questionList.size(), correctCount);
+            return;
+        }
         AnswerActivityInfo.Question question = questionList.get(questionIndex - 1);
         String submitAnswerId = "";
         String rightAnswerId = "";
@@ -534,7 +540,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                 new ShareHelper().shareWebLink(this, ShareUrlUtil.buildShareUrl("/api/page/goPage?objectId=" + answerInfo.getId() + "&type=3"), answerInfo.getTitle(), answerInfo.getShareDes());
                 break;
             case R.id.tv_next:
-                if (questionList == null) break;
+                if (questionList == null || questionList.isEmpty()) break;
                 submitAnswer();
                 break;
             case R.id.tv_tips:
