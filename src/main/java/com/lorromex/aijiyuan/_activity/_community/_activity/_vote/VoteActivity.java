@@ -205,14 +205,17 @@ public class VoteActivity extends BaseActivity<VotePresenter> implements VoteVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
+                if (voteData == null) break;
                 VoteSearchActivity.start(this, activityId, voteData);
                 break;
             case R.id.iv_right:
+                if (voteData == null) break;
                 ShareHelper helper = new ShareHelper();
                 helper.shareWebLink(this, ShareUrlUtil.buildShareUrl(voteData.getActivity().getShareUrl()), voteData.getActivity().getTitle(),
                         voteData.getActivity().getShareDes() + " ");
                 break;
             case R.id.tv_detail:
+                if (voteData == null) break;
                 VoteIntroduceActivity.start(this, voteData.getActivity());
                 break;
         }
