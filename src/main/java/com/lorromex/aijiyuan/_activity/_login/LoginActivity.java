@@ -358,6 +358,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onDestroy() {
         WsAppMonitor.activityOnDestroyBegin(this, "com.lorromex.aijiyuan._activity._login.LoginActivity");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         WsAppMonitor.activityOnDestroyEnd(this);
     }

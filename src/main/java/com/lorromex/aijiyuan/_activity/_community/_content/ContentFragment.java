@@ -205,7 +205,7 @@ public class ContentFragment extends BaseRefreshFragment<ContentInfo, ContentPre
         // Remembers the row so the dialog buttons know which post to act on.
         longClickPosition = position;
         showEditDialog();
-        return false;
+        return true;
     }
 
     @Override
@@ -213,6 +213,12 @@ public class ContentFragment extends BaseRefreshFragment<ContentInfo, ContentPre
         super.onPause();
         // Stops any playing video when the fragment leaves the foreground.
         Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
