@@ -252,6 +252,9 @@ public class ContentDetailsActivity extends BaseRefreshActivity<Comment, Content
                 break;
             case R.id.iv_share:
                 // 分享
+                if (contentDetail == null) {
+                    break;
+                }
                 new ShareHelper().shareWebLink(this, ShareUrlUtil.buildShareUrl("/api/page/shareInfo?infoId=" + contentDetail.getInfoId()),
                         contentDetail.getContent(), contentDetail.getContent());
                 break;
