@@ -65,6 +65,8 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
         poiAdapter = new PoiSearchAdapter();
         recyclerView.setAdapter(poiAdapter);
         poiAdapter.setOnItemClickListener(this);
+        poiAdapter.setHeaderAndEmpty(true);
+        poiAdapter.addHeaderView(createHeaderView());
     }
 
     /**
@@ -92,8 +94,8 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
         poiItems.clear();
         poiItems = poiItemList;
         bindAdapterData(poiAdapter, poiItemList);
-        // The header is only built once a search succeeds, so the search box and no-location row
-        // exist only after that. This check stops later results from stacking a second header.
+        // The header is built when the list is set up, so the search box and no-location row
+        // exist before any search. This check stops later results from stacking a second header.
         if (poiAdapter.getHeaderLayoutCount() == 0) {
             poiAdapter.addHeaderView(createHeaderView());
         }
