@@ -150,6 +150,10 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
         PLVideoFrame plVideoFrame = plMediaFile.getVideoFrameByIndex(1, true);
         Logger2.log("getCover", "plMediaFile存在："+ true);
         Logger2.log("getCover", "plVideoFrame："+((plVideoFrame != null)));
+        if (plVideoFrame == null) {
+            showError("无法读取该视频，请重新选择！");
+            return;
+        }
         Bitmap buttonBitmap = plVideoFrame.toBitmap();
         File file = new File(FileUtils.getCachePath() + "/" + System.currentTimeMillis() +".png");
         BitmapSaver.save(file, buttonBitmap);
@@ -317,7 +321,9 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
                     videoPath = FileUtils.getPathFromUri(this, Uri.parse(videoPath));
                     videoBean.setVideoPath(videoPath);
                     createVideoCover(videoBean);
-                    receiveMessage(videoBean);
+                    if (videoBean.getVideoCover() != null) {
+                        receiveMessage(videoBean);
+                    }
                     break;
             }
         }
@@ -441,8 +447,8 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
         hideKeyboard();
         if (videoPath == null) {
             if (selectedMedia.size() == 0) {
-                presenter.publish(content, address, longitude, latitude, selectedTypeId, reporterId, null,
-                        null, null, 0);
+                presenter.publish(etContent.getNoAtText(), address, longitude, latitude, selectedTypeId,
+                        etContent.getAtText() == null ? "" : reporterId, null, null, null, 0);
             } else {
                 // 上传图片
                 presenter.uploadMedia(selectedMedia);
