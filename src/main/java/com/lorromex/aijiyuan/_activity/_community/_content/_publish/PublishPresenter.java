@@ -105,7 +105,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
     public void loadDetail(String videoPath, String coverPath) {
         // Despite its name, this uploads the given video and cover paths and hands the resulting
         // PublishMedia to showDetail.
-        FileUploader.uploadVideo(videoPath, coverPath, 6, new BaseObserver<DataResponse<PublishMedia>>() {
+        FileUploader.uploadVideo(videoPath, coverPath, 6, new BaseObserver<DataResponse<PublishMedia>>(disposables) {
             @Override
             protected void onError(int errorCode, String msg) {
                 view.onDetailError(errorCode, msg);
