@@ -66,8 +66,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
         addItemType(1014, R.layout.item_news_app);
         addItemType(1015, R.layout.item_news_center);
 
-        // the constructor argument is not used
-        this.hideReadButton = false;
+        // the constructor argument hides the read button on read-type rows
+        this.hideReadButton = hideReadButton;
     }
 
     @Override
@@ -227,8 +227,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
 
     private void bindReadItemWithStatus(BaseViewHolder viewHolder, NewsArticle item) {
         viewHolder.addOnClickListener(R.id.iv_read);
-        // The read button is shown only when the second argument is true.
-        viewHolder.setGone(R.id.iv_read, hideReadButton);
+        // The read button is shown unless the constructor asked to hide it.
+        viewHolder.setGone(R.id.iv_read, !hideReadButton);
         viewHolder.setImageResource(R.id.iv_status, item.getState());
         viewHolder.setText(R.id.tv_name, item.getPublishName());
         viewHolder.setText(R.id.tv_title, item.getArticleTitle());
@@ -239,7 +239,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
 
     private void bindReadItemSimple(BaseViewHolder viewHolder, NewsArticle item) {
         viewHolder.addOnClickListener(R.id.iv_read);
-        viewHolder.setGone(R.id.iv_read, hideReadButton);
+        viewHolder.setGone(R.id.iv_read, !hideReadButton);
         viewHolder.setText(R.id.tv_name, item.getPublishName());
         viewHolder.setText(R.id.tv_title, item.getArticleTitle());
         viewHolder.setText(R.id.tv_time, item.getCreateTime());
@@ -248,7 +248,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
 
     private void bindReadItemWithPhotos(BaseViewHolder viewHolder, NewsArticle item) {
         viewHolder.addOnClickListener(R.id.iv_read);
-        viewHolder.setGone(R.id.iv_read, hideReadButton);
+        viewHolder.setGone(R.id.iv_read, !hideReadButton);
         viewHolder.setText(R.id.tv_name, item.getPublishName());
         viewHolder.setText(R.id.tv_title, item.getArticleTitle());
         viewHolder.setText(R.id.tv_time, item.getCreateTime());
