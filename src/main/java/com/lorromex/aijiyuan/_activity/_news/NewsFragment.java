@@ -281,7 +281,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
         selectedPosition = position;
         // Delete is always offered. Edit is offered only when getOrigin() is 1.
         showEditDialog(newsAdapter.getItem(position).getOrigin() == 1);
-        return false;
+        return true;
     }
 
     private void showEditDialog(boolean editEnable) {
