@@ -38,7 +38,7 @@ public class VideoRecommendFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        if (hidden) {
+        if (!hidden) {
             videoPlayer.startVideo();
         } else {
             // releaseAllVideos stops every Jzvd player in the process, not only this fragment's
