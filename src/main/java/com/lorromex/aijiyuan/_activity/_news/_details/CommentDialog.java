@@ -66,7 +66,9 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
         ((BaseActivity) getActivity()).hideKeyboard();
 
         // 回调父类接口方法
-        listener.onCommentSubmit(content);
+        if (listener != null) {
+            listener.onCommentSubmit(content);
+        }
 
         // 关闭评论对话框
         dismiss();
