@@ -562,6 +562,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
             flVideoContainer.setVisibility(View.GONE);
 
             flVideoContainer.removeAllViews();
+            customViewCallback = null;
             super.onHideCustomView();
         }
 
@@ -735,8 +736,8 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     private void toggleCommentScroll() {
-        // Jumps between adapter position 0 and position 1. Both positions count header views, so
-        // position 1 is the second header.
+        // Jumps between adapter position 0 and position 1. The headers share row 0, so position 1
+        // is the first comment.
         if (commentsAtTop) {
             commentsAtTop = false;
             rvComments.scrollToPosition(0);
@@ -791,7 +792,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     @Override
     public void onBackPressed() {
         // 网页视频横屏全屏时先退出全屏
-        if (webView != null
+        if (webView != null && videoChromeClient != null && videoChromeClient.customViewCallback != null
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 退出全屏
             videoChromeClient.customViewCallback.onCustomViewHidden();
