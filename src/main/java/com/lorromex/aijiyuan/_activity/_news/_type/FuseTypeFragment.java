@@ -64,6 +64,7 @@ public class FuseTypeFragment extends BaseLazyFragment<FuseTypePresenter> implem
 
     @Override
     public void showTypes(List<NewsType> types) {
+        viewError.setVisibility(View.GONE);
         adapter.setNewData(types);
         // One news page per type
         List<Fragment> fragments = new ArrayList<>();
