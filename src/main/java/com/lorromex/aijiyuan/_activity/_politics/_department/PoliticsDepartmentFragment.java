@@ -351,12 +351,13 @@ public class PoliticsDepartmentFragment extends BaseRefreshFragment<PoliticsDepa
     }
 
     /**
-     * Without a login token the user is sent to login and nothing else happens.
+     * For like and unlike on the list, without a login token the user is sent to login and nothing
+     * else happens.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         BaseApplication.getInstance();
-        if (BaseApplication.getInstance().getLoginToken().length() == 0) {
+        if (adapter == departAdapter && BaseApplication.getInstance().getLoginToken().length() == 0) {
             LoginActivity.start(getContext());
             return;
         }
