@@ -98,6 +98,7 @@ public class PoliticsDepartDetailActivity
     public void showDetail(PoliticsDepartDetail detail) {
         this.detail = detail;
         evaluation = detail.getEvaluation();
+        refreshPraiseState();
         tvAsk.setText(detail.getAsk().getComment());
         tvName.setText(detail.getAsk().getField());
         tvTime.setText(detail.getAsk().getPushTime());
@@ -212,7 +213,7 @@ public class PoliticsDepartDetailActivity
         }
         switch (v.getId()) {
             case R.id.tv_cancel:
-                presenter.submitScore(evaluation.getProliticsId(), 10);
+                scoreDialog.cancel();
 
                 break;
             case R.id.tv_confirm:
