@@ -184,7 +184,8 @@ public class PoliticsDetailActivity
     public void onBackPressed() {
         // Landscape is taken to mean a web video is in fullscreen. Back then closes the video
         // through the stored callback instead of leaving the screen.
-        if (webView != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (webView != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                && videoChromeClient != null && videoChromeClient.customViewCallback != null) {
             videoChromeClient.customViewCallback.onCustomViewHidden();
         } else {
             super.onBackPressed();
@@ -225,7 +226,7 @@ public class PoliticsDetailActivity
 
     @OnClick({ R.id.iv_right })
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.iv_right) {
+        if (view.getId() == R.id.iv_right && detail != null) {
             ShareHelper sh = new ShareHelper();
             sh.shareWebLink(this, ShareUrlUtil.buildShareUrl(detail.getShareUrl()), this.detail.getAsk().getTitle(), this.detail.getAsk().getComment());
         }
@@ -324,6 +325,7 @@ public class PoliticsDetailActivity
             flVideoContainer.setVisibility(View.GONE);
             // Removes the fullscreen view so the next show starts with an empty container.
             flVideoContainer.removeAllViews();
+            customViewCallback = null;
             super.onHideCustomView();
         }
 
