@@ -208,7 +208,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         switch (view.getId()) {
             case R.id.tv_get_code: {//获取验证码
                 String phone = etRegisterMobile.getText().toString().trim();
-                tvGetCode.setText("");
                 // Only the length is checked: any 11 characters pass.
                 if (phone.length() != 11) {
                     showError("手机号不合法");

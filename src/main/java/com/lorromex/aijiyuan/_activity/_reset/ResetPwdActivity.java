@@ -62,7 +62,6 @@ public class ResetPwdActivity extends BaseActivity<LoginPresenter> implements Lo
         switch (v.getId()) {
             case R.id.tv_get_code:
                 String mobile = etMobile.getText().toString().trim();
-                tvGetCode.setText("");
 
                 // Only the length is checked, so any 11-character trimmed input passes.
                 if (mobile.length() != 11) {

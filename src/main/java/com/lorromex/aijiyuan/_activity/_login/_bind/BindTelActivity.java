@@ -152,7 +152,6 @@ public class BindTelActivity extends BaseActivity<LoginPresenter> implements Log
             case R.id.tv_get_code:
                 // This is final because the captcha listener below captures it.
                 final String mobile = etBindMobile.getText().toString().trim();
-                tvGetCode.setText("");
                 // Only the length is checked: 11 characters, after trimming.
                 if (mobile.length() != 11) {
                     showError("手机号不合法");
