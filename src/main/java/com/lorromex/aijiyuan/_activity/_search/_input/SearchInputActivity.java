@@ -327,7 +327,6 @@ public class SearchInputActivity extends BaseActivity<SearchInputPresenter>
             viewPager.setVisibility(View.VISIBLE);
         } else {
             for (Fragment fragment : fragmentList) {
-                fragment.onDestroy();
                 // commitAllowingStateLoss lets the removal go through even after the activity
                 // state has been saved.
                 getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
