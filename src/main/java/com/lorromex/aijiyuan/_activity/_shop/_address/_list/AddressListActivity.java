@@ -148,7 +148,7 @@ public class AddressListActivity extends BaseRefreshActivity<AddressInfo, Addres
             WsActionMonitor.onClickEventExit(this);
           }
         });
-    return false;
+    return true;
   }
 
   @Override
