@@ -32,6 +32,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         helper.setText(R.id.tv_goods_total,"消耗积分:"+ (item.getGoodsNum()*item.getGoods().getGoodsPrice()));
         helper.setText(R.id.tv_date,item.getCreateTime());
         ImageLoader.loadPhoto(item.getGoods().getImgUrl(),(ImageView)helper.getView(R.id.iv_goods));
+        helper.getView(R.id.tv_ship_name).setVisibility(View.GONE);
+        helper.getView(R.id.tv_ship_num).setVisibility(View.GONE);
         // Type 1 hides the write-off button and shows shipment name and number only when they are
         // non-empty.
         if (item.getGoods().getType()==1){
