@@ -168,7 +168,7 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         showEditDialog();
-        return false;
+        return true;
     }
 
     @Override
