@@ -140,14 +140,14 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
                 case 2:
                     Logger2.logDebug("开始视频合成 开始视频合成 开始视频合成 开始视频合成 开始视频合成");
                     showLoading();
-                    // The merge runs as a separate message on this handler's looper, after
-                    // showLoading has returned.
-                    eventHandler.post(new Runnable() {
+                    // The merge runs on a background thread, after showLoading has returned.
+                    final ArrayList<String> pathsToMerge = new ArrayList<>(segmentPaths);
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mergeVideos(segmentPaths);
+                            mergeVideos(pathsToMerge);
                         }
-                    });
+                    }).start();
                     break;
                 case 3:
                     Logger2.logDebug("结束视频合成 结束视频合成 结束视频合成 结束视频合成 结束视频合成");
