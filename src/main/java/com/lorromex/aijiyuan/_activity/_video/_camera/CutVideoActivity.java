@@ -130,6 +130,9 @@ public class CutVideoActivity extends BaseActivity {
         // before its decoration is added, and playback needs the marker and pxPerMs.
         initVideoInfo();
         initViews();
+        if (mediaMetadata == null) {
+            return;
+        }
         setupTimeline();
         setupVideoView();
     }
@@ -199,6 +202,7 @@ public class CutVideoActivity extends BaseActivity {
         if (!file.exists()) {
             Toast.makeText(this, "视频文件不存在", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         mediaMetadata = new VideoMetadata(videoPath);
         // Duration is treated as milliseconds, the same unit seekTo uses.
@@ -474,12 +478,13 @@ public class CutVideoActivity extends BaseActivity {
                     // VideoCutter takes seconds. For example, 17100 ms becomes 17.1.
                     String outputPath = VideoCutter.cut(videoPath, tempPath, leftProgress / 1000.0, rightProgress / 1000.0);
                     cutVideoPath = FileUtils.getVideoDir() + "/compress" + System.currentTimeMillis() + ".mp4";
-                    // Any Throwable from compression is printed and swallowed. The message below
-                    // is sent either way.
+                    // Any Throwable from compression is printed and the path is cleared, so the
+                    // message below reports a failure. The message is sent either way.
                     try {
                         new VideoCompressor().compress(outputPath, cutVideoPath);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                        cutVideoPath = null;
                     }
                     Logger2.log(activitySimpleName, "cutVideoPath:" + cutVideoPath);
                 }
