@@ -95,6 +95,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
     @Override
     public void onDestroy() {
         WsAppMonitor.activityOnDestroyBegin(this, "com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity");
+        Jzvd.releaseAllVideos();
         super.onDestroy();
         WsAppMonitor.activityOnDestroyEnd(this);
     }
@@ -102,6 +103,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
     @Override
     public void onPause() {
         WsAppMonitor.activityOnPauseBegin(this, "com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity");
+        Jzvd.goOnPlayOnPause();
         super.onPause();
         WsAppMonitor.activityOnPauseEnd(this);
     }
@@ -117,6 +119,7 @@ public class NewsVideoPlayActivity extends BaseActivity<NewsVideoPlayPresenter> 
     public void onResume() {
         WsAppMonitor.activityOnResumeBegin(this, "com.lorromex.aijiyuan._activity._video._news.NewsVideoPlayActivity");
         super.onResume();
+        Jzvd.goOnPlayOnResume();
         WsAppMonitor.activityOnResumeEnd(this);
     }
 
