@@ -125,7 +125,9 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
     @Override
     public void initView() {
         presenter = new VideoPlayerPresenter();
-        presenter.loadVideoStatus(videoList.get(position).getVideoId());
+        if (videoList.size() != 0) {
+            presenter.loadVideoStatus(videoList.get(position).getVideoId());
+        }
     }
 
     @Override
@@ -244,6 +246,9 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
         position = getIntent().getIntExtra("position", 0);
         pageOffset = getIntent().getIntExtra("page", 0);
         videoList = (List<VideoItem>) getIntent().getSerializableExtra("shortVideoBeanList");
+        if (videoList == null) {
+            videoList = new ArrayList<>();
+        }
         // When a list is supplied by the intent, pull-to-refresh is disabled.
         if (videoList != null && videoList.size() != 0) {
             enableRefresh = false;
