@@ -84,8 +84,10 @@ public class ConvenientAdapter extends BaseQuickAdapter<ConvenientData.ItemGroup
     adapter.setNewData(itemGroup.getList());
     rv.setLayoutManager(new GridLayoutManager(rv.getContext(), spanCount));
     // One divider in each orientation, so lines appear between columns and between rows.
-    rv.addItemDecoration(new RecycleViewDivider(rv.getContext(), RecyclerView.HORIZONTAL, R.color.gray_e2));
-    rv.addItemDecoration(new RecycleViewDivider(rv.getContext(), RecyclerView.VERTICAL, R.color.gray_e2));
+    if (rv.getItemDecorationCount() == 0) {
+      rv.addItemDecoration(new RecycleViewDivider(rv.getContext(), RecyclerView.HORIZONTAL, R.color.gray_e2));
+      rv.addItemDecoration(new RecycleViewDivider(rv.getContext(), RecyclerView.VERTICAL, R.color.gray_e2));
+    }
     rv.setAdapter(adapter);
   }
 }
