@@ -64,7 +64,9 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<GoodsItem, BaseV
     map.put("goodsId", goodsId);
     AjyApplication.getService().recordGoodsClick(map)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe();
+            .subscribe(result -> {
+            }, throwable -> {
+            });
     if (source == 1) {
       if (isPackageInstalled(context, "com.taobao.taobao")) {
         url = url.replace("https://", "").replace("http://", "");
