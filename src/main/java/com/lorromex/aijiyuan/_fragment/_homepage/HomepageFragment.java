@@ -157,6 +157,8 @@ public class HomepageFragment extends BaseFragment<HomepagePresenter> implements
             } else if (homepagePageInfo.getPageClass() == 20) {
                 //web链接
                 fragments.add(WebFragment.newInstance(homepagePageInfo.getUrl()));
+            } else {
+                list.remove(i--);
             }
         }
         BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments);
@@ -231,13 +233,14 @@ public class HomepageFragment extends BaseFragment<HomepagePresenter> implements
     @Override
     public void showCategories(List<HomepagePageInfo> list) {
         viewError.setVisibility(View.GONE);
+        list = new ArrayList<>(list);
+        setupPages(list);
         // With 1 to 4 categories the tabs share the row evenly, e.g. 3 categories give 3 columns
         // of one third each; with 0 or 5 or more the existing layout manager is kept.
         if (list.size() != 0 && list.size() < 5) {
             rvCategory.setLayoutManager(new GridLayoutManager(getContext(), list.size()));
         }
         categoryAdapter.setNewData(list);
-        setupPages(list);
     }
 
     /**
@@ -305,7 +308,7 @@ public class HomepageFragment extends BaseFragment<HomepagePresenter> implements
                 jumpDialog.dismiss();
                 // Switches to the first category whose page id equals the tag; if none matches,
                 // the pager does not move.
-                for (int i = 0; i < categories.size(); i++) {
+                for (int i = 0; categories != null && i < categories.size(); i++) {
                     HomepagePageInfo homepagePageInfo = categories.get(i);
                     if (homepagePageInfo.getPageId().equals(view.getTag())) {
                         viewPager.setCurrentItem(i);
