@@ -154,6 +154,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
     }
 
     public static void routeByPushType(Context context, PushPayload pushBean) {
+        if (pushBean == null) {
+            //程序主页
+            BaseMainActivity.start(context);
+            return;
+        }
         switch (pushBean.getPushType()) {
             case 1:
                 //文章详情
