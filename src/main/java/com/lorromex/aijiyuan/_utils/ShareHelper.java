@@ -282,11 +282,11 @@ public class ShareHelper {
     }
 
     /**
-     * Type 0 is the home page and 1 the interact page; other values are neither. As an inner
-     * class, an instance needs an enclosing ShareHelper.
+     * Type 0 is the home page and 1 the interact page; other values are neither. As a static
+     * nested class, an instance needs no enclosing ShareHelper.
      */
     @ModuleAnnotation("APP")
-    public class TypePosition implements Serializable {
+    public static class TypePosition implements Serializable {
         private int type;
         private int position;
 
