@@ -78,7 +78,7 @@ public class WebViewHelper {
         webSettings.setBlockNetworkImage(false); // 是否阻止网络图像
         webSettings.setDomStorageEnabled(true);//开启本地DOM存储功能
         webSettings.setSupportMultipleWindows(false);  // 设置WebView是否支持多窗口。
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setTextZoom(100);
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -94,7 +94,7 @@ public class WebViewHelper {
                         + "var imgUrl = \"\";"
                         + "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];"
                         + "var isShow = true;"
-                        + "for(var i=0;i<objs.length;i++){"
+                        + "for(var i=0;i<objs.length;i++){isShow = true;"
                         + "for(var j=0;j<filter.length;j++){"
                         + "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}"
                         + "}"
