@@ -46,6 +46,9 @@ public class BroadCastPlayer extends StandardGSYVideoPlayer {
     protected void setStateAndUi(int state) {
         super.setStateAndUi(state);
         Logger2.log("setStateAndUi", String.valueOf(state));
+        if (rotateAnimator == null || logoView == null) {
+            return;
+        }
         // 2: playing
         if (state == 2) {
             rotateAnimator.start();
