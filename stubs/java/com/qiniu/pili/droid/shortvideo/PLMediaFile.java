@@ -49,4 +49,15 @@ public class PLMediaFile {
         bitmap.eraseColor(Color.HSVToColor(new float[]{timeMs / 100 % 360, 0.6f, 0.9f}));
         return new PLVideoFrame(bitmap);
     }
+
+    public void release() {
+        if (video != null) {
+            try {
+                video.close();
+            } catch (IOException e) {
+                // already closed
+            }
+            video = null;
+        }
+    }
 }

@@ -40,7 +40,9 @@ public class VideoAdapter extends EditPhotoAdapter implements BaseQuickAdapter.O
         helper.addOnClickListener(R.id.iv_photo);
         if (item != null) {
             helper.addOnClickListener(R.id.iv_delete);
-            PLVideoFrame frame = new PLMediaFile(item.getPath()).getVideoFrameByTime(0, true);
+            PLMediaFile mediaFile = new PLMediaFile(item.getPath());
+            PLVideoFrame frame = mediaFile.getVideoFrameByTime(0, true);
+            mediaFile.release();
             ((ImageView) helper.getView(R.id.iv_photo)).setImageBitmap(frame == null ? null : frame.toBitmap());
         }
     }
