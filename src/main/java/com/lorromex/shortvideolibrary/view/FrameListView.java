@@ -83,7 +83,7 @@ public class FrameListView extends HorizontalScrollView {
 
     /** The times under the left and right edges of a view laid over the frames. */
     public FrameRange getSelectedRange(View rectView) {
-        int start = frames.getPaddingLeft();
+        int start = frames.getPaddingLeft() - getScrollX();
         return new FrameRange(timeAt(rectView.getLeft() - start), timeAt(rectView.getRight() - start));
     }
 
