@@ -527,12 +527,12 @@ public class CameraFragment extends Fragment {
         } else if (mergeProgressLayout.getVisibility() == View.GONE) {
             mergeProgressLayout.setVisibility(View.VISIBLE);
             // The segment files are only read after a 3000 ms delay. The handler was created on
-            // the UI thread in onCreateView, so the merge itself blocks that thread.
+            // the UI thread in onCreateView, so the merge itself runs on a separate thread.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     int sectionCount = CameraFragment.this.videoPaths.size();
-                    ArrayList<String> tempArray = new ArrayList();
+                    final ArrayList<String> tempArray = new ArrayList();
                     tempArray.clear();
                     for (int i = 0; i != sectionCount; i++) {
                         String videoPath = (String) CameraFragment.this.videoPaths.get(i);
@@ -542,8 +542,13 @@ public class CameraFragment extends Fragment {
                             tempArray.add(videoPath);
                         }
                     }
-                    CameraFragment.this.mergeVideos(tempArray);
-                    CameraFragment.this.handler.sendEmptyMessage(5);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CameraFragment.this.mergeVideos(tempArray);
+                            CameraFragment.this.handler.sendEmptyMessage(5);
+                        }
+                    }).start();
                 }
             }, 3000);
         }
