@@ -45,6 +45,9 @@ public abstract class EncoderBase {
 
     /** Queues raw input. */
     protected synchronized void encode(byte[] data, int length) {
+        if (!recording) {
+            return;
+        }
         queue(data, length, 0);
     }
 
