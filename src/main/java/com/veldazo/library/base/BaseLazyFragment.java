@@ -29,6 +29,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         context = (AppCompatActivity) getActivity();
+        firstLoad = true;
         initData(savedInstanceState);
         initView();
 
@@ -46,7 +47,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends BaseFrag
     public void onResume() {
         super.onResume();
         // During onResume the state still reads STARTED, so lazyLoad runs once, on the first
-        // resume. firstLoad is never reset, even when the view is recreated.
+        // resume. firstLoad is reset each time the view is created.
         if (firstLoad && getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
             firstLoad = false;
             lazyLoad();

@@ -38,8 +38,8 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
 
     @Override
     public void lazyLoad() {
-        // lazyLoad runs only once. If initRefreshLayout has not run by then, this returns and no
-        // later resume retries.
+        // lazyLoad runs once per view. If initRefreshLayout has not run by then, this returns and
+        // no later resume of that view retries.
         if (refreshLayout == null) {
             Logger2.logDebug("请先初始化下拉刷新布局！！！");
             return;
