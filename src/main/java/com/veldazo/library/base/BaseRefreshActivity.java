@@ -60,6 +60,9 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
         if (loadMode == 654654) {
             refreshLayout.j();
         } else {
+            if (loadMode == 685463541 && pageOffset > 1) {
+                pageOffset -= 1;
+            }
             refreshLayout.b();
         }
         adapter.notifyDataSetChanged();
