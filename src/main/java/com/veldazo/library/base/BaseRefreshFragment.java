@@ -61,6 +61,9 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
         if (loadMode == 654654) {
             refreshLayout.j();
         } else {
+            if (loadMode == 685463541) {
+                pageOffset -= 1;
+            }
             refreshLayout.b();
         }
         adapter.notifyDataSetChanged();
