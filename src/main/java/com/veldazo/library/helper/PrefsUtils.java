@@ -46,6 +46,9 @@ public class PrefsUtils {
             value = prefs.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Float) {
             value = prefs.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Double) {
+            String text = prefs.getString(key, null);
+            value = text == null ? defaultValue : Double.valueOf(text);
         } else {
             value = prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
         }
