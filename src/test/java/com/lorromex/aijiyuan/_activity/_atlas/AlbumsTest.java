@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorromex.aijiyuan.StandIn;
@@ -159,6 +160,28 @@ public class AlbumsTest {
                 assertArrayEquals(Files.readAllBytes(photos[i].toPath()), in.readAllBytes());
             }
         }
+    }
+
+    @Test
+    public void captionsStayWithTheirPhotosWhenAPhotoIsDeletedAfterTheNextStep() throws Exception {
+        PublishAtlasActivity publish = publishScreen();
+        pick(publish, Color.RED, Color.GREEN, Color.BLUE);
+        type(publish, R.id.et_title, "河边散步");
+        click(publish, R.id.tv_next);
+        RecyclerView pages = publish.findViewById(R.id.rv_container);
+        for (int page = 1; page <= 3; page++) {
+            pages.scrollToPosition(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            type(publish, R.id.et_des, new String[] {"a", "b", "c"}[page - 1]);
+        }
+        pages.scrollToPosition(0); // back to the grid, where the second photo is deleted
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) publish.findViewById(R.id.rv_photo)).getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        click(publish, R.id.tv_right);
+        until(publish::isFinishing);
+        AtlasItem album = albums(1).get(0);
+        assertEquals("河边散步", album.getTitle());
+        assertEquals(List.of("a", "c"), album.getPhoto().stream().map(AtlasItem.AtlasPhoto::getRemark).toList());
     }
 
     @Test

@@ -54,6 +54,7 @@ import static phone.Ui.click;
 import static phone.Ui.idle;
 import static phone.Ui.pick;
 import static phone.Ui.png;
+import static phone.Ui.started;
 import static phone.Ui.text;
 import static phone.Ui.until;
 
@@ -118,6 +119,25 @@ public class CenterTest {
         assertEquals(List.of("清理河道垃圾", "陪伴独居老人"), titles(rows(centre, 1)));
         assertEquals("2024-05-05 15:00 | 0.00km", text(rows(centre, 1).get(0), R.id.tv_detail));
         assertEquals("2024-05-06 09:00 | 2.27km", text(rows(centre, 1).get(1), R.id.tv_detail));
+    }
+
+    @Test
+    public void theTaskInProgressOpensOnlyOnceTheVolunteersInfoHasLoaded() throws Exception {
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).create().start().resume().get();
+        centre.findViewById(R.id.tv_ing).performClick(); // the fix and the info are still to come
+        assertEquals(null, shadowOf(centre).getNextStartedActivity());
+        until(() -> centre.mineBean != null);
+        click(centre, R.id.tv_ing);
+        assertEquals("ct2", started(centre, CenterDetailsActivity.class).getStringExtra("taskID"));
+    }
+
+    @Test
+    public void submittingAnEvaluationWhoseVolunteersDidNotLoadAsksForAComment() throws Exception {
+        TaskCommentActivity evaluation = Robolectric.buildActivity(TaskCommentActivity.class,
+            new Intent().putExtra("taskId", "none").putExtra("state", 1)).setup().get();
+        until(() -> texts(evaluation, "需求不存在"));
+        click(evaluation, R.id.tv_submit);
+        assertEquals("请评价", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
