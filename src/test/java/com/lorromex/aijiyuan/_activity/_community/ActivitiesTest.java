@@ -5,6 +5,7 @@ import static com.lorromex.aijiyuan._activity._main.MainScreenTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static phone.Ui.first;
@@ -29,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorromex.aijiyuan._activity._community._activity.ActivityBean;
 import com.lorromex.aijiyuan._activity._community._activity.ActivityFragment;
 import com.lorromex.aijiyuan._activity._community._activity._answer.AnswerActivity;
@@ -47,7 +49,10 @@ import com.lorromex.aijiyuan.StandIn;
 import com.xsrm.news.mianchi.R;
 
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,6 +167,18 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void voteThatFailedToLoadIgnoresShareRulesAndSearch() throws Exception {
+        VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
+            new Intent().putExtra("activityID", "gone")).setup().get();
+        until(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(vote.findViewById(R.id.iv_right));
+        tap(vote.findViewById(R.id.tv_detail));
+        tap(vote.findViewById(R.id.iv_search));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(vote).getNextStartedActivity());
+    }
+
+    @Test
     public void voteDetailButtonIsOffBeforeTheStartAndAfterTheEnd() throws Exception {
         VoteItem item = new VoteItem();
         item.setVoteId("v1");
@@ -205,6 +222,35 @@ public class ActivitiesTest {
         assertTrue(started(result, WebActivity.class).getStringExtra("url").contains("/api/page/questionRank"));
         tap(result.findViewById(R.id.tv_again));
         assertEquals("act3", started(result, AnswerActivity.class).getStringExtra("activityID"));
+    }
+
+    @Test
+    public void submitRefusedThenSentAgainCountsEachAnswerOnce() throws Exception {
+        AnswerActivity quiz = quiz("act3");
+        choose(quiz, "12月4日");
+        next(quiz, "2/4.以下哪些属于文明行为？");
+        choose(quiz, "排队候车");
+        choose(quiz, "垃圾分类");
+        next(quiz, "3/4.未成年人保护法保护不满____周岁的公民");
+        choose(quiz, "十八");
+        next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
+        ((EditText) quiz.findViewById(R.id.et_answer)).setText("1982");
+        // both attempts of act3 already used: the stand-in refuses the submit
+        List<JsonObject> attempts = standIn.backend.records("quizAttempts");
+        JsonObject used = new JsonObject();
+        used.addProperty("activityId", "act3");
+        used.addProperty("personId", "u1");
+        attempts.add(used);
+        attempts.add(used);
+        tap(quiz.findViewById(R.id.tv_next));
+        until(() -> "您已达到答题上限".equals(ShadowToast.getTextOfLatestToast()));
+        attempts.remove(used);
+        attempts.remove(used);
+        tap(quiz.findViewById(R.id.tv_next));
+        until(quiz::isFinishing);
+        assertEquals(4, started(quiz, AnswerResultActivity1.class).getIntExtra("rightCount", 0));
+        String sent = URLDecoder.decode(lastRequest(standIn.backend, "api/activity/submitAnswer").body, StandardCharsets.UTF_8);
+        assertEquals(4, JsonParser.parseString(sent.replaceAll(".*&answer=([^&]*).*", "$1")).getAsJsonArray().size());
     }
 
     @Test

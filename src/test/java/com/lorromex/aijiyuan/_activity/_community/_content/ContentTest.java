@@ -7,6 +7,7 @@ import static com.lorromex.aijiyuan.Ui.tap;
 import static com.lorromex.aijiyuan.Ui.text;
 import static com.lorromex.aijiyuan.Ui.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,14 @@ public class ContentTest {
         comment("不客气");
         until(() -> shows(child, "不客气"));
         assertTrue(form(request("/api/common/comment")).contains("referenceId=pc1&content=不客气"));
+    }
+
+    @Test
+    public void shareIsIgnoredWhenThePostFailedToLoad() throws Exception {
+        Activity detail = Robolectric.buildActivity(ContentDetailsActivity.class, new Intent().putExtra("infoId", "gone")).setup().get();
+        until(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(detail.findViewById(R.id.iv_share));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
