@@ -120,6 +120,12 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void anOpenedNotificationWithEmptyExtrasOpensTheMainScreen() {
+        broadcast("NOTIFICATION_OPENED", "");
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aVendorChannelOpenRoutesAndReportsTheClick() {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();

@@ -38,7 +38,11 @@ import com.lorromex.aijiyuan._activity._main.BaseMainActivity;
 import com.xsrm.news.mianchi.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -233,6 +237,20 @@ public class ShopTest {
         assertEquals("5", ((TextView) row(asList, "山药片").findViewById(R.id.tv_look_num)).getText().toString());
         RecyclerView rows = asList.findViewById(R.id.recyclerView);
         assertEquals(1, ((StaggeredGridLayoutManager) rows.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void aGoodsTapWhoseClickRecordFailsStillOpensThePageAndRaisesNoError() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add); // the StandIn rule resets it
+        standIn.backend.server.route("/api/mall/click", request -> null); // 404
+        GoodsListActivity mall = mall();
+        until(() -> shows(mall, "小米粥礼盒"));
+        tapRow(mall, "小米粥礼盒");
+        assertEquals(standIn.backend.server.url("/h5/mall/m1"), next(WebActivity.class).getIntent().getStringExtra("url"));
+        received("/api/mall/click");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), errors);
     }
 
     @Test

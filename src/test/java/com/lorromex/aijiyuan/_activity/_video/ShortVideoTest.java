@@ -11,6 +11,7 @@ import static phone.Ui.open;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +65,7 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.mp4parser.muxer.tracks.AppendTrack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +175,16 @@ public class ShortVideoTest {
         until(() -> find(main, "视频") != null);
         item(find(main, "视频")).performClick();
         until(() -> find(main, "夜市灯火") != null);
+    }
+
+    @Test
+    public void theCutterOnAMissingVideoSaysSoAndCloses() {
+        File missing = new File(BaseApplication.getInstance().getCacheDir(), "missing.mp4");
+        Intent intent = new Intent(BaseApplication.getInstance(), CutVideoActivity.class).putExtra("videoPath", missing.getPath());
+        ActivityController<CutVideoActivity> controller = Robolectric.buildActivity(CutVideoActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     @Test
