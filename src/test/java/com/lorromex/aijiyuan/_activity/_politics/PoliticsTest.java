@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +185,22 @@ public class PoliticsTest {
         until(() -> visible(unanswered, "新学期校车是否经过南街？"));
         assertEquals(View.GONE, unanswered.findViewById(R.id.webView).getVisibility());
         assertEquals(View.GONE, unanswered.findViewById(R.id.tv_name_an).getVisibility());
+    }
+
+    @Test
+    public void backInLandscapeLeavesTheQuestionAndShareBeforeItLoadsDoesNothing() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        PoliticsDetailActivity detail = Robolectric.buildActivity(PoliticsDetailActivity.class,
+            new Intent().putExtra("depId", "q1")).setup().get();
+        until(() -> visible(detail, "希望高峰时段安排疏导。"));
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+
+        PoliticsDetailActivity missing = Robolectric.buildActivity(PoliticsDetailActivity.class,
+            new Intent().putExtra("depId", "q99")).setup().get();
+        until(() -> "问政不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(missing, R.id.iv_right);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // nothing to share yet
     }
 
     @Test

@@ -289,6 +289,13 @@ public class HomeNewsTest {
         }
         quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
         request("api/common/quickNews", "page=2&pageId=1&size=20");
+        // a failed page is asked again by the next load-more
+        standIn.backend.server.route("/api/common/quickNews", r -> null);
+        quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
+        request("api/common/quickNews", "page=3&pageId=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
+        request("api/common/quickNews", "page=3&pageId=1");
     }
 
     @Test

@@ -61,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -134,6 +135,7 @@ public class ArticleTest {
         // a recommended article opens in place of this one
         View item = find(screen, "夏粮收购工作全面启动");
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        assertFalse(item.findViewById(R.id.iv_read).isShown()); // no listen button in the recommendations
         item.performClick();
         Intent next = null;
         for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) next = started;
@@ -213,6 +215,14 @@ public class ArticleTest {
     }
 
     @Test
+    public void backInLandscapeWithNoFullscreenVideoLeavesTheArticle() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        NewsDetailsActivity screen = open("a2"); // a web page article
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void listenPlaysAndPausesTheText() throws Exception {
         NewsDetailsActivity screen = open("a1");
         Checkable listen = screen.findViewById(R.id.iv_listen_top);
@@ -258,7 +268,9 @@ public class ArticleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WindowManager windows = (WindowManager) main.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         until(() -> find(main, "夏粮收购工作全面启动") != null);
-        item(find(main, "夏粮收购工作全面启动")).findViewById(R.id.iv_read).performClick();
+        View read = item(find(main, "夏粮收购工作全面启动")).findViewById(R.id.iv_read);
+        assertTrue(read.isShown());
+        read.performClick();
         until(() -> floatWindow(windows) != null);
         assertEquals("夏粮收购工作全面启动", ((TextView) floatWindow(windows).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(request("api/sub/article/detail", 5000).query.contains("articleId=a2"));
