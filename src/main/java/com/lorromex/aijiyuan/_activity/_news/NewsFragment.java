@@ -166,7 +166,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 if (BaseApplication.getInstance().getLoginToken().length() == 0) {
                     LoginActivity.start(getContext());
                 } else {
-                    hideActivityLoading();
+                    showActivityLoading();
                     // The position is handed back through onSubscribeSuccess to update that row.
                     presenter.subscribe(userId, position);
                 }
@@ -211,7 +211,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 // selectedPosition is the row from the last long press. The row leaves the list
                 // only once onDeleteSuccess is called.
                 NewsArticle article = newsAdapter.getItem(selectedPosition);
-                hideActivityLoading();
+                showActivityLoading();
                 presenter.deleteArticle(article.getArticleId());
                 break;
             case R.id.tv_edit:

@@ -152,7 +152,7 @@ public class ContentFragment extends BaseRefreshFragment<ContentInfo, ContentPre
             case R.id.tv_delete:
                 editDialog.dismiss();
                 ContentInfo item = contentAdapter.getItem(longClickPosition);
-                hideActivityLoading();
+                showActivityLoading();
                 presenter.deleteInfo(item.getInfoId());
                 break;
         }

@@ -218,7 +218,7 @@ public class FuseNewsFragment extends BaseRefreshFragment<FuseNewsEntity, FuseNe
                     LoginActivity.start(getContext());
                     return;
                 }
-                hideActivityLoading();
+                showActivityLoading();
                 // Kept so onAttentionChanged updates the row in the adapter that was clicked.
                 recommendUserAdapter = (FuseRecommendUserAdapter) adapter;
                 NewsArticle recommend = recommendUserAdapter.getItem(position);

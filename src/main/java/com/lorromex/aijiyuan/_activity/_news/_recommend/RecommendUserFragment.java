@@ -73,7 +73,7 @@ public class RecommendUserFragment extends BaseRefreshFragment<FocusUser, Recomm
                 if (BaseApplication.getInstance().getLoginToken().length() == 0) {
                     LoginActivity.start(getContext());
                 } else {
-                    hideActivityLoading();
+                    showActivityLoading();
                     // The row position travels with the request so the success callback updates
                     // the same row.
                     presenter.followUser(this.adapter.getItem(position).getPersonId(), position);

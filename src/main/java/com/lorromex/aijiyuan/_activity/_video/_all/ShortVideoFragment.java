@@ -150,7 +150,7 @@ public class ShortVideoFragment extends BaseRefreshFragment<VideoItem, VideoPres
                 // Uses the index saved by the last long-click. The row leaves the list only after
                 // the server confirms, in onVideoDeleted().
                 VideoItem item = adapter.getItem(selectedPosition);
-                hideActivityLoading();
+                showActivityLoading();
                 presenter.deleteVideo(item.getVideoId());
                 break;
         }

@@ -152,7 +152,7 @@ public class VoteFragment extends BaseLazyFragment<VotePresenter> implements Vot
                                 showError("请输入图形验证码！");
                             } else {
                                 captchaDialog.dismiss();
-                                hideActivityLoading();
+                                showActivityLoading();
                                 // position is passed along so that onVoteSuccess updates the same
                                 // row.
                                 presenter2.submitVote(voteAdapter.getItem(position).getVoteId(), activityId, position, code);
@@ -161,7 +161,7 @@ public class VoteFragment extends BaseLazyFragment<VotePresenter> implements Vot
                         }
                     });
                 } else {
-                    hideActivityLoading();
+                    showActivityLoading();
                     presenter2.submitVote(voteAdapter.getItem(position).getVoteId(), activityId, position, "");
                 }
                 break;

@@ -96,7 +96,7 @@ public class SceneChatFragment extends BaseFragment<SceneChatPresenter>
               } else if (body.length() > 150) {
                 showError("留言内容过长~");
               } else {
-                hideActivityLoading();
+                showActivityLoading();
                 commentText = "";
                 // Keeps the text so onCommentSent can build the local entry after the server
                 // accepts it.
