@@ -225,10 +225,6 @@ public interface ApiService {
     @POST("api/sub/article/subscribe")
     Observable<BaseResponse> subscribe(@FieldMap Map<String, Object> map);
 
-    @FormUrlEncoded
-    @POST("api/sub/article/subscribe")
-    Observable<FollowEvent> cancelSubscription(@FieldMap Map<String, Object> map);
-
     @GET("api/sub/article/typeList")
     Observable<ListResponse<DictItem>> getFocusTypeList(@QueryMap Map<String, Object> map);
 
@@ -268,23 +264,20 @@ public interface ApiService {
     @GET("api/sub/article/detail")
     Observable<DataResponse<ArticleDetail>> getArticleDetails(@QueryMap Map<String, Object> map);
 
-    @GET("api/sub/article/detail")
-    Observable<DataResponse<ArticleDetail>> loadRecommendations(@QueryMap Map<String, Object> map);
-
     /** Toggles the praise of articleId. */
     @FormUrlEncoded
     @POST("api/sub/article/praise")
-    Observable<FollowEvent> loadArticle(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> praiseArticle(@FieldMap Map<String, Object> map);
 
     /** Toggles the collection of articleId. */
     @FormUrlEncoded
     @POST("api/sub/article/collect")
-    Observable<FollowEvent> likeArticle(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> collectArticle(@FieldMap Map<String, Object> map);
 
     /** Reports a share of articleId. */
     @FormUrlEncoded
     @POST("api/sub/article/share")
-    Observable<FollowEvent> favoriteArticle(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> shareArticle(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api/sub/article/readTime")

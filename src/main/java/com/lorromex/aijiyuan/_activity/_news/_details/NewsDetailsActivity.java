@@ -176,7 +176,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                 }
                 // Follow and unfollow both go through this presenter call.
                 if (newsDetail != null) {
-                    presenter.cancelSubscription(newsDetail.getPublishId());
+                    presenter.toggleSubscription(newsDetail.getPublishId());
                 }
                 break;
             // 二维码
@@ -197,7 +197,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                 }
                 if (newsDetail != null) {
                     showLoading();
-                    presenter.loadArticle(newsDetail.getArticleId());
+                    presenter.praiseArticle(newsDetail.getArticleId());
                 }
                 break;
             // 微信
@@ -275,7 +275,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                     WsActionMonitor.onClickEventExit(this);
                     return;
                 }
-                presenter.likeArticle(newsId);
+                presenter.collectArticle(newsId);
                 break;
             // 分享
             case R.id.iv_share:
@@ -380,7 +380,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     public void lazyLoad() {
         getIntent().getIntExtra("actionType", 0);
         showLoading();
-        presenter.loadRecommendations(newsId);
+        presenter.loadArticleDetail(newsId);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
      * praiseText to be set, which happens in showArticle.
      */
     @Override
-    public void showEmptyView() {
+    public void togglePraise() {
         int currentPraiseNum = newsDetail.getIsLike() == 0 ? 1 : 0;
         newsDetail.setIsLike(currentPraiseNum);
         boolean isPraised = newsDetail.getIsLike() == 1;
@@ -410,7 +410,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     @Override
-    public void showShareResult(int code, String msg) {
+    public void showCommentError(int code, String msg) {
         showError(msg);
     }
 
@@ -420,7 +420,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
      * order.
      */
     @Override
-    public void showLoading3() {
+    public void onCommentAdded() {
         newsDetail.setCommentNum(newsDetail.getCommentNum() + 1);
         tvUnreadNum.setText(String.valueOf(newsDetail.getCommentNum()));
         tvUnreadNum.setVisibility(newsDetail.getCommentNum() == 0 ? View.GONE : View.VISIBLE);
@@ -437,7 +437,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     @Override
-    public void showShareDialog(FollowEvent event) {
+    public void toggleFollow(FollowEvent event) {
         // This flips the follow state locally and updates the button with the same rule as
         // createSourceHeader.
         newsDetail.setIsAtt(newsDetail.getIsAtt() == 1 ? 0 : 1);
@@ -446,7 +446,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     @Override
-    public void showCommentResult(int code, String msg) {
+    public void showCommentsError(int code, String msg) {
         showAdapterError(commentAdapter, code, msg);
     }
 
@@ -497,7 +497,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     @Override
-    public void showCollectState(int position) {
+    public void removeComment(int position) {
         Logger2.log("position", String.valueOf(position));
         commentAdapter.getData().remove(position);
         // The data index excludes header views, but the RecyclerView position includes them. For
@@ -512,7 +512,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
     }
 
     @Override
-    public void hideLoading3() {
+    public void toggleCollect() {
         ivCollect.setChecked(!ivCollect.isChecked());
     }
 
@@ -874,7 +874,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
         // 分享后返回页面
         if (shouldRefreshOnRestart) {
             shouldRefreshOnRestart = false;
-            presenter.favoriteArticle(newsDetail.getArticleId());
+            presenter.shareArticle(newsDetail.getArticleId());
         }
         WsAppMonitor.activityOnRestartEnd(this);
     }
@@ -989,7 +989,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                                 WsActionMonitor.dialogOnClickEventEnter(this,
                                         "com.lorromex.aijiyuan._activity._news._details.NewsDetailsActivity$3", dialog, which);
                                 showLoading();
-                                // The position is handed to the presenter so that showCollectState
+                                // The position is handed to the presenter so that removeComment
                                 // can later remove that same item.
                                 presenter.deleteComment(newsId,
                                         commentAdapter.getItem(position).getCommentId(), position);

@@ -19,13 +19,13 @@ import java.util.LinkedHashMap;
 @ModuleAnnotation("APP")
 public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
     /**
-     * Fetches one article by id. Success and failure both end the loading state before anything
-     * else is shown.
+     * Toggles the praise of the article. Success and failure both end the loading state before
+     * anything else is shown.
      */
-    public void loadArticle(String id) {
+    public void praiseArticle(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getService().loadArticle(params)
+        AjyApplication.getService().praiseArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -35,9 +35,9 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent articleDetail) {
+                    protected void onSuccess(FollowEvent event) {
                         hideLoading2();
-                        view.showEmptyView();
+                        view.togglePraise();
                     }
                 });
     }
@@ -61,19 +61,19 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent articleDetail) {
+                    protected void onSuccess(FollowEvent event) {
 
                     }
                 });
     }
 
     /**
-     * Marks the article as a favourite. Neither outcome reaches the view.
+     * Reports a share of the article. Neither outcome reaches the view.
      */
-    public void favoriteArticle(String id) {
+    public void shareArticle(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getService().favoriteArticle(params)
+        AjyApplication.getService().shareArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -82,7 +82,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent articleDetail) {
+                    protected void onSuccess(FollowEvent event) {
 
                     }
                 });
@@ -110,27 +110,27 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                         // The failure code goes to the view along with the message, so the view
                         // can act on specific codes.
                         view.hideLoading();
-                        view.showShareResult(code, msg);
+                        view.showCommentError(code, msg);
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent articleDetail) {
+                    protected void onSuccess(FollowEvent event) {
                         view.hideLoading();
-                        view.showLoading3();
+                        view.onCommentAdded();
                     }
                 });
     }
 
     /**
-     * Sends a like for the article. The loading state is hidden on both paths before the result is
-     * handled.
+     * Toggles the collection of the article. The loading state is hidden on both paths before the
+     * result is handled.
      */
-    public void likeArticle(String id) {
+    public void collectArticle(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
 
 
-        AjyApplication.getService().likeArticle(params)
+        AjyApplication.getService().collectArticle(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -140,9 +140,9 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent articleCount) {
+                    protected void onSuccess(FollowEvent event) {
                         view.hideLoading();
-                        view.hideLoading3();
+                        view.toggleCollect();
                     }
                 });
     }
@@ -162,7 +162,7 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                 .subscribe(new BaseObserver<ListResponse<CommentInfo>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        view.showCommentResult(code, msg);
+                        view.showCommentsError(code, msg);
                     }
 
                     @Override
@@ -190,20 +190,21 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent subscriptionId) {
+                    protected void onSuccess(FollowEvent event) {
                         hideLoading2();
-                        view.showCollectState(deletePosition);
+                        view.removeComment(deletePosition);
                     }
                 });
     }
 
     /**
-     * Cancels a subscription and passes the server's response object to the view.
+     * Toggles the subscription to the article's author and passes the server's response object to
+     * the view.
      */
-    public void cancelSubscription(String id) {
+    public void toggleSubscription(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("subscriptionId", id);
-        AjyApplication.getService().cancelSubscription(params)
+        AjyApplication.getService().toggleSubscription(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
@@ -213,21 +214,20 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                     }
 
                     @Override
-                    protected void onSuccess(FollowEvent subscriptionId) {
+                    protected void onSuccess(FollowEvent event) {
                         hideLoading2();
-                        view.showShareDialog(subscriptionId);
+                        view.toggleFollow(event);
                     }
                 });
     }
 
     /**
-     * Requests recommendations for the article and hands the wrapped ArticleDetail to the view on
-     * success.
+     * Loads the article's detail and hands the wrapped ArticleDetail to the view on success.
      */
-    public void loadRecommendations(String id) {
+    public void loadArticleDetail(String id) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("articleId", id);
-        AjyApplication.getService().loadRecommendations(params)
+        AjyApplication.getService().getArticleDetail(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override

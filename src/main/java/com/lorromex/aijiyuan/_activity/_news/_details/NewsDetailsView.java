@@ -13,25 +13,25 @@ import java.util.List;
 @ModuleAnnotation("APP")
 public interface NewsDetailsView extends BaseView {
 
-    void showLoading3();
+    void onCommentAdded();
 
-    void showEmptyView();
+    void togglePraise();
 
     void showArticle(ArticleDetail article);
 
     void showComments(List<CommentInfo> comments);
 
-    void showCollectState(int state);
+    void removeComment(int position);
 
-    void showCollectResult(int integer, String message);
+    void showCollectResult(int code, String message);
 
-    void showLikeResult(int integer, String message);
+    void showLikeResult(int code, String message);
 
-    void showCommentResult(int integer, String message);
+    void showCommentsError(int code, String message);
 
-    void showShareDialog(FollowEvent follow_event);
+    void toggleFollow(FollowEvent event);
 
-    void showShareResult(int integer, String message);
+    void showCommentError(int code, String message);
 
-    void hideLoading3();
+    void toggleCollect();
 }
