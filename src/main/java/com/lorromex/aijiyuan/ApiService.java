@@ -595,17 +595,17 @@ public interface ApiService {
     /** Claims taskId for the user. */
     @FormUrlEncoded
     @POST("api/center/claim")
-    Observable<FollowEvent> deleteTask(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> claimTask(@FieldMap Map<String, Object> map);
 
     /** Withdraws taskId, with the reason in content. */
     @FormUrlEncoded
     @POST("api/center/withdraw")
-    Observable<FollowEvent> evaluateTask(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> withdrawTask(@FieldMap Map<String, Object> map);
 
     /** Sends taskId back, with the reason in content. */
     @FormUrlEncoded
     @POST("api/center/sendBack")
-    Observable<FollowEvent> commentTask(@FieldMap Map<String, Object> map);
+    Observable<FollowEvent> sendBackTask(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("api/center/finish")

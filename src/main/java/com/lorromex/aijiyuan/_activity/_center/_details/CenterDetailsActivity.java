@@ -283,34 +283,34 @@ public class CenterDetailsActivity extends BaseActivity<TaskDetailsPresenter> im
     }
 
     @Override
-    public void onEvaluateSuccess() {
+    public void onWithdrawSuccess() {
         showError("已撤回！");
         finish();
     }
 
     @Override
-    public void onEvaluateFail(int errorCode, String error) {
+    public void onWithdrawFail(int errorCode, String error) {
         showError(error);
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void onSendBackSuccess() {
         lazyLoad();
     }
 
     @Override
-    public void onCommentFail(int errorCode, String error) {
+    public void onSendBackFail(int errorCode, String error) {
         showError(error);
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onClaimSuccess() {
         showError("参与成功！");
         lazyLoad();
     }
 
     @Override
-    public void onDeleteFail(int errorCode, String error) {
+    public void onClaimFail(int errorCode, String error) {
         showError(error);
     }
 
@@ -363,9 +363,9 @@ public class CenterDetailsActivity extends BaseActivity<TaskDetailsPresenter> im
                 withdrawDialog.dismiss();
                 showLoading();
                 if (tvSubmit.getTag().equals("withdraw")) {
-                    presenter.submitEvaluation(taskId, reason);
+                    presenter.withdrawTask(taskId, reason);
                 }else if (tvSubmit.getTag().equals("return")) {
-                    presenter.submitComment(taskId, reason);
+                    presenter.sendBackTask(taskId, reason);
                 }
                 break;
             case R.id.tv_more_join:
@@ -377,7 +377,7 @@ public class CenterDetailsActivity extends BaseActivity<TaskDetailsPresenter> im
             case R.id.tv_submit:
                 if (tvSubmit.getTag().equals("claim")) {
                     showLoading();
-                    presenter.deleteTask(taskId);
+                    presenter.claimTask(taskId);
                 }else if (tvSubmit.getTag().equals("withdraw")) {
                     showWithdrawDialog("撤回原因");
                 }else if (tvSubmit.getTag().equals("return")) {

@@ -17,10 +17,9 @@ import java.util.LinkedHashMap;
  */
 @ModuleAnnotation("APP")
 class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
-    public void loadTaskDetail(String infoId) {
+    public void loadTaskDetail(String taskId) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        // The server key is "taskId" even though the parameter is named infoId.
-        map.put("taskId", infoId);
+        map.put("taskId", taskId);
         AjyApplication.getService().getTaskDetails(map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<DataResponse<TaskInfo>>(disposables) {
@@ -61,45 +60,45 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
     }
 
     /**
-     * Same request shape as submitComment; only the endpoint and the callbacks differ.
+     * Same request shape as sendBackTask; only the endpoint and the callbacks differ.
      */
-    public void submitEvaluation(String taskId, String content) {
+    public void withdrawTask(String taskId, String content) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("taskId", taskId);
         map.put("content", content);
-        AjyApplication.getService().evaluateTask(map)
+        AjyApplication.getService().withdrawTask(map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
-                        view.onEvaluateSuccess();
+                        view.onWithdrawSuccess();
                         hideLoading2();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        view.onEvaluateFail(code, msg);
+                        view.onWithdrawFail(code, msg);
                         hideLoading2();
                     }
                 });
     }
 
-    public void submitComment(String taskId, String content) {
+    public void sendBackTask(String taskId, String content) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("taskId", taskId);
         map.put("content", content);
-        AjyApplication.getService().commentTask(map)
+        AjyApplication.getService().sendBackTask(map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
-                        view.onCommentSuccess();
+                        view.onSendBackSuccess();
                         hideLoading2();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        view.onCommentFail(code, msg);
+                        view.onSendBackFail(code, msg);
                         hideLoading2();
                     }
                 });
@@ -108,21 +107,21 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
     /**
      * The key is "taskId", matching loadTaskDetail.
      */
-    public void deleteTask(String infoId) {
+    public void claimTask(String taskId) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
-        map.put("taskId", infoId);
-        AjyApplication.getService().deleteTask(map)
+        map.put("taskId", taskId);
+        AjyApplication.getService().claimTask(map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onSuccess(FollowEvent result) {
-                        view.onDeleteSuccess();
+                        view.onClaimSuccess();
                         hideLoading2();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        view.onDeleteFail(code, msg);
+                        view.onClaimFail(code, msg);
                         hideLoading2();
                     }
                 });

@@ -17,15 +17,15 @@ interface TaskDetailsView extends BaseView {
 
     void onConfirmFail(int code, String msg);
 
-    void onEvaluateSuccess();
+    void onWithdrawSuccess();
 
-    void onEvaluateFail(int code, String msg);
+    void onWithdrawFail(int code, String msg);
 
-    void onCommentSuccess();
+    void onSendBackSuccess();
 
-    void onCommentFail(int code, String msg);
+    void onSendBackFail(int code, String msg);
 
-    void onDeleteSuccess();
+    void onClaimSuccess();
 
-    void onDeleteFail(int code, String msg);
+    void onClaimFail(int code, String msg);
 }
