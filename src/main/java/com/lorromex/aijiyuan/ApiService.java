@@ -492,7 +492,7 @@ public interface ApiService {
     /** Toggles the collection of videoId. */
     @FormUrlEncoded
     @POST("api/video/collect")
-    Observable<BaseResponse> getVideoDetail(@FieldMap Map<String, Object> map);
+    Observable<BaseResponse> collectVideo(@FieldMap Map<String, Object> map);
 
     @GET("api/video/detail")
     Observable<DataResponse<VideoItem>> getVideoStatus(@QueryMap Map<String, Object> map);

@@ -136,10 +136,10 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
     }
 
     @Override
-    public void onCollectChanged(FollowEvent result, int collect) {
-        // collect is the adapter index that was passed to loadVideoDetail, not a count. The flag
+    public void onCollectChanged(FollowEvent result, int position) {
+        // position is the adapter index that was passed to collectVideo. The flag
         // toggles 1→0 or 0→1.
-        VideoItem item = adapter.getItem(collect);
+        VideoItem item = adapter.getItem(position);
         item.setIsCollection(item.getIsCollection() == 1 ? 0 : 1);
         // This reads the flag that was already flipped, so it must stay after the toggle. Example:
         // collected with 5 becomes uncollected with 4.
@@ -152,7 +152,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
         }
         // The non-empty payload routes to the adapter's partial rebind, which updates text only
         // and leaves playback running.
-        adapter.notifyItemChanged(collect, adapter.getData());
+        adapter.notifyItemChanged(position, adapter.getData());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
                 break;
             case R.id.tv_collect:
                 // The page index is passed so onCollectChanged can find and update the same item.
-                presenter.loadVideoDetail(this.videoId,this.position);
+                presenter.collectVideo(this.videoId,this.position);
                 break;
             case R.id.tv_comment:
                 VideoCommentActivity.start(this, this.videoId);

@@ -14,7 +14,7 @@ public interface VideoPlayView extends BaseView {
     /**
      * collect is the adapter index of the item whose collected state changed, not a count.
      */
-    void onCollectChanged(FollowEvent result, int collect);
+    void onCollectChanged(FollowEvent result, int position);
 
     void showStatus(int status, String message);
 

@@ -16,13 +16,13 @@ import java.util.LinkedHashMap;
 public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
 
     /**
-     * Only videoId is sent to the server. state is handed back to the view unchanged with the
-     * response, so the caller gets back the value it passed in.
+     * Toggles the collection of the video. Only videoId is sent to the server. position is handed
+     * back to the view unchanged with the response, so the caller gets back the value it passed in.
      */
-    public void loadVideoDetail(String videoId, int state) {
+    public void collectVideo(String videoId, int position) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("videoId", videoId);
-        AjyApplication.getService().getVideoDetail(map)
+        AjyApplication.getService().collectVideo(map)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
@@ -32,7 +32,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
 
                     @Override
                     protected void onSuccess(BaseResponse followEvent) {
-                        view.onCollectChanged(followEvent, state);
+                        view.onCollectChanged(followEvent, position);
                     }
                 });
     }
