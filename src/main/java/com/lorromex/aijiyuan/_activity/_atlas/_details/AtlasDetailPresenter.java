@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
  */
 @ModuleAnnotation("APP")
 class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
-    public void deletePhoto(String photoId) {
+    public void collectPhoto(String photoId) {
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
         hashMap.put("photoId", photoId);
         AjyApplication.getService().togglePhotoCollect(hashMap).compose(RxSchedulers.applySchedulers())
@@ -45,7 +45,7 @@ class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
-                        // Unlike deletePhoto, failures here reach the view with both code and
+                        // Unlike collectPhoto, failures here reach the view with both code and
                         // message.
                         view.showError(code, message);
                     }

@@ -101,9 +101,9 @@ public class AtlasDetailsActivity extends BaseActivity<AtlasDetailPresenter> imp
                 view);
         switch (view.getId()) {
             case R.id.iv_collect:
-                // Sends the photo id to presenter.deletePhoto. The checked state is flipped later
+                // Sends the photo id to presenter.collectPhoto. The checked state is flipped later
                 // in toggleCollect, not here.
-                presenter.deletePhoto(atlas.getPhotoId());
+                presenter.collectPhoto(atlas.getPhotoId());
                 break;
             case R.id.tv_comment://填写评论
                 // An empty token sends the user to log in. The early return must call
