@@ -123,7 +123,7 @@ public class CommentChildActivity extends BaseRefreshActivity<CommentInfo, Comme
      * Runs only after a post succeeds; the new reply is not inserted into the list.
      */
     @Override
-    public void hideLoading2() {
+    public void onCommentAdded() {
         refreshLayout.f();
     }
 

@@ -43,7 +43,7 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
                     protected void onSuccess(FollowEvent followEvent) {
                         // Success only ends both loading states; the list is not reloaded here.
                         view.hideLoading();
-                        view.hideLoading2();
+                        view.onCommentAdded();
                     }
                 });
     }

@@ -7,7 +7,7 @@ import com.veldazo.library.base.BaseView;
 import java.util.List;
 
 /**
- * Positions passed to removeComment are data indices, not counting the header row; hideLoading2 is
+ * Positions passed to removeComment are data indices, not counting the header row; onCommentAdded is
  * called only after a post succeeds.
  */
 @ModuleAnnotation("APP")
@@ -23,7 +23,7 @@ interface CommentChildView extends BaseView {
     /**
      * 评论发送成功
      */
-    void hideLoading2();
+    void onCommentAdded();
 
     /**
      * 显示评论数据

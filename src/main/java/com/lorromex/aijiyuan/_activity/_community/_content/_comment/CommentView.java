@@ -13,7 +13,7 @@ interface CommentView extends BaseView {
     /**
      * Called by the presenter after a reply is posted successfully.
      */
-    void dismissLoading();
+    void onCommentAdded();
 
     void showComments(List<Comment> list);
 

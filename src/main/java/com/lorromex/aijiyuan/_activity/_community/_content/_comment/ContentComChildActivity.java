@@ -112,7 +112,7 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
     }
 
     @Override
-    public void dismissLoading() {
+    public void onCommentAdded() {
         refreshLayout.f();
     }
 

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 public class ContentComChildPresenter extends BasePresenter<CommentView> {
     /**
      * str is the content id, str2 the parent comment id sent as referenceId, and str3 the reply
-     * text. Success only hides loading and calls dismissLoading; the list is not reloaded here.
+     * text. Success only hides loading and calls onCommentAdded; the list is not reloaded here.
      */
     public void addComment(String str, String str2, String str3) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
@@ -34,7 +34,7 @@ public class ContentComChildPresenter extends BasePresenter<CommentView> {
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
                         ((CommentView) ContentComChildPresenter.this.view).hideLoading();
-                        ((CommentView) ContentComChildPresenter.this.view).dismissLoading();
+                        ((CommentView) ContentComChildPresenter.this.view).onCommentAdded();
                     }
                 });
     }
