@@ -26,13 +26,13 @@ public class BasePresenter<V extends BaseView> {
         this.view = null;
     }
 
-    public void hideLoading2() {
+    public void hideLoading() {
         if (view != null) {
             view.hideLoading();
         }
     }
 
-    public void showError2(String msg) {
+    public void showError(String msg) {
         if (view != null) {
             view.showError(msg);
         }

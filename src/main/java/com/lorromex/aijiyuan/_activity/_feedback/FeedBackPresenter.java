@@ -38,13 +38,13 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
                     // Both outcomes hide the loading before notifying the view.
                     @Override
                     protected void onFailure(int resultCode, String message) {
-                        hideLoading2();
+                        hideLoading();
                         view.onSubmitError(resultCode, message);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent result) {
-                        hideLoading2();
+                        hideLoading();
                         view.onFinishSuccess();
                     }
                 });
@@ -58,8 +58,8 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         FileUploader.uploadImages(4, selectedPhotos, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int resultCode, String message) {
-                hideLoading2();
-                showError2(message);
+                hideLoading();
+                showError(message);
             }
 
             @Override

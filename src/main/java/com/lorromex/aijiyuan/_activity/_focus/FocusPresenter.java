@@ -50,13 +50,13 @@ public class FocusPresenter extends BasePresenter<FocusView> {
                     protected void onFailure(int code, String error) {
                         // The loading indicator is hidden on both paths, matching showLoading() in
                         // the activity.
-                        hideLoading2();
-                        showError2(error);
+                        hideLoading();
+                        showError(error);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent data) {
-                        hideLoading2();
+                        hideLoading();
                         // The row index is the one captured at call time. The activity flips that
                         // row's flag itself.
                         view.updateAttention(data, position);

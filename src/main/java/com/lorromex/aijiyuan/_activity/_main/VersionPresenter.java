@@ -24,9 +24,9 @@ class VersionPresenter extends BasePresenter<VersionView> {
                 .subscribe(new BaseObserver<DataResponse<VersionBean>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        // On failure the server message goes to showError2, and no update prompt
+                        // On failure the server message goes to showError, and no update prompt
                         // appears.
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

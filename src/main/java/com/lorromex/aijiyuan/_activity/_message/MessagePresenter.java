@@ -26,7 +26,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 .subscribe(new BaseObserver<ListResponse<PushMessage>>(disposables) {
                     @Override
                     protected void onFailure(int errCode, String msg) {
-                        showError2(msg);
+                        showError(msg);
                         view.onListError(errCode, msg);
                     }
 

@@ -26,15 +26,15 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        hideLoading2();
-                        showError2("已删除！");
+                        hideLoading();
+                        showError("已删除！");
                         view.onDeleteSuccess();
                     }
 
                     @Override
                     protected void onFailed(int code, String error) {
-                        hideLoading2();
-                        showError2(error);
+                        hideLoading();
+                        showError(error);
                     }
                 });
     }
@@ -50,14 +50,14 @@ public class NewsPresenter extends BasePresenter<NewsView> {
                 new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        hideLoading2();
+                        hideLoading();
                         view.onSubscribeSuccess(position);
                     }
 
                     @Override
                     protected void onFailed(int code, String error) {
-                        hideLoading2();
-                        showError2(error);
+                        hideLoading();
+                        showError(error);
                     }
                 });
     }

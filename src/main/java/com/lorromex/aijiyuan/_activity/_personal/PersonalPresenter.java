@@ -93,8 +93,8 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
             @Override
             protected void onFailure(int code, String msg) {
                 // On failure this ends the loading state and shows msg; no profile update is sent.
-                PersonalPresenter.this.hideLoading2();
-                PersonalPresenter.this.showError2(msg);
+                PersonalPresenter.this.hideLoading();
+                PersonalPresenter.this.showError(msg);
             }
         });
     }

@@ -43,7 +43,7 @@ class HomepagePresenter extends BasePresenter<HomepageView> {
                 .subscribe(new BaseObserver<BaseResponse<Boolean>>(disposables) {
             @Override
             protected void onFailure(int code, String errorMsg) {
-                showError2(errorMsg);
+                showError(errorMsg);
             }
 
             @Override
@@ -60,7 +60,7 @@ class HomepagePresenter extends BasePresenter<HomepageView> {
                 .subscribe(new BaseObserver<BaseResponse<PopupInfo>>(disposables) {
                     @Override
                     protected void onFailure(int code, String errorMsg) {
-                        showError2(errorMsg);
+                        showError(errorMsg);
                     }
 
                     @Override

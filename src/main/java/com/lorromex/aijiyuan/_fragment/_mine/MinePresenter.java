@@ -45,8 +45,8 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             protected void onFailure(int code, String msg) {
                 // Upload failures use the generic loading and error calls, not showHeadError.
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
             }
 
             @Override

@@ -51,7 +51,7 @@ public class AtlasCommentPresenter extends BasePresenter<AtlasCommentView> {
                     protected void onFailure(int code, String message) {
                         // On failure the error message is shown, and the view also gets the list
                         // error state with the code.
-                        showError2(message);
+                        showError(message);
                         view.showListError(code, message);
                     }
 

@@ -22,13 +22,13 @@ class AtlasDetailPresenter extends BasePresenter<AtlasDetailsView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String message) {
-                        showError2(message);
+                        showError(message);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent result) {
                         // On success the view only flips its collect state. Failures go through
-                        // showError2 with the message alone.
+                        // showError with the message alone.
                         view.toggleCollect();
                     }
                 });

@@ -63,13 +63,13 @@ public class AtlasPublishPresenter extends BasePresenter<AtlasPublishView> {
                     @Override
                     protected void onFailure(int code, String message) {
                         // Both outcomes close the loading shown by submitPublish.
-                        hideLoading2();
-                        showError2(message);
+                        hideLoading();
+                        showError(message);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent result) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishSuccess();
                     }
                 });
@@ -81,8 +81,8 @@ public class AtlasPublishPresenter extends BasePresenter<AtlasPublishView> {
         FileUploader.uploadImages(9, photoList, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int code, String message) {
-                hideLoading2();
-                showError2(message);
+                hideLoading();
+                showError(message);
             }
 
             @Override

@@ -75,8 +75,8 @@ public class CertificationPresenter extends BasePresenter<CertificationView> {
                         // On failure the presenter hides its loading indicator and shows the
                         // message itself before notifying the view. The view's onUploadFailed
                         // therefore only needs to react to the failure.
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                         view.onUploadFailed(code, msg);
                     }
                 });

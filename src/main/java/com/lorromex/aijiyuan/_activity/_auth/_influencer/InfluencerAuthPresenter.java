@@ -46,7 +46,7 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
                 });
     }
@@ -88,8 +88,8 @@ public class InfluencerAuthPresenter extends BasePresenter<InfluencerView> {
             protected void onFailure(int code, String msg) {
                 // On failure the loading indicator is dismissed, the message is shown and the view
                 // is also told.
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
                 view.onUploadFailed(code, msg);
             }
         });

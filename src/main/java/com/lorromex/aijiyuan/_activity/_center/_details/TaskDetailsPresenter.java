@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 /**
  * Each method sends a single "taskId" entry, plus "content" where given, and forwards the outcome
- * to the view. The view callback always runs before hideLoading2, so the loading state is still up
+ * to the view. The view callback always runs before hideLoading, so the loading state is still up
  * while the view reacts.
  */
 @ModuleAnnotation("APP")
@@ -28,13 +28,13 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
                         // The payload is handed over as returned, without a null check on
                         // getData().
                         view.onDetailLoaded(response.getData());
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onDetailFail(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }
@@ -48,13 +48,13 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
                     @Override
                     protected void onSuccess(FollowEvent result) {
                         view.onConfirmSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onConfirmFail(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }
@@ -72,13 +72,13 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
                     @Override
                     protected void onSuccess(FollowEvent result) {
                         view.onWithdrawSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onWithdrawFail(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }
@@ -93,13 +93,13 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
                     @Override
                     protected void onSuccess(FollowEvent result) {
                         view.onSendBackSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onSendBackFail(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }
@@ -116,13 +116,13 @@ class TaskDetailsPresenter extends BasePresenter<TaskDetailsView> {
                     @Override
                     protected void onSuccess(FollowEvent result) {
                         view.onClaimSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onClaimFail(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }

@@ -59,13 +59,13 @@ class PublishCenterPresenter extends BasePresenter<PublishCenterView> {
                     protected void onSuccess(FollowEvent result) {
                         // The loading indicator is hidden on both the success and the failure
                         // path.
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishSucceeded();
                     }
 
                     @Override
                     protected void onFailure(int code, String message) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishFailed(code, message);
                     }
                 });
@@ -85,8 +85,8 @@ class PublishCenterPresenter extends BasePresenter<PublishCenterView> {
 
             @Override
             protected void onFailure(int code, String message) {
-                hideLoading2();
-                showError2(message);
+                hideLoading();
+                showError(message);
                 view.onImageUploadFailed(code, message);
             }
         });

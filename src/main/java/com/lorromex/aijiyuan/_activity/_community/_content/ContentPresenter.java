@@ -44,7 +44,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
         linkedHashMap.put("page", i);
         linkedHashMap.put("size", 20);
         String path;
-        // Only this branch calls hideLoading2. The other modes leave the loading state alone.
+        // Only this branch calls hideLoading. The other modes leave the loading state alone.
         if (mode == 0) {
             // A null typeId is left out of the request rather than sent.
             if (str != null) {
@@ -55,13 +55,13 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                     .subscribe(new BaseObserver<DataResponse<ContentListResult>>(this.disposables) {
                         @Override
                         protected void onFailure(int code, String str) {
-                            ContentPresenter.this.hideLoading2();
+                            ContentPresenter.this.hideLoading();
                             ((ContentView) ContentPresenter.this.view).onListError(code, str);
                         }
 
                         @Override
                         protected void onSuccess(DataResponse<ContentListResult> response) {
-                            ContentPresenter.this.hideLoading2();
+                            ContentPresenter.this.hideLoading();
                             ((ContentView) ContentPresenter.this.view).onListLoaded(response.getData());
                         }
                     });
@@ -112,16 +112,16 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
                     protected void onFailure(int code, String str) {
-                        ContentPresenter.this.hideLoading2();
-                        ContentPresenter.this.showError2(str);
+                        ContentPresenter.this.hideLoading();
+                        ContentPresenter.this.showError(str);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
-                        ContentPresenter.this.hideLoading2();
-                        // The success text goes through showError2, and then onDeleteDone is
+                        ContentPresenter.this.hideLoading();
+                        // The success text goes through showError, and then onDeleteDone is
                         // called.
-                        ContentPresenter.this.showError2("已删除！");
+                        ContentPresenter.this.showError("已删除！");
                         ((ContentView) ContentPresenter.this.view).onDeleteDone();
                     }
                 });

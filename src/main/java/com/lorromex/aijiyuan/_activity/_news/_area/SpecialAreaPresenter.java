@@ -32,13 +32,13 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent data) {
-                        hideLoading2();
+                        hideLoading();
                         view.toggleAttention(position);
                     }
                 });

@@ -103,13 +103,13 @@ class CommentChildPresenter extends BasePresenter<CommentChildView> {
                     @Override
                     protected void onFailure(int errorCode, String message) {
                         // On failure no row is removed, so the list keeps the comment.
-                        CommentChildPresenter.this.hideLoading2();
-                        CommentChildPresenter.this.showError2(message);
+                        CommentChildPresenter.this.hideLoading();
+                        CommentChildPresenter.this.showError(message);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
-                        CommentChildPresenter.this.hideLoading2();
+                        CommentChildPresenter.this.hideLoading();
                         // position is carried from the dialog unchanged, so the row removed is the
                         // one confirmed.
                         view.removeComment(position);

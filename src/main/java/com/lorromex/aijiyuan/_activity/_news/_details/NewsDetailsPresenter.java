@@ -30,13 +30,13 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent event) {
-                        hideLoading2();
+                        hideLoading();
                         view.togglePraise();
                     }
                 });
@@ -185,13 +185,13 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent event) {
-                        hideLoading2();
+                        hideLoading();
                         view.removeComment(deletePosition);
                     }
                 });
@@ -209,13 +209,13 @@ public class NewsDetailsPresenter extends BasePresenter<NewsDetailsView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent event) {
-                        hideLoading2();
+                        hideLoading();
                         view.toggleFollow(event);
                     }
                 });

@@ -26,13 +26,13 @@ public class FuseNewsPresenter extends BasePresenter<FuseNewsView> {
             protected void onFailure(int code, String msg) {
                 // Only the follow request hides loading. The list and detail requests leave it to
                 // the view.
-                FuseNewsPresenter.this.hideLoading2();
-                FuseNewsPresenter.this.showError2(msg);
+                FuseNewsPresenter.this.hideLoading();
+                FuseNewsPresenter.this.showError(msg);
             }
 
             @Override
             protected void onSuccess(FollowEvent data) {
-                FuseNewsPresenter.this.hideLoading2();
+                FuseNewsPresenter.this.hideLoading();
                 view.onAttentionChanged(position);
             }
         });

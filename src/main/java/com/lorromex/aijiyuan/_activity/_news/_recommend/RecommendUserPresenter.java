@@ -28,14 +28,14 @@ public class RecommendUserPresenter extends BasePresenter<RecommendUserView> {
                     protected void onSuccess(FollowEvent data) {
                         // The loading indicator is hidden on both outcomes so it never stays on
                         // screen.
-                        hideLoading2();
+                        hideLoading();
                         view.toggleAttention(data, position);
                     }
 
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
                 });
     }

@@ -22,9 +22,9 @@ public class PodcastTypePresenter extends BasePresenter<PodcastTypeView> {
                 .subscribe(new BaseObserver<BaseResponse<PodcastTypeResult>>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String errorMessage) {
-                        // A failure is reported two ways: through the base presenter's showError2
+                        // A failure is reported two ways: through the base presenter's showError
                         // and through the view, which shows it on the adapter.
-                        showError2(errorMessage);
+                        showError(errorMessage);
                         view.showError(errorCode, errorMessage);
                     }
 

@@ -47,7 +47,7 @@ public class PoliticsDepartmentPresenter extends BasePresenter<PoliticsDepartmen
                 .subscribe(new BaseObserver<ListResponse<DepartmentInfo>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class PoliticsDepartmentPresenter extends BasePresenter<PoliticsDepartmen
                 .subscribe(new BaseObserver<ListResponse<PoliticsType>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class PoliticsDepartmentPresenter extends BasePresenter<PoliticsDepartmen
                 .subscribe(new BaseObserver<ListResponse<PoliticsDepart>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                         view.showError(code, msg);
                     }
 
@@ -133,7 +133,7 @@ public class PoliticsDepartmentPresenter extends BasePresenter<PoliticsDepartmen
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

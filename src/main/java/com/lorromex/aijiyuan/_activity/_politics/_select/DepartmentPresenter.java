@@ -27,7 +27,7 @@ class DepartmentPresenter extends BasePresenter<DepartmentView> {
                     protected void onFailure(int errorCode, String msg) {
                         // A failure is shown as a message and also passed on so the list can show
                         // its error state.
-                        showError2(msg);
+                        showError(msg);
                         view.showError(errorCode, msg);
                     }
 

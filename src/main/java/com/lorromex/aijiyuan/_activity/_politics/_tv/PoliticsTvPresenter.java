@@ -39,7 +39,7 @@ public class PoliticsTvPresenter extends BasePresenter<PoliticsTvView> {
                     protected void onFailure(int errorCode, String msg) {
                         // A failure is both shown as a message and passed to the view with its
                         // code, so the list can show its error state.
-                        showError2(msg);
+                        showError(msg);
                         view.showError(errorCode, msg);
                     }
 
@@ -63,7 +63,7 @@ public class PoliticsTvPresenter extends BasePresenter<PoliticsTvView> {
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

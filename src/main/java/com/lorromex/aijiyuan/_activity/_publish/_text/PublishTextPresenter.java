@@ -40,7 +40,7 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
                 .subscribe(new BaseObserver<DataResponse<ArticleDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override
@@ -73,13 +73,13 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
                     @Override
                     protected void onFailure(int code, String msg) {
                         // Hides the loading indicator shown by the activity before the request.
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishError(code, msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followBean) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishSuccess();
                     }
                 });
@@ -136,13 +136,13 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishError(code, msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followBean) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishSuccess();
                     }
                 });
@@ -154,8 +154,8 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
         FileUploader.uploadImages(3, selectImgs, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
             }
 
             @Override
@@ -177,8 +177,8 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
         FileUploader.uploadImages(1, uploadImgs, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
             }
 
             @Override

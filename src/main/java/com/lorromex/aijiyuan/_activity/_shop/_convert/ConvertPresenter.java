@@ -34,13 +34,13 @@ public class ConvertPresenter extends BasePresenter<ConvertView> {
                     protected void onFailure(int code, String msg) {
                         // Loading is hidden on both outcomes, so an indicator shown before
                         // submitOrder is cleared even when the order fails.
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent data) {
-                        hideLoading2();
+                        hideLoading();
                         view.onConvertSuccess(data);
                     }
                 });
@@ -53,7 +53,7 @@ public class ConvertPresenter extends BasePresenter<ConvertView> {
                 .subscribe(new BaseObserver<ListResponse<AddressInfo>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class ConvertPresenter extends BasePresenter<ConvertView> {
                 .subscribe(new BaseObserver<DataResponse<GoodsDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

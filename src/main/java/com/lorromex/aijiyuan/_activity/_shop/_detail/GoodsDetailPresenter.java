@@ -28,7 +28,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView> {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.hideLoading();
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailView> {
                 .subscribe(new BaseObserver<DataResponse<GoodsDetail>>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

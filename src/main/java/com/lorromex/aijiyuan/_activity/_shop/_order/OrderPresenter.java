@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         .subscribe(new BaseObserver<ListResponse<OrderBean>>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
-                OrderPresenter.this.showError2(msg);
+                OrderPresenter.this.showError(msg);
                 ((OrderView)OrderPresenter.this.view).onLoadFailed(code,msg);
             }
 
@@ -46,7 +46,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         AjyApplication.getService().writeOffOrder(params).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(disposables) {
             @Override
             protected void onFailure(int code, String msg) {
-                OrderPresenter.this.showError2(msg);
+                OrderPresenter.this.showError(msg);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     protected void onFailure(int errorCode, String msg) {
                         // A failed permission check only shows the message. The task list and its
                         // error state stay as they were.
-                        showError2(msg);
+                        showError(msg);
                     }
                 });
     }

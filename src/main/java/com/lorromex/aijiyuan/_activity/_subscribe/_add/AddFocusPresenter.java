@@ -18,18 +18,18 @@ public class AddFocusPresenter extends BasePresenter<AddFocusView> {
     public void toggleAttention(String id, int position) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("subscriptionId", id);
-        // Failures here go through hideLoading2 and showError2, not view.showError. A failed
+        // Failures here go through hideLoading and showError, not view.showError. A failed
         // toggle therefore leaves the row unchanged.
         AjyApplication.getService().toggleFollow(map).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObserver<FollowEvent>(disposables) {
             @Override
             protected void onFailure(int statusCode, String msg) {
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
             }
 
             @Override
             protected void onSuccess(FollowEvent followEvent) {
-                hideLoading2();
+                hideLoading();
                 // This is the only place the row's follow state changes after a request succeeds.
                 view.updateAttention(followEvent, position);
             }

@@ -44,13 +44,13 @@ public class UserHomepagePresenter extends BasePresenter<UserHomepageView> {
                     @Override
                     protected void onFailure(int errorNo, String errorInfo) {
                         // On failure the view's subscription flag stays unchanged.
-                        hideLoading2();
-                        showError2(errorInfo);
+                        hideLoading();
+                        showError(errorInfo);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent response) {
-                        hideLoading2();
+                        hideLoading();
                         view.onFocusToggled();
                     }
                 });

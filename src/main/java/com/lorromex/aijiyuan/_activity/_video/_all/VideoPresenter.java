@@ -26,14 +26,14 @@ public class VideoPresenter extends BasePresenter<VideoListView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int code, String msg) {
-                        hideLoading2();
-                        showError2(msg);
+                        hideLoading();
+                        showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent response) {
-                        hideLoading2();
-                        showError2("已删除！");
+                        hideLoading();
+                        showError("已删除！");
                         // The fragment removes the row only here, after the server confirms the
                         // delete.
                         view.onVideoDeleted();

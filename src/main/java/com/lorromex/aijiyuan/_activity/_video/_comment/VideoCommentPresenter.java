@@ -31,7 +31,7 @@ public class VideoCommentPresenter extends BasePresenter<VideoCommentView> {
                     protected void onFailure(int code, String msg) {
                         // A failed load is shown as a message and also passed to onItemUpdated,
                         // which the activity routes into the adapter's error state.
-                        showError2(msg);
+                        showError(msg);
                         view.onItemUpdated(code, msg);
                     }
 

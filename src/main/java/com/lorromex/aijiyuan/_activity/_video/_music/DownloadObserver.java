@@ -42,16 +42,16 @@ class DownloadObserver implements Observer<ResponseBody> {
     public void onError(Throwable e) {
         // On error only the loading state and a message are shown; onDownloadComplete is not
         // called, so the item gets no path.
-        presenter.hideLoading2();
+        presenter.hideLoading();
         Logger2.log("onError", "onError");
-        presenter.showError2("下载出错");
+        presenter.showError("下载出错");
     }
 
     @Override
     public void onComplete() {
         // This can arrive before SaveThread has written the file, so the loading state may clear
         // before the save ends.
-        presenter.hideLoading2();
+        presenter.hideLoading();
         Logger2.log("onComplete", "onComplete");
     }
 }

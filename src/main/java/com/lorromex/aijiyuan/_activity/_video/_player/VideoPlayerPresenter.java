@@ -38,7 +38,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
     }
 
     /**
-     * A failure is reported through showError2, not through the view's own message method.
+     * A failure is reported through showError, not through the view's own message method.
      */
     public void loadVideoStatus(String videoId) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
@@ -48,7 +48,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayView> {
                 .subscribe(new BaseObserver<DataResponse<VideoItem>>(disposables) {
                     @Override
                     protected void onFailure(int ret, String errMsg) {
-                        showError2(errMsg);
+                        showError(errMsg);
                     }
 
                     @Override

@@ -31,16 +31,16 @@ class TaskCommentPresenter extends BasePresenter<TaskCommentView> {
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {
                     @Override
                     protected void onFailure(int loadMode, String errorMsg) {
-                        // The view is told of the error before hideLoading2 runs, on failure and
+                        // The view is told of the error before hideLoading runs, on failure and
                         // on success alike.
                         view.onSubmitError(loadMode, errorMsg);
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
                         view.onSubmitSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }

@@ -37,13 +37,13 @@ class TaskInvitePresenter extends BasePresenter<TaskInviteView> {
                     @Override
                     protected void onFailure(int code, String msg) {
                         view.onInviteFailed(code, msg);
-                        hideLoading2();
+                        hideLoading();
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent response) {
                         view.onInviteSuccess();
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }

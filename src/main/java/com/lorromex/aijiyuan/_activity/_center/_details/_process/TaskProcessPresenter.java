@@ -46,13 +46,13 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
             .subscribe(new BaseObserver<FollowEvent>(disposables) {
               @Override
               protected void onFailure(int code, String msg) {
-                hideLoading2();
+                hideLoading();
                 view.onSubmitError(code, msg);
               }
 
               @Override
               protected void onSuccess(FollowEvent data) {
-                hideLoading2();
+                hideLoading();
                 view.onSubmitSuccess();
               }
             });
@@ -64,8 +64,8 @@ class TaskProcessPresenter extends BasePresenter<TaskProcessView> {
     FileUploader.uploadImages(8, list, new BaseObserver<ListResponse<String>>(disposables) {
       @Override
       protected void onFailure(int code, String msg) {
-        hideLoading2();
-        showError2(msg);
+        hideLoading();
+        showError(msg);
         view.onUploadError(code, msg);
       }
 

@@ -72,13 +72,13 @@ public class PublishPresenter extends BasePresenter<PublishView> {
                     @Override
                     protected void onError(int errorCode, String msg) {
                         // Loading is hidden on both outcomes, before the view is told.
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishError(errorCode, msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent data) {
-                        hideLoading2();
+                        hideLoading();
                         view.onPublishSuccess();
                     }
                 });
@@ -90,8 +90,8 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         FileUploader.uploadImages(7, mediaList, new BaseObserver<ListResponse<String>>(disposables) {
             @Override
             protected void onError(int errorCode, String msg) {
-                hideLoading2();
-                showError2(msg);
+                hideLoading();
+                showError(msg);
                 view.onUploadError(errorCode, msg);
             }
 

@@ -27,13 +27,13 @@ class TVLiveDetailsPresenter extends BasePresenter<TVLiveDetailsView> {
                     protected void onError(int code, String errorMsg) {
                         // Both outcomes hide the loading view shown in initView before reporting
                         // to the view.
-                        TVLiveDetailsPresenter.this.hideLoading2();
+                        TVLiveDetailsPresenter.this.hideLoading();
                         TVLiveDetailsPresenter.this.view.showError(code, errorMsg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResponse<TVLive> data) {
-                        TVLiveDetailsPresenter.this.hideLoading2();
+                        TVLiveDetailsPresenter.this.hideLoading();
                         TVLiveDetailsPresenter.this.view.showData(data.getData());
                     }
                 });

@@ -29,7 +29,7 @@ public class SatisfactionPresenter extends BasePresenter<SatisfactionView> {
                     protected void onFailure(int errorCode, String msg) {
                         // A failure is shown as a message and also passed to the screen so the
                         // list can show its error state.
-                        showError2(msg);
+                        showError(msg);
                         view.showError(errorCode, msg);
                     }
 

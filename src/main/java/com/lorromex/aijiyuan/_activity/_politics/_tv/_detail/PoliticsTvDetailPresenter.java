@@ -47,7 +47,7 @@ public class PoliticsTvDetailPresenter extends BasePresenter<PoliticsTvDetailVie
                 .subscribe(new BaseObserver<BaseResponse>(disposables) {
                     @Override
                     protected void onFailure(int errorCode, String msg) {
-                        showError2(msg);
+                        showError(msg);
                     }
 
                     @Override

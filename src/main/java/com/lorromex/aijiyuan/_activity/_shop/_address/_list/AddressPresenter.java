@@ -56,9 +56,9 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             new BaseObserver<FollowEvent>(disposables) {
               @Override
               protected void onFailure(int i, String s) {
-                // Save and delete failures pass only the message to showError2. List failures pass
+                // Save and delete failures pass only the message to showError. List failures pass
                 // the code and message to the view instead.
-                showError2(s);
+                showError(s);
               }
 
               @Override
@@ -78,7 +78,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             new BaseObserver<FollowEvent>(disposables) {
               @Override
               protected void onFailure(int i, String s) {
-                showError2(s);
+                showError(s);
               }
 
               @Override

@@ -31,7 +31,7 @@ public class NewAddressPresenter extends BasePresenter<NewAddressView> {
                     protected void onFail(int errCode, String message) {
                         // A failure shows the server's message and does not call onSaveSuccess, so
                         // the form stays open with its input.
-                        showError2(message);
+                        showError(message);
                     }
 
                     @Override
