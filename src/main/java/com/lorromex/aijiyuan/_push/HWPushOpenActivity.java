@@ -57,7 +57,7 @@ public class HWPushOpenActivity extends AppCompatActivity {
             String n_title = jsonObject.optString("n_title");
             String n_content = jsonObject.optString("n_content");
             String n_extras = jsonObject.optString("n_extras");
-            PushPayload payload= JsonUtils.fromJson2(n_extras,PushPayload.class);
+            PushPayload payload= JsonUtils.fromJson(n_extras,PushPayload.class);
             // 跳转后关闭当前页面
             PushMessageReceiver.routeByPushType(this, payload);
             this.finish();

@@ -15,6 +15,6 @@ public class JGPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
         super.onMessage(context, customMessage);
-        Logger2.log("onMessage", JsonUtils.toJson2(customMessage));
+        Logger2.log("onMessage", JsonUtils.toJson(customMessage));
     }
 }

@@ -47,7 +47,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             Logger2.log("receiver---:" + key, bundle.get(key).toString());
         }
         Logger2.log("ACTION", intent.getAction());
-        PushPayload pushBean = JsonUtils.fromJson2(extras, PushPayload.class);
+        PushPayload pushBean = JsonUtils.fromJson(extras, PushPayload.class);
         dispatchPushMessage(context, intent.getAction(), pushBean);
     }
 
@@ -86,7 +86,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     public void dispatchPushMessage(Context context, String action, PushPayload pushBean) {
         if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
             //自定义消息：主页打点和角标数量
-            Logger2.log("pushBean", JsonUtils.toJson2(pushBean));
+            Logger2.log("pushBean", JsonUtils.toJson(pushBean));
             if (pushBean != null) {
                 if (pushBean.getBadgeIndex() != -1) {
                     switch (pushBean.getBadgeIndex()) {

@@ -24,7 +24,7 @@ public class FileUploader {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         int index = 0;
-        Logger2.log("fileName", JsonUtils.toJson2(fileList));
+        Logger2.log("fileName", JsonUtils.toJson(fileList));
         for (LocalMedia localMedia : fileList) {
             final File file = new File(localMedia.getCompressPath());
             final RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);

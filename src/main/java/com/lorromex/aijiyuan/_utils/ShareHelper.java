@@ -152,7 +152,7 @@ public class ShareHelper {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         //KEYWORD中新增的字号调整
-                        Logger2.log("shareWithFont",JsonUtils.toJson2(snsPlatform));
+                        Logger2.log("shareWithFont",JsonUtils.toJson(snsPlatform));
                         // The extra font button is told apart by its keyword, which must match the
                         // first argument given to addButton. Any other entry shares straight to
                         // the chosen platform.

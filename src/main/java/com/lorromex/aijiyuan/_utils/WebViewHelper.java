@@ -153,7 +153,7 @@ public class WebViewHelper {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                Logger2.log("WebResourceRequest", JsonUtils.toJson2(request));
+                Logger2.log("WebResourceRequest", JsonUtils.toJson(request));
                 final String url = request.getUrl().toString();
 
                 Logger2.log("shouldOverrideUrlLoading", url);

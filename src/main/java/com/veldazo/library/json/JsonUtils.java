@@ -33,7 +33,7 @@ public class JsonUtils {
     /**
      * Returns null when parsing fails, so callers cannot tell malformed input from a JSON null.
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         T t = null;
         try {
             t = new Gson().fromJson(json, clazz);
@@ -43,7 +43,7 @@ public class JsonUtils {
         return t;
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
 

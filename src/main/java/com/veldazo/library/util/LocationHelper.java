@@ -86,7 +86,7 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             if (location.getErrorCode() == 0) {
-                Logger2.log("Location", JsonUtils.toJson2(location));
+                Logger2.log("Location", JsonUtils.toJson(location));
                 //可在其中解析location获取相应内容。
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 //获取时间

@@ -49,7 +49,7 @@ public class LauncherPresenter extends BasePresenter<LauncherView> {
                         // The API list is set in memory for this run and saved as JSON for later
                         // launches.
                         ApiManager.apiList = launchConfig.getApiList();
-                        PrefsUtils.put("API_LIST", JsonUtils.toJson2(launchConfig.getApiList()));
+                        PrefsUtils.put("API_LIST", JsonUtils.toJson(launchConfig.getApiList()));
                         // Must come before showPrivacyDialog, because the consent step goes on to
                         // the permission request and the countdown.
                         view.showLauncherInfo(launchConfig);

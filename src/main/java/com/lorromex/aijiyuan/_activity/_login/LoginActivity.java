@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            Logger2.log("onComplete", JsonUtils.toJson2(data));
+            Logger2.log("onComplete", JsonUtils.toJson(data));
 
             // Only "uid" is used. If it is missing or empty, nothing happens and no loading is
             // shown.

@@ -33,7 +33,7 @@ class VersionPresenter extends BasePresenter<VersionView> {
                     protected void onSuccess(DataResponse<VersionBean> t) {
                         // Runs before the version check, so responses that are ignored are still
                         // logged.
-                        Logger2.log("versionBean", JsonUtils.toJson2(t));
+                        Logger2.log("versionBean", JsonUtils.toJson(t));
                         // Offer the update only when the server has a newer version code than this build
                         if (t.getData().getVersionCode() > 72) {
                             view.showUpdate(t.getData());

@@ -188,7 +188,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
 
         @Override
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-            Logger2.log("onComplete", JsonUtils.toJson2(map));
+            Logger2.log("onComplete", JsonUtils.toJson(map));
             //SDK获取用户信息成功回调
             String uid = map.get("uid");//第三方平台提供用户信息的唯一标识
             Logger2.log("uid", share_media.getName() + "---" + uid);

@@ -101,7 +101,7 @@ public class AtlasContainerAdapter extends BaseMultiItemQuickAdapter<AtlasPublis
                 et_title.addTextChangedListener(new ItemTextWatcher(atlasPublishItem));
                 break;
             case 2:
-                Logger2.log("item", JsonUtils.toJson2(atlasPublishItem));
+                Logger2.log("item", JsonUtils.toJson(atlasPublishItem));
                 ImageView iv_cover = holder.getView(R.id.iv_cover);
                 ImageLoader.loadImage(atlasPublishItem.getPhotoPath(), iv_cover);
                 EditText et_des = holder.getView(R.id.et_des);

@@ -105,7 +105,7 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
      */
     private void generateVideoCover(VideoItem videoBean) {
         Logger2.log("getCover", "文件存在：" + new File(videoBean.getVideoPath()).exists());
-        Logger2.log("videoBean", JsonUtils.toJson2(videoBean));
+        Logger2.log("videoBean", JsonUtils.toJson(videoBean));
         PLMediaFile plMediaFile = new PLMediaFile(videoBean.getVideoPath());//初始化播放文件，文件地址SD卡路径
         plMediaFile.getDurationMs();
         PLVideoFrame plVideoFrame = plMediaFile.getVideoFrameByIndex(1, true);
@@ -312,7 +312,7 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     Logger2.log("videoPath", localMedia.get(0).getPath());
                     String videoPath = localMedia.get(0).getPath();
-                    Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson2(localMedia));
+                    Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson(localMedia));
                     VideoItem videoBean = new VideoItem();
                     // The picker result is a Uri string. PLMediaFile is given a file path
                     // converted from it.
@@ -419,7 +419,7 @@ public class PublishCenterActivity extends BaseActivity<PublishCenterPresenter> 
 
     @Override
     public void showUploadedImages(List<String> images) {
-        Logger2.log("uploadPhoto", JsonUtils.toJson2(images));
+        Logger2.log("uploadPhoto", JsonUtils.toJson(images));
         // Each URL is followed by a comma, so the list ends with one. For example, ["a", "b"]
         // becomes "a,b,".
         String imagesStr = "";

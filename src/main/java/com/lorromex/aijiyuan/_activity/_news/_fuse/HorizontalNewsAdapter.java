@@ -30,7 +30,7 @@ public class HorizontalNewsAdapter extends BaseQuickAdapter<NewsArticle, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, NewsArticle item) {
         // Serializes every item to JSON on each bind, just to log it.
-        Logger2.log("item", JsonUtils.toJson2(item));
+        Logger2.log("item", JsonUtils.toJson(item));
         helper.setText(R.id.tv_title, item.getArticleTitle());
         helper.setText(R.id.tv_time, item.getCreateTime());
         ImageLoader.loadPhoto(item.getCover(), (ImageView) helper.getView(R.id.iv_cover));

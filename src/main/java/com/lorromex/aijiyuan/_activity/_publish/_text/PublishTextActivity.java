@@ -174,7 +174,7 @@ public class PublishTextActivity extends BaseActivity<PublishTextPresenter> impl
         if (data != null) {
             etTitle.setText(data.getArticleTitle());
             etContent.setText(data.getContent());
-            Logger2.log("covers", JsonUtils.toJson2(data.getResources()));
+            Logger2.log("covers", JsonUtils.toJson(data.getResources()));
             for (String s : data.getResources()) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(s);

@@ -166,7 +166,7 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
     }
 
     public void uploadThenPublishArticle(String articleId, String title, String comment, boolean canComment, List<LocalMedia> selectImgs) {
-        Logger2.log("uploadPhoto", JsonUtils.toJson2(selectImgs));
+        Logger2.log("uploadPhoto", JsonUtils.toJson(selectImgs));
         // Only local files (paths not starting with "http") are uploaded. Remote paths are reused
         // as they are.
         List<LocalMedia> uploadImgs = new ArrayList<>();
@@ -192,7 +192,7 @@ class PublishTextPresenter extends BasePresenter<PublishTextView> {
                         imgNetList.add(localMedia.getPath());
                     }
                 }
-                Logger2.log("imgNetList", JsonUtils.toJson2(imgNetList));
+                Logger2.log("imgNetList", JsonUtils.toJson(imgNetList));
                 publishArticle(articleId, title, comment, canComment, imgNetList);
             }
         });

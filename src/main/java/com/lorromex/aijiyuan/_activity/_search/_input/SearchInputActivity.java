@@ -203,7 +203,7 @@ public class SearchInputActivity extends BaseActivity<SearchInputPresenter>
                 historyList.remove(9);
             }
             // Persisted as JSON under "searchHistory"; setupHistoryList reads it back.
-            PrefsUtils.put("searchHistory", JsonUtils.toJson2(historyList));
+            PrefsUtils.put("searchHistory", JsonUtils.toJson(historyList));
             tvHistory.setVisibility(View.VISIBLE);
             rvHistory.setVisibility(View.VISIBLE);
             // historyList was handed to historyAdapter in setupHistoryList, so only a refresh is

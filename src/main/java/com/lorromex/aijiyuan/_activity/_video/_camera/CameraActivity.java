@@ -313,7 +313,7 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
         recordedDuration = getTotalDuration();
         ivOk.setEnabled(recordedDuration > RecordConfig.minDuration);
         tvDuration.setText(durationFormat.format((double) recordedDuration / 1000) + "s");
-        Logger2.log("videoList", JsonUtils.toJson2(segmentPaths));
+        Logger2.log("videoList", JsonUtils.toJson(segmentPaths));
         hasSegments = true;
         ivDelete.setEnabled(hasSegments);
         recorder = null;
@@ -333,7 +333,7 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
         // used.
         if (resultCode == RESULT_OK && requestCode == 868) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            Logger2.logDebug(JsonUtils.toJson2(selectList));
+            Logger2.logDebug(JsonUtils.toJson(selectList));
             String filePath = FileUtils.getPathFromUri(this, Uri.parse(selectList.get(0).getPath()));
             Logger2.log("videoPath", filePath);
             CutVideoActivity.launch(this, filePath);

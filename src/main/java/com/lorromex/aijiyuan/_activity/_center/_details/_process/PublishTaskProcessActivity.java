@@ -248,7 +248,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
      */
     private void setupVideoCover(VideoItem videoBean) {
         Logger2.log("getCover", "文件存在：" + new File(videoBean.getVideoPath()).exists());
-        Logger2.log("videoBean", JsonUtils.toJson2(videoBean));
+        Logger2.log("videoBean", JsonUtils.toJson(videoBean));
         // The cover is taken from frame index 1.
         int fromIndex = 1;
         File thumb;
@@ -289,7 +289,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
                 // Only the first picked item is used.
                 Logger2.log("videoPath", selected.get(0).getPath());
                 String videoPath = selected.get(0).getPath();
-                Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson2(selected));
+                Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson(selected));
                 VideoItem bean = new VideoItem();
                 // The picker path is parsed as a URI and resolved back to a file path before
                 // frames are read.
@@ -419,7 +419,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
 
     @Override
     public void onUploadSuccess(List<String> urls) {
-        Logger2.log("uploadPhoto", JsonUtils.toJson2(urls));
+        Logger2.log("uploadPhoto", JsonUtils.toJson(urls));
         // URLs are joined with a trailing comma: [a, b] gives "a,b,". An empty list gives "".
         String str = "";
         for (String s : urls) {

@@ -124,7 +124,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                         @Override
                         public void run() {
                             if (timeLimited) {
-                                Logger2.log("questionBeanList", JsonUtils.toJson2(questionList));
+                                Logger2.log("questionBeanList", JsonUtils.toJson(questionList));
                                 Logger2.log("questionArray", answerArray.toString());
                                 useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
                                 showLoading();
@@ -145,7 +145,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                             @Override
                             public void run() {
                                 showLoading();
-                                Logger2.log("questionBeanList", JsonUtils.toJson2(questionList));
+                                Logger2.log("questionBeanList", JsonUtils.toJson(questionList));
                                 Logger2.log("questionArray", answerArray.toString());
 
                                 useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -161,7 +161,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                         AnswerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Logger2.log("questionBeanList", JsonUtils.toJson2(questionList));
+                                Logger2.log("questionBeanList", JsonUtils.toJson(questionList));
                                 Logger2.log("questionArray", answerArray.toString());
 
                                 useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -556,7 +556,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                                 WsActionMonitor.dialogOnClickEventEnter(this,
                                         "com.lorromex.aijiyuan._activity._community._activity._answer.AnswerActivity$1", dialog, which);
                                 showLoading();
-                                Logger2.log("questionBeanList", JsonUtils.toJson2(questionList));
+                                Logger2.log("questionBeanList", JsonUtils.toJson(questionList));
                                 Logger2.log("questionArray", answerArray.toString());
 
                                 useTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -598,7 +598,7 @@ public class AnswerActivity extends BaseActivity<AnswerPresenter> implements Ans
                 answerAdapter.getItem(i).setCheckStatus(2);
             }
         }
-        Logger2.log("questionBeanList", JsonUtils.toJson2(questionList));
+        Logger2.log("questionBeanList", JsonUtils.toJson(questionList));
         answerAdapter.notifyDataSetChanged();
     }
 

@@ -58,7 +58,7 @@ class AnswerPresenter extends BasePresenter<AnswerView> {
         params.put("totalNum", count);
         params.put("rightNum", rightNum);
         // Logs every parameter, including the full answer payload.
-        Logger2.logDebug(JsonUtils.toJson2(params));
+        Logger2.logDebug(JsonUtils.toJson(params));
         AjyApplication.getService().submitAnswer(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(disposables) {

@@ -144,7 +144,7 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
     private void createVideoCover(VideoItem videoBean) {
         String videoPath = videoBean.getVideoPath();
         Logger2.log("getCover", "文件存在："+new File(videoPath).exists());
-        Logger2.log("videoBean", JsonUtils.toJson2(videoBean));
+        Logger2.log("videoBean", JsonUtils.toJson(videoBean));
         PLMediaFile plMediaFile = new PLMediaFile(videoPath);
         long duration = plMediaFile.getDurationMs();
         PLVideoFrame plVideoFrame = plMediaFile.getVideoFrameByIndex(1, true);
@@ -252,7 +252,7 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
      */
     @Override
     public void onUploadSuccess(List<String> uploadImages) {
-        Logger2.log("uploadPhoto", JsonUtils.toJson2(uploadImages));
+        Logger2.log("uploadPhoto", JsonUtils.toJson(uploadImages));
         String photos = "";
         for (String path : uploadImages) {
             photos += path + ",";
@@ -316,7 +316,7 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
                     List<LocalMedia> videoList = PictureSelector.obtainMultipleResult(data);
                     Logger2.log("videoPath", videoList.get(0).getPath());
                     String videoPath = videoList.get(0).getPath();
-                    Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson2(videoList));
+                    Logger2.log("CHOOSE_REQUEST_SINGLE_VIDEO", JsonUtils.toJson(videoList));
                     VideoItem videoBean = new VideoItem();
                     videoPath = FileUtils.getPathFromUri(this, Uri.parse(videoPath));
                     videoBean.setVideoPath(videoPath);
