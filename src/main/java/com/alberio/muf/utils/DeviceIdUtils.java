@@ -86,7 +86,7 @@ public class DeviceIdUtils {
         }
         // Passes null, so an unavailable IMEI falls through to the next source instead of
         // returning def.
-        String imeiId = getImei2(context, null);
+        String imeiId = getImei(context, null);
 
         if (!TextUtils.isEmpty(imeiId)) {
             saveGuid(context, imeiId);
@@ -190,7 +190,7 @@ public class DeviceIdUtils {
     }
 
     
-    public static String getImei2(Context context, String def) {
+    public static String getImei(Context context, String def) {
 
         String imei = readImei(context, def);
         if (!TextUtils.isEmpty(imei)) {

@@ -92,7 +92,7 @@ public class PreferenceUtils {
      * @param key key to find.
      * @return found or not.
      */
-    public static boolean contains2(Context ctx, String key) {
+    public static boolean contains(Context ctx, String key) {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.contains(key);
     }
@@ -106,7 +106,7 @@ public class PreferenceUtils {
 
 
     // Return all the keys and values
-    public static Map<String, ?> getAll2(Context ctx) {
+    public static Map<String, ?> getAll(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Map<String, ?> keys = sp.getAll();
         return keys;

@@ -200,14 +200,14 @@ public abstract class BaseApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        ImageLoader.clearMemory2(this);
+        ImageLoader.clearMemory(this);
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // The image memory cache is cleared only when the UI is hidden. onLowMemory clears it with
-        // ImageLoader.clearMemory2.
+        // ImageLoader.clearMemory.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             ImageLoader.clearMemoryCache(this);
         }

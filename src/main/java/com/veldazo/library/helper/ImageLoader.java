@@ -86,12 +86,12 @@ public class ImageLoader {
     }
 
     /** Empties Glide's memory cache. */
-    public static void clearMemory2(Context context) {
+    public static void clearMemory(Context context) {
         Glide.get(context).clearMemory();
     }
 
     public static void clearMemoryCache(Context context) {
-        clearMemory2(context);
+        clearMemory(context);
     }
 
     /** Gray: saturation 0. Blur: scaled down eightfold and back up. */

@@ -40,7 +40,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter> implements BaseVie
     /**
      * Short 100 ms buzz as scan feedback; vibrating needs the VIBRATE permission.
      */
-    private void vibrate2() {
+    private void vibrate() {
         //获取系统的Vibrator服务
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);
@@ -72,7 +72,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter> implements BaseVie
     public void onScanQRCodeSuccess(String result) {
         // The result is only logged and signalled by vibration; nothing else here consumes it.
         Logger2.log(activitySimpleName, "result:" + result);
-        vibrate2();
+        vibrate();
     }
 
     @Override

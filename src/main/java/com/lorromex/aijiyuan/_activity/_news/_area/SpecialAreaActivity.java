@@ -245,7 +245,7 @@ public class SpecialAreaActivity extends BaseRefreshActivity<FuseNewsEntity, Spe
                 // Stored before the request so the success callback flips the item in the list
                 // that was actually clicked.
                 recommendUserAdapter = (FuseRecommendUserAdapter) adapter;
-                presenter.subscribe2(recommendUserAdapter.getItem(position).getArticleId(), position);
+                presenter.subscribe(recommendUserAdapter.getItem(position).getArticleId(), position);
                 break;
         }
     }

@@ -23,7 +23,7 @@ class SpecialAreaPresenter extends BasePresenter<SpecialAreaView> {
      * Follows the given subscription id. Both outcomes hide the loading indicator that the
      * activity shows before calling, and success flips attention at the same position.
      */
-    public void subscribe2(String id, int position) {
+    public void subscribe(String id, int position) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("subscriptionId", id);
         AjyApplication.getService().followSubscription(map)

@@ -6,7 +6,7 @@ import com.veldazo.library.base.BaseView;
 
 /**
  * Callbacks that the presenter drives. toggleAttention receives the position that was passed to
- * subscribe2.
+ * subscribe.
  */
 @ModuleAnnotation("APP")
 public interface SpecialAreaView extends BaseView {
