@@ -37,34 +37,34 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
      */
     public NewsAdapter(List<NewsArticle> data, boolean hideReadButton) {
         super(data);
-        addItemType(980, R.layout.item_news_text);
-        addItemType(666, R.layout.item_news_big_photo);
-        addItemType(982, R.layout.item_news_one_photo_left);
-        addItemType(986, R.layout.item_news_one_photo_right);
-        addItemType(994, R.layout.item_news_video);
-        addItemType(996, R.layout.item_news_video_left);
-        addItemType(997, R.layout.item_news_video_right);
-        addItemType(9991, R.layout.item_news_link_no_photo);
-        addItemType(999, R.layout.item_news_link);
-        addItemType(9992, R.layout.item_news_link_small_photo_left);
-        addItemType(9993, R.layout.item_news_link_right);
-        addItemType(993, R.layout.item_news_three_photo);
-        addItemType(995, R.layout.item_news_recommend_users);
-        addItemType(998, R.layout.item_news_special_area);
-        addItemType(1002, R.layout.item_news_big_photo);
-        addItemType(1003, R.layout.item_news_big_photo);
-        addItemType(1004, R.layout.item_news_big_photo);
-        addItemType(1005, R.layout.item_news_big_photo);
-        addItemType(1006, R.layout.item_news_big_photo);
-        addItemType(1007, R.layout.item_news_big_photo);
-        addItemType(1008, R.layout.item_news_big_photo);
-        addItemType(1009, R.layout.item_atlas_one_photo);
-        addItemType(1010, R.layout.item_atlas_three_photo);
-        addItemType(1011, R.layout.item_news_goods_horizontal);
-        addItemType(1012, R.layout.item_news_goods_list);
-        addItemType(1013, R.layout.item_news_applet);
-        addItemType(1014, R.layout.item_news_app);
-        addItemType(1015, R.layout.item_news_center);
+        addItemType(NewsArticle.NEWS_TEXT, R.layout.item_news_text);
+        addItemType(NewsArticle.NEWS_BIG_PHOTO, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_ONE_PHOTO_LEFT, R.layout.item_news_one_photo_left);
+        addItemType(NewsArticle.NEWS_ONE_PHOTO_RIGHT, R.layout.item_news_one_photo_right);
+        addItemType(NewsArticle.NEWS_VIDEO_BIG, R.layout.item_news_video);
+        addItemType(NewsArticle.NEWS_VIDEO_LEFT, R.layout.item_news_video_left);
+        addItemType(NewsArticle.NEWS_VIDEO_RIGHT, R.layout.item_news_video_right);
+        addItemType(NewsArticle.NEWS_LINK_NO_PHOTO, R.layout.item_news_link_no_photo);
+        addItemType(NewsArticle.NEWS_LINK_BIG, R.layout.item_news_link);
+        addItemType(NewsArticle.NEWS_LINK_LEFT, R.layout.item_news_link_small_photo_left);
+        addItemType(NewsArticle.NEWS_LINK_RIGHT, R.layout.item_news_link_right);
+        addItemType(NewsArticle.NEWS_THREE_PHOTO, R.layout.item_news_three_photo);
+        addItemType(NewsArticle.NEWS_RECOMMEND_USER, R.layout.item_news_recommend_users);
+        addItemType(NewsArticle.NEWS_SPECIAL_AREA, R.layout.item_news_special_area);
+        addItemType(NewsArticle.NEWS_TV_LIVE, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_BROADCAST_LIVE, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_SCENE_LIVE, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_VOTE, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_JOIN, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_ANSWER, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_ASK_BAR, R.layout.item_news_big_photo);
+        addItemType(NewsArticle.NEWS_ATLAS_ONE_PHOTO, R.layout.item_atlas_one_photo);
+        addItemType(NewsArticle.NEWS_ATLAS_THREE_PHOTO, R.layout.item_atlas_three_photo);
+        addItemType(NewsArticle.NEWS_SHOP_GOODS, R.layout.item_news_goods_horizontal);
+        addItemType(NewsArticle.NEWS_SHOP_GOODS_LIST, R.layout.item_news_goods_list);
+        addItemType(NewsArticle.NEWS_APPLET, R.layout.item_news_applet);
+        addItemType(NewsArticle.NEWS_APP, R.layout.item_news_app);
+        addItemType(NewsArticle.NEWS_CENTER, R.layout.item_news_center);
 
         // the constructor argument hides the read button on read-type rows
         this.hideReadButton = hideReadButton;
@@ -74,62 +74,61 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
     protected void convert(BaseViewHolder viewHolder, NewsArticle item) {
         // Types not listed below fall through without binding and keep the inflated layout as it
         // is.
-        int itemViewType = viewHolder.getItemViewType();
-        switch (itemViewType) {
-            case 980:
+        switch (viewHolder.getItemViewType()) {
+            case NewsArticle.NEWS_TEXT:
                 bindReadItemSimple(viewHolder, item);
                 break;
-            case 1002:
-            case 1004:
-            case 1003:
-            case 1005:
-            case 1006:
-            case 666:
-            case 1007:
-            case 1008:
+            case NewsArticle.NEWS_TV_LIVE:
+            case NewsArticle.NEWS_SCENE_LIVE:
+            case NewsArticle.NEWS_BROADCAST_LIVE:
+            case NewsArticle.NEWS_VOTE:
+            case NewsArticle.NEWS_JOIN:
+            case NewsArticle.NEWS_BIG_PHOTO:
+            case NewsArticle.NEWS_ANSWER:
+            case NewsArticle.NEWS_ASK_BAR:
                 bindBigPhoto(viewHolder, item);
                 break;
-            case 9991:
-            case 999:
-            case 9992:
-            case 9993:
+            case NewsArticle.NEWS_LINK_NO_PHOTO:
+            case NewsArticle.NEWS_LINK_BIG:
+            case NewsArticle.NEWS_LINK_LEFT:
+            case NewsArticle.NEWS_LINK_RIGHT:
                 bindLinkItem(viewHolder, item);
                 break;
-            case 994:
-            case 996:
-            case 997:
+            case NewsArticle.NEWS_VIDEO_BIG:
+            case NewsArticle.NEWS_VIDEO_LEFT:
+            case NewsArticle.NEWS_VIDEO_RIGHT:
                 bindVideoItem(viewHolder, item);
                 break;
-            case 982:
-            case 986:
+            case NewsArticle.NEWS_ONE_PHOTO_LEFT:
+            case NewsArticle.NEWS_ONE_PHOTO_RIGHT:
                 bindReadItemWithStatus(viewHolder, item);
                 break;
-            case 993:
+            case NewsArticle.NEWS_THREE_PHOTO:
                 bindReadItemWithPhotos(viewHolder, item);
                 break;
-            case 1009:
-            case 1010:
+            case NewsArticle.NEWS_ATLAS_ONE_PHOTO:
+            case NewsArticle.NEWS_ATLAS_THREE_PHOTO:
                 bindAtlas(viewHolder, item);
                 break;
-            case 995:
+            case NewsArticle.NEWS_RECOMMEND_USER:
                 bindRecommendUsers(viewHolder, item);
                 break;
-            case 998:
+            case NewsArticle.NEWS_SPECIAL_AREA:
                 bindSpecialArea(viewHolder, item);
                 break;
-            case 1011:
+            case NewsArticle.NEWS_SHOP_GOODS:
                 bindGoodsItem(viewHolder, item);
                 break;
-            case 1012:
+            case NewsArticle.NEWS_SHOP_GOODS_LIST:
                 bindTitleAndCoverWithGone(viewHolder, item);
                 break;
-            case 1013:
+            case NewsArticle.NEWS_APPLET:
                 bindTitleAndCover(viewHolder, item);
                 break;
-            case 1014:
+            case NewsArticle.NEWS_APP:
                 bindCover(viewHolder, item);
                 break;
-            case 1015:
+            case NewsArticle.NEWS_CENTER:
                 bindCoverItem(viewHolder, item);
                 break;
         }
@@ -178,9 +177,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
 
         // This branches on the data's type, which matches the holder's type because both come from
         // getItemType().
-        int itemType = item.getItemType();
-        switch (itemType) {
-            case 1009:
+        switch (item.getItemType()) {
+            case NewsArticle.NEWS_ATLAS_ONE_PHOTO:
                 // Only the first cover is shown. An empty list leaves the image view untouched.
                 if (item.getCovers().size() != 0) {
                     ImageView imageView = viewHolder.getView(com.luck.picture.lib.R.id.iv_photo);
@@ -189,7 +187,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
                 }
 
                 break;
-            case 1010:
+            case NewsArticle.NEWS_ATLAS_THREE_PHOTO:
                 RecyclerView rvPhoto = ((RecyclerView) viewHolder.getView(R.id.rv_photo));
                 initPhotoList(rvPhoto, item.getCovers(), viewHolder);
                 break;
@@ -307,9 +305,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<NewsArticle, BaseView
         newsAdapter.setOnItemClickListener(getOnItemClickListener());
         newsAdapter.setOnItemChildClickListener(getOnItemChildClickListener());
         rvSpecialNews.setAdapter(newsAdapter);
-        // The divider is hidden only for a type-998 row at the last adapter position.
+        // The divider is hidden only for a special-area row at the last adapter position.
         // getItemCount() counts headers and footers as well as data rows.
-        viewHolder.setGone(R.id.line, item.getItemType() != 998 || viewHolder.getLayoutPosition() != getItemCount() - 1);
+        viewHolder.setGone(R.id.line, item.getItemType() != NewsArticle.NEWS_SPECIAL_AREA || viewHolder.getLayoutPosition() != getItemCount() - 1);
     }
 
     /**
