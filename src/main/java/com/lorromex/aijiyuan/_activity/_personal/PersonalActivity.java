@@ -40,6 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Profile screen: shows the current user's data, toggles sex, binds or unbinds WeChat and QQ, and
@@ -318,7 +319,7 @@ public class PersonalActivity extends BaseActivity<PersonalPresenter> implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择头像返回
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectMedia = PictureSelector.obtainMultipleResult(data);
             presenter.uploadAvatar(selectMedia);
         }

@@ -1,5 +1,6 @@
 package com.lorromex.aijiyuan._fragment._mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Profile tab. It shows a logged-out placeholder when the login token is empty. Otherwise it
@@ -168,10 +170,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             EventBus.getDefault().register(this);
         }
         ImageLoader.loadResource(R.drawable.home_gradient, ivTitle);
-        // 8 is View.GONE. The subscribe entry, its divider and the test entry are hidden.
-        tvSubscribe.setVisibility(8);
-        line4.setVisibility(8);
-        tvTest.setVisibility(8);
+        // The subscribe entry, its divider and the test entry are hidden.
+        tvSubscribe.setVisibility(View.GONE);
+        line4.setVisibility(View.GONE);
+        tvTest.setVisibility(View.GONE);
         tvCenter.setVisibility(View.VISIBLE);
         viewCenter.setVisibility(View.VISIBLE);
         tvContact.setOnClickListener(new View.OnClickListener() {
@@ -201,13 +203,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 188: request code of the picture selector
-        if (i2 != -1 || i != 188) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
-        List<LocalMedia> list = PictureSelector.obtainMultipleResult(intent);
+        List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
         ((MinePresenter) presenter).uploadSelectedImages(list);
     }
 

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * <p>描述：实名认证界面<p>
@@ -229,7 +230,7 @@ public class CertificationActivity extends BaseActivity<CertificationPresenter> 
       switch (resultCode) {
         case RESULT_OK:
           switch (requestCode) {
-            case 188: // 选择图片的请求码
+            case PictureConfig.CHOOSE_REQUEST: // 选择图片的请求码
               // pictureType was set by the tap that opened the picker, so the upload is tagged
               // with the slot it belongs to.
               switch (pictureType) {

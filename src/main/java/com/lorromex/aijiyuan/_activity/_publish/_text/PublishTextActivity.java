@@ -39,6 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Compose screen for two modes chosen by flag: 1 posts a picture-text article (new, or editing an
@@ -191,8 +192,7 @@ public class PublishTextActivity extends BaseActivity<PublishTextPresenter> impl
         // The picker is opened with the current selection, so its result replaces the whole list
         // rather than adding to it.
         if (resultCode == RESULT_OK) {
-            // 188: request code of the picture selector
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 selectedMedia.clear();
                 selectedMedia.addAll(result);

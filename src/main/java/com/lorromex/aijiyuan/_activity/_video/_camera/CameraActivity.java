@@ -329,9 +329,9 @@ public class CameraActivity extends BaseActivity<CameraBase> implements BaseView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 868 is the request code matched for the gallery pick. Only the first selected item is
+        // VIDEO_REQUEST is the request code matched for the gallery pick. Only the first selected item is
         // used.
-        if (resultCode == RESULT_OK && requestCode == 868) {
+        if (resultCode == RESULT_OK && requestCode == PictureHelper.VIDEO_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             Logger2.logDebug(JsonUtils.toJson(selectList));
             String filePath = FileUtils.getPathFromUri(this, Uri.parse(selectList.get(0).getPath()));

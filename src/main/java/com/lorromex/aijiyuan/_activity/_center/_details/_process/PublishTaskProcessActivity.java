@@ -54,6 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * 上传流程片段
@@ -276,7 +277,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
         // A cancelled pick leaves both the images and the video unchanged.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selected = PictureSelector.obtainMultipleResult(data);
                 // The result replaces the whole image list rather than adding to it.
                 selectedMedia.clear();
@@ -284,7 +285,7 @@ public class PublishTaskProcessActivity extends BaseActivity<TaskProcessPresente
                 photoAdapter.notifyDataSetChanged();
                 tvHint.setText("可添加" + (9 - selectedMedia.size()) + "图" + (500 - etContent.getText().toString().length()) + "字");
                 break;
-            case 868:
+            case PictureHelper.VIDEO_REQUEST:
                 selected = PictureSelector.obtainMultipleResult(data);
                 // Only the first picked item is used.
                 Logger2.log("videoPath", selected.get(0).getPath());

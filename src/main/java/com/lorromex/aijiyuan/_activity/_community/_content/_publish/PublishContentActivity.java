@@ -58,6 +58,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Screen for composing a post with text, up to 9 images or one video, a location, an @-mentioned
@@ -303,7 +304,7 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
             switch (requestCode){
                 // Replaces the whole image selection rather than appending to it, because the
                 // picker is opened with the current selection.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> imageList = PictureSelector.obtainMultipleResult(data);
                     selectedMedia.clear();
                     selectedMedia.addAll(imageList);
@@ -312,7 +313,7 @@ public class PublishContentActivity extends BaseActivity<PublishPresenter>
                     break;
                 // Only the first picked item is used. The path is turned into a file path before
                 // the cover is extracted.
-                case 868:
+                case PictureHelper.VIDEO_REQUEST:
                     List<LocalMedia> videoList = PictureSelector.obtainMultipleResult(data);
                     Logger2.log("videoPath", videoList.get(0).getPath());
                     String videoPath = videoList.get(0).getPath();

@@ -35,6 +35,7 @@ import com.xsrm.news.mianchi.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * 视频拼接
@@ -178,9 +179,9 @@ public class VideoComposeActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      // Only results with request code 188 are handled. It must match the code the picker was
+      // Only results with request code CHOOSE_REQUEST are handled. It must match the code the picker was
       // opened with.
-      if (requestCode == 188) {
+      if (requestCode == PictureConfig.CHOOSE_REQUEST) {
         //视频选择结果回调
         List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
         // An empty or null selection keeps the current list. Otherwise the selection replaces the
