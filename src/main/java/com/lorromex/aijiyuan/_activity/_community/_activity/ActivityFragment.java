@@ -115,7 +115,7 @@ public class ActivityFragment extends BaseRefreshFragment<ActivityBean, Activity
         // 607.
         layoutParams.height = DisplayUtils.getScreenWidth() / 16 * 9;
         banner.setLayoutParams(layoutParams);
-        banner.setBannerStyle(5);
+        banner.setBannerStyle(WBanner.STYLE_TITLE);
         banner.setBackground(null);
         banner.setData(banners);
         banner.setItemClickListener(new WBanner.OnItemClickListener<ActivityBean>() {
