@@ -11,14 +11,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private final float threshold;
-    private e_2 listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean enableRefresh = true, enableLoadMore = true, noMoreData, refreshing, loading;
     private float downY, offset;
 
@@ -90,7 +90,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
                 } else if (offset < -threshold && enableLoadMore && !noMoreData && !loading && !refreshing) {
                     loading = true;
                     if (listener != null) {
-                        listener.Q0(this);
+                        listener.onLoadMore(this);
                     }
                 }
                 offset = 0;
@@ -106,24 +106,24 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         }
         refreshing = true;
         if (listener != null) {
-            listener.H1(this);
+            listener.onRefresh(this);
         }
     }
 
     @Override
-    public j a(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
     }
 
     @Override
-    public j b() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }
 
     @Override
-    public j d() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
         return this;
@@ -140,30 +140,25 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     @Override
-    public boolean f() {
-        return autoRefresh();
-    }
-
-    @Override
-    public j h(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     @Override
-    public j i(e_2 listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     @Override
-    public j j() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
     @Override
-    public j l(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }

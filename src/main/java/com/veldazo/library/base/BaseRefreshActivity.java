@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.util.Logger2;
@@ -19,9 +19,9 @@ import java.util.List;
  * bindAdapterData or showAdapterError.
  */
 @ModuleAnnotation("library")
-public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends BaseActivity<P> implements e_2 {
+public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends BaseActivity<P> implements OnRefreshLoadMoreListener {
 
-    protected j refreshLayout;
+    protected RefreshLayout refreshLayout;
 
     // 654654：下拉刷新；685463541：加载更多
     protected int loadMode = -1;
@@ -34,11 +34,11 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
     protected boolean enableRefresh = true;
 
     /**
-     * This sets loadMode to 654654 and restarts at page 1. Until H1 or Q0 runs, loadMode is -1 and
+     * This sets loadMode to 654654 and restarts at page 1. Until onRefresh or onLoadMore runs, loadMode is -1 and
      * bindAdapterData changes nothing.
      */
     @Override
-    public void H1(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadMode = 654654;
         pageOffset = 1;
         Logger2.log("onRefresh", "offset = " + pageOffset);
@@ -58,12 +58,12 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
         }
         // Any mode other than 654654, including -1, takes the b() path.
         if (loadMode == 654654) {
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
         } else {
             if (loadMode == 685463541 && pageOffset > 1) {
                 pageOffset -= 1;
             }
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
     }
@@ -79,8 +79,8 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
         // A refresh always replaces the list, even with an empty one, so the empty view can show.
         // Both branches do the same.
         if (loadMode == 654654) {
-            refreshLayout.j();
-            refreshLayout.a(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
             if (list.size() > 0) {
                 adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
@@ -95,12 +95,12 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
                 // A short page (say 7 items with pageSize 20) or an empty page takes d(). Only a
                 // full page of 20 takes b().
                 if (list.size() < pageSize) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -111,9 +111,9 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
      * use refreshLayout unchecked.
      */
     protected void initRefreshLayout(int refreshId) {
-        refreshLayout = (j) findViewById(refreshId);
-        refreshLayout.i(this);
-        refreshLayout.h(enableRefresh);
+        refreshLayout = (RefreshLayout) findViewById(refreshId);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(enableRefresh);
         emptyView = new EmptyView(this);
 
 
@@ -125,28 +125,28 @@ public abstract class BaseRefreshActivity<B, P extends BasePresenter> extends Ba
                 WsActionMonitor.onClickEventExit(this);
             }
         });
-        refreshLayout.l(enableLoadMore);
-        refreshLayout.f();
+        refreshLayout.setEnableLoadMore(enableLoadMore);
+        refreshLayout.autoRefresh();
     }
 
     public void autoRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
     public void setEnableRefresh(boolean enableRefresh) {
         this.enableRefresh = enableRefresh;
-        refreshLayout.h(enableRefresh);
+        refreshLayout.setEnableRefresh(enableRefresh);
     }
 
     public void setEnableLoadMore(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
-        refreshLayout.l(enableLoadMore);
+        refreshLayout.setEnableLoadMore(enableLoadMore);
     }
 
     @Override
-    public void Q0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadMode = 685463541;
         // The increment comes before loadData, so the first extra page loaded is 2.
         pageOffset += 1;

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.util.Logger2;
@@ -20,14 +20,14 @@ import java.util.List;
  */
 @ModuleAnnotation("library")
 public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends BaseLazyFragment<P>
-        implements e_2 {
+        implements OnRefreshLoadMoreListener {
 
-    protected j refreshLayout;
+    protected RefreshLayout refreshLayout;
     // 654654：下拉刷新；685463541：加载更多
     protected int loadMode = -1;
     protected EmptyView emptyView;
     /**
-     * pageOffset counts from 1: H1 resets it to 1, and Q0 increments it before loading.
+     * pageOffset counts from 1: onRefresh resets it to 1, and onLoadMore increments it before loading.
      */
     protected int pageOffset = 1, pageSize = 20;
 
@@ -44,9 +44,9 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
             Logger2.logDebug("请先初始化下拉刷新布局！！！");
             return;
         }
-        refreshLayout.l(enableLoadMore);
-        refreshLayout.h(enableRefresh);
-        refreshLayout.f();
+        refreshLayout.setEnableLoadMore(enableLoadMore);
+        refreshLayout.setEnableRefresh(enableRefresh);
+        refreshLayout.autoRefresh();
     }
 
     protected void showAdapterError(BaseQuickAdapter<B, ? extends BaseViewHolder> adapter, int type, String msg) {
@@ -59,12 +59,12 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
             return;
         }
         if (loadMode == 654654) {
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
         } else {
             if (loadMode == 685463541) {
                 pageOffset -= 1;
             }
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
     }
@@ -80,8 +80,8 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
         // The list is replaced, even with an empty one. A page shorter than pageSize or empty
         // takes d().
         if (loadMode == 654654) {
-            refreshLayout.j();
-            refreshLayout.a(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
             if (list.size() > 0) {
                 adapter.setNewData(list);
                 adapter.notifyDataSetChanged();
@@ -94,12 +94,12 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
                 adapter.addData(list);
                 adapter.notifyDataSetChanged();
                 if (list.size() < pageSize) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -107,8 +107,8 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
     protected void initRefreshLayout(int refreshId) {
         // getView() is set only after onCreateView returns, so call this from initData, initView
         // or later.
-        refreshLayout = (j) getView().findViewById(refreshId);
-        refreshLayout.i(this);
+        refreshLayout = (RefreshLayout) getView().findViewById(refreshId);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         emptyView = new EmptyView(getActivity());
 
@@ -124,12 +124,12 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
 
     public void autoRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public void H1(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadMode = 654654;
         pageOffset = 1;
         loadData();
@@ -141,11 +141,11 @@ public abstract class BaseRefreshFragment<B, P extends BasePresenter> extends Ba
      */
     public void setEnableLoadMore(boolean enableLoadMore) {
         this.enableLoadMore = enableLoadMore;
-        refreshLayout.l(enableLoadMore);
+        refreshLayout.setEnableLoadMore(enableLoadMore);
     }
 
     @Override
-    public void Q0(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadMode = 685463541;
         pageOffset += 1;
         loadData();

@@ -73,7 +73,7 @@ public class MessageActivity extends BaseRefreshActivity<PushMessage, MessagePre
 
     @Override
     public void onReadAllSuccess() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class NewsFragment extends BaseRefreshFragment<NewsArticle, NewsPresenter
                 return;
             }
             focusChecked = isChecked;
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 

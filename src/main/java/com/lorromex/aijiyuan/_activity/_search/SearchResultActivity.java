@@ -165,7 +165,7 @@ public class SearchResultActivity extends BaseRefreshActivity<NewsArticle, Searc
             // Refresh and load-more are enabled before the refresh is triggered.
             setEnableRefresh(true);
             setEnableLoadMore(true);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             Logger2.logDebug("关键字是---------------" + keyword);
             hideKeyboard();
             return true;

@@ -173,7 +173,7 @@ public class ConvenientFragment extends BaseRefreshFragment<ConvenientData.ItemG
     // Posting the string "freshConvenient" on the default bus triggers a refresh. Any other string
     // is ignored.
     if (message.equals("freshConvenient")) {
-      refreshLayout.f();
+      refreshLayout.autoRefresh();
     }
   }
 

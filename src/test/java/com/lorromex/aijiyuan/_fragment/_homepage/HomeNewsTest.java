@@ -32,7 +32,7 @@ import com.lorromex.aijiyuan._activity._news.NewsFragment;
 import com.lorromex.aijiyuan._activity._news._area.SpecialAreaActivity;
 import com.lorromex.aijiyuan._activity._news._fuse.FuseNewsFragment;
 import com.lorromex.aijiyuan._activity._search._input.SearchInputActivity;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.veldazo.library.base.BaseApplication;
 import com.veldazo.library.base.BaseFragmentAdapter;
 import com.veldazo.library.http.AppConfig;
@@ -167,7 +167,7 @@ public class HomeNewsTest {
         feed.autoRefresh(); // the stand-in kept the follow and the click
         until(() -> shows(main, "王芳") && "已关注".contentEquals(((TextView) row(main, "王芳").findViewById(R.id.tv_focus)).getText())
             && "6".contentEquals(((TextView) row(main, "本地有机大米").findViewById(R.id.tv_look_num)).getText()));
-        feed.Q0((j) feed.getView().findViewById(R.id.refreshLayout));
+        feed.onLoadMore((RefreshLayout) feed.getView().findViewById(R.id.refreshLayout));
         request("api/common/fuseList", "page=2&size=20&pageId=p1");
 
         tap(main, "专题"); // pageClass 13: a sub-tab and feed for each type of the channel
@@ -287,14 +287,14 @@ public class HomeNewsTest {
                 quick = (QuickNewsFragment) f;
             }
         }
-        quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
+        quick.onLoadMore((RefreshLayout) quick.getView().findViewById(R.id.refreshLayout));
         request("api/common/quickNews", "page=2&pageId=1&size=20");
         // a failed page is asked again by the next load-more
         standIn.backend.server.route("/api/common/quickNews", r -> null);
-        quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
+        quick.onLoadMore((RefreshLayout) quick.getView().findViewById(R.id.refreshLayout));
         request("api/common/quickNews", "page=3&pageId=1");
         shadowOf(Looper.getMainLooper()).idle();
-        quick.Q0((j) quick.getView().findViewById(R.id.refreshLayout));
+        quick.onLoadMore((RefreshLayout) quick.getView().findViewById(R.id.refreshLayout));
         request("api/common/quickNews", "page=3&pageId=1");
     }
 

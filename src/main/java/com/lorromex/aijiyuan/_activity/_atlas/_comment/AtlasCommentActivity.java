@@ -107,7 +107,7 @@ public class AtlasCommentActivity extends BaseRefreshActivity<AtlasComment, Atla
     @Override
     public void onCommentAdded(FollowEvent followEvent, int position) {
         hideLoading();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
         EventBus.getDefault().post("add");
     }
 

@@ -187,7 +187,7 @@ public class ActivityFragment extends BaseRefreshFragment<ActivityBean, Activity
     public void receiveMessage(Object object) {
         if (object.equals("FRESHFRESH")) {
             if (getUserVisibleHint()) {
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         }
     }

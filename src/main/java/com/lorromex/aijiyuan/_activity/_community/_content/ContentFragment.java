@@ -241,7 +241,7 @@ public class ContentFragment extends BaseRefreshFragment<ContentInfo, ContentPre
     public void receiveMessage(String message) {
         // Any other posted string is ignored.
         if (message.equals("hasContentFresh")) {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 

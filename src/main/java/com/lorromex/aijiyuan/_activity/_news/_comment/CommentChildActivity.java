@@ -124,7 +124,7 @@ public class CommentChildActivity extends BaseRefreshActivity<CommentInfo, Comme
      */
     @Override
     public void onCommentAdded() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

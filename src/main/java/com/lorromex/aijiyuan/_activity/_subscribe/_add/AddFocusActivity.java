@@ -49,7 +49,7 @@ public class AddFocusActivity extends BaseRefreshActivity<FocusUser, AddFocusPre
     @Override
     public void lazyLoad() {
         // Only the category list is requested here. showTypeList then sets dictValue before
-        // refreshLayout.f() is called.
+        // refreshLayout.autoRefresh() is called.
         presenter.loadFocusTypes();
     }
 
@@ -98,11 +98,11 @@ public class AddFocusActivity extends BaseRefreshActivity<FocusUser, AddFocusPre
             UserHomepageActivity.startUserHomepage(this, focusAdapter.getItem(position).getPersonId());
         } else if (adapter instanceof FocusTypeAdapter) {
             // The selection is stored before notifyDataSetChanged so every row redraws its
-            // background. dictValue is set before refreshLayout.f() because loadData reads it.
+            // background. dictValue is set before refreshLayout.autoRefresh() because loadData reads it.
             typeAdapter.setSelectedPosition(position);
             typeAdapter.notifyDataSetChanged();
             dictValue = typeAdapter.getItem(position).getDictValue();
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -130,7 +130,7 @@ public class AddFocusActivity extends BaseRefreshActivity<FocusUser, AddFocusPre
         if (data.size() != 0) {
             dictValue = data.get(0).getDictValue();
         }
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

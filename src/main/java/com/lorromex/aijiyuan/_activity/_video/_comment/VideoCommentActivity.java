@@ -155,7 +155,7 @@ public class VideoCommentActivity extends BaseRefreshActivity<VideoComment, Vide
     hideLoading();
     // Reloads the list so the new comment shows. Then "add" is posted as a plain String event for
     // other screens that listen for it.
-    refreshLayout.f();
+    refreshLayout.autoRefresh();
     EventBus.getDefault().post("add");
   }
 

@@ -112,7 +112,7 @@ public class AtlasCommentChildActivity extends BaseRefreshActivity<AtlasComment,
     @Override
     public void onCommentAdded(FollowEvent bean, int pos) {
         hideLoading();
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     /**

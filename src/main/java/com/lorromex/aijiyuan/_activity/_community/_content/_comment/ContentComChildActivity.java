@@ -113,7 +113,7 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
 
     @Override
     public void onCommentAdded() {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class VideoCommentChildActivity extends BaseRefreshActivity<VideoComment,
 
     @Override
     public void onCommentAdded(FollowEvent event, int position) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class VoteSearchActivity extends BaseRefreshActivity<VoteItem, VoteSearch
             // Re-enabled here because showSearchResult turns both off after each result.
             setEnableRefresh(true);
             setEnableLoadMore(true);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
 
             Logger2.logDebug("关键字是---------------" + keyword);
             hideKeyboard();
