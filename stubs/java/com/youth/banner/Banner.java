@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.c.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Object> images = new ArrayList<>();
     private ImageLoader loader;
-    private b listener;
+    private OnBannerListener listener;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -47,14 +47,12 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setImageLoader */
-    public Banner u(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         this.loader = loader;
         return this;
     }
 
-    /** setImages */
-    public Banner v(List<?> list) {
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
@@ -62,14 +60,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setOnBannerListener */
-    public Banner x(b listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** start */
-    public Banner z() {
+    public Banner start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -87,7 +83,7 @@ public class Banner extends FrameLayout {
                 loader.displayImage(container.getContext(), images.get(position), imageView);
                 imageView.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.Y(position);
+                        listener.OnBannerClick(position);
                     }
                 });
                 container.addView(imageView);

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @ModuleAnnotation("APP")
 public class ActivityFragment extends BaseRefreshFragment<ActivityBean, ActivityPresenter> implements ActivityView,
-        BaseQuickAdapter.OnItemClickListener, com.youth.banner.c.b {
+        BaseQuickAdapter.OnItemClickListener, com.youth.banner.listener.OnBannerListener {
 
     @BindView(R.id.rv_activity)
     RecyclerView rvActivity;
@@ -139,7 +139,7 @@ public class ActivityFragment extends BaseRefreshFragment<ActivityBean, Activity
     }
 
     @Override
-    public void Y(int position) {
+    public void OnBannerClick(int position) {
         activities.get(position);
         // The position indexes the banner list that createBannerHeader stored.
         openActivity(activities.get(position));

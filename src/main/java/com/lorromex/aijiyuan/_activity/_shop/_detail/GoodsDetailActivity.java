@@ -28,7 +28,7 @@ import com.youth.banner.Banner;
 import java.util.List;
 
 @ModuleAnnotation("APP")
-public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> implements GoodsDetailView, com.youth.banner.c.b {
+public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> implements GoodsDetailView, com.youth.banner.listener.OnBannerListener {
 
     @BindView(R.id.tv_convert)
     TextView tvConvert;
@@ -127,11 +127,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
             }
         }
         BannerImageLoader loader = new BannerImageLoader();
-        banner.u(loader);
+        banner.setImageLoader(loader);
         List<String> images = goodsDetail.getImgList();
-        banner.v(images);
-        banner.x(this);
-        banner.z();
+        banner.setImages(images);
+        banner.setOnBannerListener(this);
+        banner.start();
         // BASE_URL must end with a slash because the path is appended directly. For goodsId "42"
         // the query is objectId=42&type=1.
         String url = AppConfig.BASE_URL + "api/page/goPage?objectId="+goodsId+"&type="+ 1;
@@ -197,7 +197,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
     }
 
     @Override
-    public void Y(int position) {
+    public void OnBannerClick(int position) {
 
     }
 
