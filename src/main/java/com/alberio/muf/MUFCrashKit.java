@@ -557,7 +557,7 @@ public final class MUFCrashKit extends MUFKit {
                             if (TextUtils.isEmpty(module)) {
                                 // 从编译时获取
                                 Class<?> targetCls = Class.forName(frameClassName);
-                                ModuleAnnotation annotation = (ModuleAnnotation)targetCls.getAnnotation(ModuleAnnotation.class);
+                                ModuleAnnotation annotation = targetCls.getAnnotation(ModuleAnnotation.class);
                                 if (annotation == null) {
                                     continue;
                                 }

@@ -484,7 +484,7 @@ public class CameraFragment extends Fragment {
                 // its file and its progress step.
                 int sectionCount = CameraFragment.this.videoPaths.size();
                 if (sectionCount > 0) {
-                    String videoPath = (String) CameraFragment.this.videoPaths.get(sectionCount - 1);
+                    String videoPath = CameraFragment.this.videoPaths.get(sectionCount - 1);
                     File videoFile = new File(videoPath);
                     if (videoFile.exists()) {
                         videoFile.delete();
@@ -535,7 +535,7 @@ public class CameraFragment extends Fragment {
                     final ArrayList<String> tempArray = new ArrayList();
                     tempArray.clear();
                     for (int i = 0; i != sectionCount; i++) {
-                        String videoPath = (String) CameraFragment.this.videoPaths.get(i);
+                        String videoPath = CameraFragment.this.videoPaths.get(i);
                         File videoFile = new File(videoPath);
                         // Missing files and files of at most 1 byte are left out of the merge.
                         if (videoFile.exists() && videoFile.length() > 1) {
@@ -588,11 +588,11 @@ public class CameraFragment extends Fragment {
             // If a movie has no tracks of a kind, that track is left out of the result rather than
             // added empty.
             if (audioTracks.size() > 0) {
-                result.addTrack(new AppendTrack((Track[]) audioTracks.toArray(new Track[audioTracks.size()])));
+                result.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
 
             }
             if (videoTracks.size() > 0) {
-                result.addTrack(new AppendTrack((Track[]) videoTracks.toArray(new Track[videoTracks.size()])));
+                result.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
             }
         } catch (IOException e3) {
             e3.printStackTrace();

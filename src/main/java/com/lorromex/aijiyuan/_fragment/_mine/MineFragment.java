@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             return;
         }
         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
-        ((MinePresenter) presenter).uploadSelectedImages(list);
+        presenter.uploadSelectedImages(list);
     }
 
     @OnClick({R.id.tv_personal, R.id.tv_focus, R.id.tv_shop, R.id.bt_out, R.id.tv_integral, R.id.iv_avatar, R.id.tv_name, R.id.tv_des, R.id.tv_feedback, R.id.tv_influencer, R.id.tv_collect, R.id.tv_subscribe, R.id.tv_address, R.id.tv_share, R.id.tv_invite, R.id.tv_setting, R.id.tv_test, R.id.tv_certification, R.id.tv_center, R.id.tv_politics, R.id.tv_message})

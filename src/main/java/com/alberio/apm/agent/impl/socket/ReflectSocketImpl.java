@@ -39,7 +39,7 @@ public final class ReflectSocketImpl extends SocketImpl {
 	private static Method[] methodCache = new Method[20];
 
 	ReflectSocketImpl(SocketImpl delegate) {
-		this.delegate = (SocketImpl) Objects.requireNonNull(delegate, "delegate was null");
+		this.delegate = Objects.requireNonNull(delegate, "delegate was null");
 		this.syncFieldsFromDelegate();
 	}
 

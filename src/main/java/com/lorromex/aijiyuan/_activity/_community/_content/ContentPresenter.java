@@ -25,12 +25,12 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
                     protected void onFailure(int code, String str) {
-                        ((ContentView) ContentPresenter.this.view).showError(str);
+                        ContentPresenter.this.view.showError(str);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
-                        ((ContentView) ContentPresenter.this.view).onCollectDone(i);
+                        ContentPresenter.this.view.onCollectDone(i);
                     }
                 });
     }
@@ -56,13 +56,13 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                         @Override
                         protected void onFailure(int code, String str) {
                             ContentPresenter.this.hideLoading();
-                            ((ContentView) ContentPresenter.this.view).onListError(code, str);
+                            ContentPresenter.this.view.onListError(code, str);
                         }
 
                         @Override
                         protected void onSuccess(DataResponse<ContentListResult> response) {
                             ContentPresenter.this.hideLoading();
-                            ((ContentView) ContentPresenter.this.view).onListLoaded(response.getData());
+                            ContentPresenter.this.view.onListLoaded(response.getData());
                         }
                     });
             // Without this return, mode 0 would fall through and also request the info list.
@@ -90,7 +90,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                 .subscribe(new BaseObserver<ListResponse<ContentInfo>>(this.disposables) {
                     @Override
                     protected void onFailure(int code, String str) {
-                        ((ContentView) ContentPresenter.this.view).onListError(code, str);
+                        ContentPresenter.this.view.onListError(code, str);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                         // ContentListResult with only infoList set.
                         ContentListResult contentListResult = new ContentListResult();
                         contentListResult.setInfoList(aVar.getData());
-                        ((ContentView) ContentPresenter.this.view).onListLoaded(contentListResult);
+                        ContentPresenter.this.view.onListLoaded(contentListResult);
                     }
                 });
     }
@@ -122,7 +122,7 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                         // The success text goes through showError, and then onDeleteDone is
                         // called.
                         ContentPresenter.this.showError("已删除！");
-                        ((ContentView) ContentPresenter.this.view).onDeleteDone();
+                        ContentPresenter.this.view.onDeleteDone();
                     }
                 });
     }

@@ -91,7 +91,7 @@ public class QuickNewsFragment extends BaseRefreshFragment<NewsArticle, QuickNew
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // The position indexes the adapter's own data, so it refers to the filtered list.
-    NewsArticle article = (NewsArticle) newsAdapter.getItem(position);
+    NewsArticle article = newsAdapter.getItem(position);
     NewsDetailsActivity.start(view.getContext(), article.getArticleId());
   }
 

@@ -257,7 +257,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
                                 // 隐藏软键盘
                                 hideKeyboard();
                                 // 评论该新闻文章
-                                ((NewsDetailsPresenter) presenter).submitComment(newsId, null, comment);
+                                presenter.submitComment(newsId, null, comment);
                             }
                         }
                     }).show(getSupportFragmentManager(), "comment");
@@ -458,7 +458,7 @@ public class NewsDetailsActivity extends BaseRefreshActivity<CommentInfo, NewsDe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                ((NewsDetailsPresenter) presenter).reportReadTime(newsDetail.getArticleId(),
+                presenter.reportReadTime(newsDetail.getArticleId(),
                         newsDetail.getReadTime());
             }
         }

@@ -231,7 +231,7 @@ public class FuseNewsFragment extends BaseRefreshFragment<FuseNewsEntity, FuseNe
             case R.id.rl_area_header:
                 // Opens the block's first article. get(0) throws if the block's data list is
                 // empty.
-                List<NewsArticle> articleList = ((FuseNewsEntity) newsAdapter.getItem(position)).getData();
+                List<NewsArticle> articleList = newsAdapter.getItem(position).getData();
                 NewsArticle article = articleList.get(0);
                 newsAdapter.openNews(article);
                 break;

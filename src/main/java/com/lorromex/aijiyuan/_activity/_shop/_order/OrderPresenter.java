@@ -27,12 +27,12 @@ public class OrderPresenter extends BasePresenter<OrderView> {
             @Override
             protected void onFailure(int code, String msg) {
                 OrderPresenter.this.showError(msg);
-                ((OrderView)OrderPresenter.this.view).onLoadFailed(code,msg);
+                OrderPresenter.this.view.onLoadFailed(code,msg);
             }
 
             @Override
             protected void onSuccess(ListResponse<OrderBean> data) {
-                ((OrderView)OrderPresenter.this.view).onOrdersLoaded(data.getData());
+                OrderPresenter.this.view.onOrdersLoaded(data.getData());
             }
         });
     }
@@ -51,7 +51,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
             @Override
             protected void onSuccess(FollowEvent event) {
-                ((OrderView)OrderPresenter.this.view).onWriteOffSuccess(event);
+                OrderPresenter.this.view.onWriteOffSuccess(event);
             }
         });
     }

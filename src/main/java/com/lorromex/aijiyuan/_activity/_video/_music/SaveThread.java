@@ -22,7 +22,7 @@ class SaveThread extends Thread {
         // Saves the body to the cache under a name taken from musicId and runs the view callback
         // on this thread.
         String path = FileUtils.saveResponseBody(body, observer.musicId);
-        ChooseMusicView view = (ChooseMusicView) observer.presenter.view;
+        ChooseMusicView view = observer.presenter.view;
         // The activity posts its own work to the main thread.
         view.onDownloadComplete(observer.position, path, observer.type);
     }

@@ -157,7 +157,7 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
                             // The presenter hides this loading state on both success and failure.
                             ContentComChildActivity.this.showLoading();
                             ContentComChildActivity.this.hideKeyboard();
-                            ((ContentComChildPresenter) ContentComChildActivity.this.presenter).addComment(ContentComChildActivity.this.infoId, ContentComChildActivity.this.commentBean.getCommentId(), str);
+                            ContentComChildActivity.this.presenter.addComment(ContentComChildActivity.this.infoId, ContentComChildActivity.this.commentBean.getCommentId(), str);
                         }
                     }).show(getSupportFragmentManager(), "comment");
                 }

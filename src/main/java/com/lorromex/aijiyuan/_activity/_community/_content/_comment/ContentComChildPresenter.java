@@ -27,14 +27,14 @@ public class ContentComChildPresenter extends BasePresenter<CommentView> {
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
                     protected void onFailure(int code, String str) {
-                        ((CommentView) ContentComChildPresenter.this.view).hideLoading();
-                        ((CommentView) ContentComChildPresenter.this.view).showCommentError(code, str);
+                        ContentComChildPresenter.this.view.hideLoading();
+                        ContentComChildPresenter.this.view.showCommentError(code, str);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
-                        ((CommentView) ContentComChildPresenter.this.view).hideLoading();
-                        ((CommentView) ContentComChildPresenter.this.view).onCommentAdded();
+                        ContentComChildPresenter.this.view.hideLoading();
+                        ContentComChildPresenter.this.view.onCommentAdded();
                     }
                 });
     }
@@ -54,12 +54,12 @@ public class ContentComChildPresenter extends BasePresenter<CommentView> {
                 .subscribe(new BaseObserver<ListResponse<Comment>>(this.disposables) {
                     @Override
                     protected void onFailure(int code, String str) {
-                        ((CommentView) ContentComChildPresenter.this.view).showListError(code, str);
+                        ContentComChildPresenter.this.view.showListError(code, str);
                     }
 
                     @Override
                     protected void onSuccess(ListResponse<Comment> aVar) {
-                        ((CommentView) ContentComChildPresenter.this.view).showComments(aVar.getData());
+                        ContentComChildPresenter.this.view.showComments(aVar.getData());
                     }
                 });
     }
