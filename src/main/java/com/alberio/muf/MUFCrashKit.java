@@ -262,8 +262,7 @@ public final class MUFCrashKit extends MUFKit {
 
         } else if (className.contains("com.alberio.apm.")) {
             try {
-                String kitName = Class.forName(APM_KIT_NAME).getSimpleName();
-                return kitName;
+                return Class.forName(APM_KIT_NAME).getSimpleName();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -427,9 +426,8 @@ public final class MUFCrashKit extends MUFKit {
             }
 
             int len = stackTraceElements.length;
-            for (int exception_causes_stack, i = 0; i < len; ++i) {
-                exception_causes_stack = i;
-                StackTraceElement stackTraceElement = stackTraceElements[exception_causes_stack];
+            for (int i = 0; i < len; ++i) {
+                StackTraceElement stackTraceElement = stackTraceElements[i];
                 writer.println("\tat " + stackTraceElement);
             }
 
@@ -544,10 +542,9 @@ public final class MUFCrashKit extends MUFKit {
                 while (current != null) {
                     try {
                         StackTraceElement[] frames = current.getStackTrace();
-                        int exception_causes_stack, it = 0;
+                        int it = 0;
                         for (int length = frames.length; it < length; ++it) {
-                            exception_causes_stack = it;
-                            StackTraceElement frame = frames[exception_causes_stack];
+                            StackTraceElement frame = frames[it];
                             String frameClassName = frame.getClassName();
                             if (TextUtils.isEmpty(frameClassName) || !kitName.equals("unknown")) {
                                 continue;

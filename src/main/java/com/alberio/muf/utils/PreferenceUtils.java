@@ -53,24 +53,19 @@ public class PreferenceUtils {
         SharedPreferences preferences = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
             String defStr = (String) defaultValue;
-            String res = preferences.getString(key, defStr);
-            return res;
+            return preferences.getString(key, defStr);
         } else if (defaultValue instanceof Integer) {
             int defInt = (Integer) defaultValue;
-            int res = preferences.getInt(key, defInt);
-            return res;
+            return preferences.getInt(key, defInt);
         } else if (defaultValue instanceof Boolean) {
             boolean defBool = (Boolean) defaultValue;
-            boolean res = preferences.getBoolean(key, defBool);
-            return res;
+            return preferences.getBoolean(key, defBool);
         } else if (defaultValue instanceof Float) {
             float defFlo = (Float) defaultValue;
-            float res = preferences.getFloat(key, defFlo);
-            return res;
+            return preferences.getFloat(key, defFlo);
         } else if (defaultValue instanceof Long) {
             long defLong = (Long) defaultValue;
-            long res = preferences.getLong(key, defLong);
-            return res;
+            return preferences.getLong(key, defLong);
         } else {
             return null;
         }
@@ -108,8 +103,7 @@ public class PreferenceUtils {
     // Return all the keys and values
     public static Map<String, ?> getAll(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        Map<String, ?> keys = sp.getAll();
-        return keys;
+        return sp.getAll();
     }
 
 

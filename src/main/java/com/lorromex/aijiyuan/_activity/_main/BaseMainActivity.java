@@ -256,8 +256,7 @@ public abstract class BaseMainActivity extends BaseActivity<VersionPresenter> im
         PackageInfo packInfo = null;
         try {
             packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String appName = packInfo.applicationInfo.loadLabel(getPackageManager()).toString();
-            return appName;
+            return packInfo.applicationInfo.loadLabel(getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -494,8 +494,7 @@ public class WsHttpsURLConnectionExtension extends HttpsURLConnection {
     }
 
     public boolean getInstanceFollowRedirects() {
-        boolean instanceFollowRedirects = delegate.getInstanceFollowRedirects();
-        return instanceFollowRedirects;
+        return delegate.getInstanceFollowRedirects();
     }
 
     public long getLastModified() {

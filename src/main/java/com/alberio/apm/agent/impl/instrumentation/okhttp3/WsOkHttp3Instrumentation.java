@@ -339,8 +339,7 @@ public class WsOkHttp3Instrumentation {
             EventListener.Factory factory = origin.eventListenerFactory();
             if (factory instanceof WsEventListenerFactory) {
                 EventListener.Factory rightFactory = ((WsEventListenerFactory) factory).listenerFactory;
-                OkHttpClient build = origin.newBuilder().eventListenerFactory(rightFactory).build();
-                return build;
+                return origin.newBuilder().eventListenerFactory(rightFactory).build();
             }
         }
         return origin;
@@ -369,8 +368,7 @@ public class WsOkHttp3Instrumentation {
      * calls after the first act on origin directly.
      */
     public static Response.Builder newBuilder(Response.Builder origin) {
-        WsResponseBuilderExtension extension = new WsResponseBuilderExtension(origin);
-        return extension;
+        return new WsResponseBuilderExtension(origin);
     }
 
     /**

@@ -24,8 +24,7 @@ public class ColumnsFragment extends BaseFragment {
      */
     private String buildHtml(String content) {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto!important;}</style></head>";
-        String html = head + "<body>" + content + "</body></html>";
-        return html;
+        return head + "<body>" + content + "</body></html>";
     }
 
     public static ColumnsFragment newInstance(String url) {
