@@ -72,7 +72,7 @@ import phone.Phone;
 
 import stubserver.StubServer;
 
-/** The shell's jobs: push (J04), messages (J05), web pages (J06), share and font size (J07), monitoring (J08), QR scan (J68). */
+/** The shell's jobs: push, messages, web pages, share and font size, monitoring, QR scan. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.Ui;
 import stubserver.StubServer;
 
-/** J55-J57: albums by type, the photo viewer, collecting, comments and replies, publishing; against the stand-in. */
+/** Albums by type, the photo viewer, collecting, comments and replies, publishing; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

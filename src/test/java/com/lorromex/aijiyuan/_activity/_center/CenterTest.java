@@ -58,7 +58,7 @@ import static phone.Ui.started;
 import static phone.Ui.text;
 import static phone.Ui.until;
 
-/** J63-J67: the volunteer centre: browse tasks, a task's lifecycle, publish a task, report progress, rankings. */
+/** The volunteer centre: browse tasks, a task's lifecycle, publish a task, report progress, rankings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

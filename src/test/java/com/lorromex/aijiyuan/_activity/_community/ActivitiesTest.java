@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J38-J41: the activities list, voting, quizzes and their results, the ask bar. */
+/** The activities list, voting, quizzes and their results, the ask bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp-xhdpi")
@@ -76,7 +76,7 @@ public class ActivitiesTest {
     public final StandIn standIn = new StandIn();
 
     @Test
-    public void j38ActivitiesShowTheirStateAndAVoteOpensItsScreen() throws Exception {
+    public void activitiesShowTheirStateAndAVoteOpensItsScreen() throws Exception {
         AppCompatActivity host = host(ActivityFragment.newInstance());
         until(() -> visible(host, "最美乡村教师评选") && visible(host, "暑期安全答题"));
         assertEquals("进行中", text(row(host, "最美乡村教师评选"), R.id.tv_status));
@@ -118,7 +118,7 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void j39VoteCountsOnTheStandInAndOpensDetailSearchAndRules() throws Exception {
+    public void voteCountsOnTheStandInAndOpensDetailSearchAndRules() throws Exception {
         VoteActivity vote = Robolectric.buildActivity(VoteActivity.class,
             new Intent().putExtra("activityID", "act1")).setup().get();
         until(() -> visible(vote, "张老师") && visible(vote, "小学组") && visible(vote, "中学组"));
@@ -195,7 +195,7 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void j40QuizOfFourKindsIsMarkedOnTheStandInAndShowsItsResult() throws Exception {
+    public void quizOfFourKindsIsMarkedOnTheStandInAndShowsItsResult() throws Exception {
         AnswerActivity quiz = quiz("act3");
         assertEquals("单选", text(quiz.getWindow().getDecorView(), R.id.tv_type));
         choose(quiz, "12月4日");
@@ -280,7 +280,7 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void j41AskBarListDetailAndAReplyAdded() throws Exception {
+    public void askBarListDetailAndAReplyAdded() throws Exception {
         AppCompatActivity host = host(AskBarFragment.newInstance());
         until(() -> visible(host, "县长信箱在线问答") && visible(host, "教育局长访谈"));
         tap(row(host, "县长信箱在线问答"));

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import phone.Phone;
 import stubserver.Backend;
 
-/** J01: the launch screen, against the backend stand-in, with the package's own (not the app's) certificate. */
+/** The launch screen, against the backend stand-in, with the package's own (not the app's) certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

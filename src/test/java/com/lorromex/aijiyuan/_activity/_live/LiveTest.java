@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.Phone;
 import stubserver.StubServer;
 
-/** The visual tab and its lives: TV and radio (J46-J48), scene lives with chat (J49), news video (J50). */
+/** The visual tab and its lives: TV and radio, scene lives with chat, news video. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

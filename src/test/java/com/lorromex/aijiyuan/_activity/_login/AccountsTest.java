@@ -48,7 +48,7 @@ import stubserver.AccountApi;
 import stubserver.Backend;
 import stubserver.StubServer;
 
-/** J09-J12: log in and out, register, third-party login with binding, reset password; against the stand-in. */
+/** Log in and out, register, third-party login with binding, reset password; against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

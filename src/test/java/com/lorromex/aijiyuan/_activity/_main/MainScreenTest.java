@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
-/** J02: the main screen's five tabs, skinned from the launch config, each with its page from the stand-in. */
+/** The main screen's five tabs, skinned from the launch config, each with its page from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

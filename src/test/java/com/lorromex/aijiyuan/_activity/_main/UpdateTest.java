@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import stubserver.Backend;
 
-/** J03: the main screen asks the stand-in for the Android version on start and offers a newer one. */
+/** The main screen asks the stand-in for the Android version on start and offers a newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import phone.Ui;
 
-/** J42-J45: questions and rankings, a question and its reply, asking a department, politics TV. */
+/** Questions and rankings, a question and its reply, asking a department, politics TV. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -78,7 +78,7 @@ public class PoliticsTest {
     public final StandIn standIn = new StandIn();
 
     @Test
-    public void j42TabShowsQuestionsDepartmentsBannerTypesAndRanking() throws Exception {
+    public void tabShowsQuestionsDepartmentsBannerTypesAndRanking() throws Exception {
         MainActivity main = politicsTab();
         until(() -> visible(main, "县教育局") && visible(main, "满意度：96%"));
         tap(first(main.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners()));
@@ -162,7 +162,7 @@ public class PoliticsTest {
     }
 
     @Test
-    public void j43QuestionOpensWithItsReplyPageAndShares() throws Exception {
+    public void questionOpensWithItsReplyPageAndShares() throws Exception {
         MainActivity main = politicsTab();
         tap(row(main, "学校门口上学时段拥堵"));
         Intent open = started(main, PoliticsDetailActivity.class);
@@ -204,7 +204,7 @@ public class PoliticsTest {
     }
 
     @Test
-    public void j44AskADepartmentWithPhotosAddsOneWaitingQuestion() throws Exception {
+    public void askADepartmentWithPhotosAddsOneWaitingQuestion() throws Exception {
         MainActivity main = politicsTab();
         click(main, R.id.iv_publish);
         PublishTextActivity publish = Robolectric.buildActivity(PublishTextActivity.class,
@@ -254,7 +254,7 @@ public class PoliticsTest {
     }
 
     @Test
-    public void j45PoliticsTvListLikesAndDetailWithRelatedQuestions() throws Exception {
+    public void politicsTvListLikesAndDetailWithRelatedQuestions() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PoliticsTvFragment.newInstance()).commitNow();
         until(() -> visible(host, "|  问政面对面：校园周边交通") && visible(host, "|  问政面对面：城市照明"));

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ShopApi;
 import stubserver.StubServer;
 
-/** J58-J62: the points shop and its orders, the point tasks, the mall goods and the services tab. */
+/** The points shop and its orders, the point tasks, the mall goods and the services tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopTest {
@@ -74,7 +74,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j58ExchangeFromTheMineTabTakesThePointsAndTheShopShowsTheRest() throws Exception {
+    public void exchangeFromTheMineTabTakesThePointsAndTheShopShowsTheRest() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_mine));
         until(() -> shows(main, "李明"));
@@ -138,7 +138,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j59OrdersShowStateAndShipmentAndTheRightCodeWritesOff() throws Exception {
+    public void ordersShowStateAndShipmentAndTheRightCodeWritesOff() throws Exception {
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         until(() -> shows(orders, "电影票") && shows(orders, "快递单号：SF1024") && shows(orders, "已发货"));
         tap(row(orders, "电影票").findViewById(R.id.tv_writeOff));
@@ -157,7 +157,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j60TasksShowProgressAndEachMarkGoesWhereItSays() throws Exception {
+    public void tasksShowProgressAndEachMarkGoesWhereItSays() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BaseMainActivity.getViewPager().setCurrentItem(3, false);
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j61MallGoodsAsGridOrListAndATapRecordsTheClickAndOpensTaobaoOrTheWebPage() throws Exception {
+    public void mallGoodsAsGridOrListAndATapRecordsTheClickAndOpensTaobaoOrTheWebPage() throws Exception {
         GoodsListActivity mall = mall();
         until(() -> shows(mall, "小米粥礼盒") && shows(mall, "￥99") && shows(mall, "山药片"));
         assertTrue(shows(mall, "本地好物"));
@@ -254,7 +254,7 @@ public class ShopTest {
     }
 
     @Test
-    public void j62ServicesAskForLoginThenRealNameThenOpenThePage() throws Exception {
+    public void servicesAskForLoginThenRealNameThenOpenThePage() throws Exception {
         login("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_convenient));

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** J30-J34: discover and follow people, homepages, following and fans, my collections, celebrities. */
+/** Discover and follow people, homepages, following and fans, my collections, celebrities. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,7 +47,7 @@ public class PeopleTest {
     public final StandIn standIn = new StandIn();
 
     @Test
-    public void j30FollowFromTheRecommendedTypesAndOpenARankedUser() throws Exception {
+    public void followFromTheRecommendedTypesAndOpenARankedUser() throws Exception {
         Activity add = Robolectric.buildActivity(AddFocusActivity.class).setup().get();
         until(() -> shows(add, "媒体") && shows(add, "政务") && shows(add, "张晓") && !shows(add, "农业农村局"));
         tap(row(add, "张晓").findViewById(R.id.tv_focus));
@@ -67,7 +67,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void j31HomepageShowsProfileCountsTabsAndTogglesTheFollow() throws Exception {
+    public void homepageShowsProfileCountsTabsAndTogglesTheFollow() throws Exception {
         Activity page = homepage("r1");
         until(() -> shows(page, "融媒体中心") && shows(page, "2\n发布") && shows(page, "2\n粉丝") && shows(page, "88\n获赞"));
         assertTrue(shows(page, "认证：县融媒体中心\n签名：身边事，第一时间\n简介：县级融媒体中心官方账号"));
@@ -94,7 +94,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void j32FansAndFollowingListsToggleFollowsAndOpenHomepages() throws Exception {
+    public void fansAndFollowingListsToggleFollowsAndOpenHomepages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
         tap(main.findViewById(R.id.tv_focus));
@@ -113,7 +113,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void j33MyCollectionsHaveATabPerKindListingWhatICollected() throws Exception {
+    public void myCollectionsHaveATabPerKindListingWhatICollected() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
         tap(main.findViewById(R.id.tv_collect));
@@ -127,7 +127,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void j34CelebritiesByTypeOpenTheirPages() throws Exception {
+    public void celebritiesByTypeOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shows(main, "明星"));
         tap(find(main, "明星"));

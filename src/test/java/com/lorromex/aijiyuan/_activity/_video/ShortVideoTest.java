@@ -74,7 +74,7 @@ import phone.Phone;
 import stubserver.Backend;
 
 /**
- * J51-J54: short videos watched from the home channel, collected, commented on and replied to; picked, cut and published;
+ * Short videos watched from the home channel, collected, commented on and replied to; picked, cut and published;
  * in VIP video builds joined on the recorder's path, with music.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J20-J22, J26-J28: the home channels, their feeds, special zones, province and quick news, search. */
+/** The home channels, their feeds, special zones, province and quick news, search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1600dp-h5000dp-xhdpi")
@@ -342,7 +342,7 @@ public class HomeNewsTest {
 
     // ---------------------------------------------------------------------------------------------------------------
 
-    /** A plain host for a fragment that no screen of this issue hosts. */
+    /** A plain host for a fragment that no screen in these tests hosts. */
     public static class Host extends AppCompatActivity {
     }
 

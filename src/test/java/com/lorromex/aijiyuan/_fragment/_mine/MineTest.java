@@ -61,7 +61,7 @@ import static phone.Ui.png;
 import static phone.Ui.text;
 import static phone.Ui.until;
 
-/** J13-J19: the Mine tab, personal data, real name, influencer, feedback, addresses, settings and about. */
+/** The Mine tab, personal data, real name, influencer, feedback, addresses, settings and about. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.Phone;
 import stubserver.StubServer;
 
-/** J35-J37: community posts, a post and its comments, publishing one with photos, a place and a reporter. */
+/** Community posts, a post and its comments, publishing one with photos, a place and a reporter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,7 +80,7 @@ public class ContentTest {
     }
 
     @Test
-    public void j35PostsWithTypesAndReportersCollectAndMyOwnDeleted() throws Exception {
+    public void postsWithTypesAndReportersCollectAndMyOwnDeleted() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shows(main, "有料"));
         tap(find(main, "有料"));
@@ -114,7 +114,7 @@ public class ContentTest {
     }
 
     @Test
-    public void j36APostWithItsCommentsTakesACommentAndAReply() throws Exception {
+    public void aPostWithItsCommentsTakesACommentAndAReply() throws Exception {
         Activity detail = Robolectric.buildActivity(ContentDetailsActivity.class, new Intent().putExtra("infoId", "i1")).setup().get();
         until(() -> shows(detail, "仰韶广场的晚霞") && shows(detail, "@张晓") && shows(detail, "三门峡市渑池县仰韶广场")
             && shows(detail, "真美！") && "2".equals(text(detail.getWindow().getDecorView(), R.id.tv_unread_num)));
@@ -145,7 +145,7 @@ public class ContentTest {
     }
 
     @Test
-    public void j37PublishWithPhotosTypePlaceAndReporterShowsInTheList() throws Exception {
+    public void publishWithPhotosTypePlaceAndReporterShowsInTheList() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> shows(main, "有料"));
         tap(find(main, "有料"));

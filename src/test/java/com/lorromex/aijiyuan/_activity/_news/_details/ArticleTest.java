@@ -73,7 +73,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import stubserver.StubServer;
 
-/** J23-J25, J29: an article read, liked, collected and commented on, listened to; an article published or edited. */
+/** An article read, liked, collected and commented on, listened to; an article published or edited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ThisBuild.class, instrumentedPackages = ThisBuild.CLASS)
