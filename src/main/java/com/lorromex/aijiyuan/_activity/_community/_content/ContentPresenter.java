@@ -14,23 +14,23 @@ import java.util.LinkedHashMap;
 @ModuleAnnotation("APP")
 public class ContentPresenter extends BasePresenter<ContentView> {
     /**
-     * i is not sent to the server. It is handed back unchanged to onCollectDone so the caller can
+     * position is not sent to the server. It is handed back unchanged to onCollectDone so the caller can
      * find the item. A failure only shows the message and never calls onCollectDone.
      */
-    public void collectInfo(String str, final int i) {
+    public void collectInfo(String infoId, final int position) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("infoId", str);
+        linkedHashMap.put("infoId", infoId);
         AjyApplication.getService().collectInfo(linkedHashMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
-                    protected void onFailure(int code, String str) {
-                        ContentPresenter.this.view.showError(str);
+                    protected void onFailure(int code, String msg) {
+                        ContentPresenter.this.view.showError(msg);
                     }
 
                     @Override
                     protected void onSuccess(FollowEvent followEvent) {
-                        ContentPresenter.this.view.onCollectDone(i);
+                        ContentPresenter.this.view.onCollectDone(position);
                     }
                 });
     }
@@ -39,24 +39,24 @@ public class ContentPresenter extends BasePresenter<ContentView> {
      * Page size is fixed at 20. Mode 0 loads the index with an optional typeId, 1 the user's
      * published items, 2 collected items, and any other value the generic info index.
      */
-    public void loadInfos(int i, String str, int mode, String otherId) {
+    public void loadInfos(int page, String typeId, int mode, String otherId) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("page", i);
+        linkedHashMap.put("page", page);
         linkedHashMap.put("size", 20);
         String path;
         // Only this branch calls hideLoading. The other modes leave the loading state alone.
         if (mode == 0) {
             // A null typeId is left out of the request rather than sent.
-            if (str != null) {
-                linkedHashMap.put("typeId", str);
+            if (typeId != null) {
+                linkedHashMap.put("typeId", typeId);
             }
             AjyApplication.getService().getContentIndex(linkedHashMap)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new BaseObserver<DataResponse<ContentListResult>>(this.disposables) {
                         @Override
-                        protected void onFailure(int code, String str) {
+                        protected void onFailure(int code, String msg) {
                             ContentPresenter.this.hideLoading();
-                            ContentPresenter.this.view.onListError(code, str);
+                            ContentPresenter.this.view.onListError(code, msg);
                         }
 
                         @Override
@@ -89,31 +89,31 @@ public class ContentPresenter extends BasePresenter<ContentView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<ContentInfo>>(this.disposables) {
                     @Override
-                    protected void onFailure(int code, String str) {
-                        ContentPresenter.this.view.onListError(code, str);
+                    protected void onFailure(int code, String msg) {
+                        ContentPresenter.this.view.onListError(code, msg);
                     }
 
                     @Override
-                    protected void onSuccess(ListResponse<ContentInfo> aVar) {
+                    protected void onSuccess(ListResponse<ContentInfo> response) {
                         // These endpoints give a plain list, so it is wrapped in a new
                         // ContentListResult with only infoList set.
                         ContentListResult contentListResult = new ContentListResult();
-                        contentListResult.setInfoList(aVar.getData());
+                        contentListResult.setInfoList(response.getData());
                         ContentPresenter.this.view.onListLoaded(contentListResult);
                     }
                 });
     }
 
-    public void deleteInfo(String str) {
+    public void deleteInfo(String infoId) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("infoId", str);
+        linkedHashMap.put("infoId", infoId);
         AjyApplication.getService().deleteInfo(linkedHashMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
-                    protected void onFailure(int code, String str) {
+                    protected void onFailure(int code, String msg) {
                         ContentPresenter.this.hideLoading();
-                        ContentPresenter.this.showError(str);
+                        ContentPresenter.this.showError(msg);
                     }
 
                     @Override

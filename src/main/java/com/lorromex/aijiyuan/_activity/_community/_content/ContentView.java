@@ -8,9 +8,9 @@ public interface ContentView extends BaseView {
     /**
      * Receives the same index that was passed to ContentPresenter.collectInfo.
      */
-    void onCollectDone(int i);
+    void onCollectDone(int position);
 
-    void onListError(int i, String str);
+    void onListError(int code, String msg);
 
     void onListLoaded(ContentListResult contentListResult);
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 @ModuleAnnotation("APP")
 interface CommentView extends BaseView {
-    void showCommentError(int i, String str);
+    void showCommentError(int code, String msg);
 
     /**
      * Called by the presenter after a reply is posted successfully.
@@ -17,5 +17,5 @@ interface CommentView extends BaseView {
 
     void showComments(List<Comment> list);
 
-    void showListError(int i, String str);
+    void showListError(int code, String msg);
 }

@@ -129,8 +129,8 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
     }
 
     @Override
-    public void showListError(int i, String str) {
-        showAdapterError(adapter, i, str);
+    public void showListError(int code, String msg) {
+        showAdapterError(adapter, code, msg);
     }
 
     @OnClick({R.id.iv_back1, R.id.iv_comment, R.id.tv_comment})
@@ -147,17 +147,17 @@ public class ContentComChildActivity extends BaseRefreshActivity<Comment, Conten
                 if (id == R.id.tv_comment) {
                     new CommentDialog("优质评论将会被优先展示", new CommentDialog.CommentListener() {
                         @Override
-                        public void onCommentSubmit(String str) {
+                        public void onCommentSubmit(String comment) {
                             // Only an empty string is rejected. Whitespace-only text is still
                             // sent.
-                            if (str.length() == 0) {
+                            if (comment.length() == 0) {
                                 ContentComChildActivity.this.showError("评论不能为空！");
                                 return;
                             }
                             // The presenter hides this loading state on both success and failure.
                             ContentComChildActivity.this.showLoading();
                             ContentComChildActivity.this.hideKeyboard();
-                            ContentComChildActivity.this.presenter.addComment(ContentComChildActivity.this.infoId, ContentComChildActivity.this.commentBean.getCommentId(), str);
+                            ContentComChildActivity.this.presenter.addComment(ContentComChildActivity.this.infoId, ContentComChildActivity.this.commentBean.getCommentId(), comment);
                         }
                     }).show(getSupportFragmentManager(), "comment");
                 }

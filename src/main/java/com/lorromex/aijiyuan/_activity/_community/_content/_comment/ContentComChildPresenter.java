@@ -14,21 +14,20 @@ import java.util.LinkedHashMap;
 @ModuleAnnotation("APP")
 public class ContentComChildPresenter extends BasePresenter<CommentView> {
     /**
-     * str is the content id, str2 the parent comment id sent as referenceId, and str3 the reply
-     * text. Success only hides loading and calls onCommentAdded; the list is not reloaded here.
+     * infoId is the content id, referenceId the parent comment id, and content the reply text. Success only hides loading and calls onCommentAdded; the list is not reloaded here.
      */
-    public void addComment(String str, String str2, String str3) {
+    public void addComment(String infoId, String referenceId, String content) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("infoId", str);
-        linkedHashMap.put("referenceId", str2);
-        linkedHashMap.put("content", str3);
+        linkedHashMap.put("infoId", infoId);
+        linkedHashMap.put("referenceId", referenceId);
+        linkedHashMap.put("content", content);
         AjyApplication.getService().addComment(linkedHashMap)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<FollowEvent>(this.disposables) {
                     @Override
-                    protected void onFailure(int code, String str) {
+                    protected void onFailure(int code, String msg) {
                         ContentComChildPresenter.this.view.hideLoading();
-                        ContentComChildPresenter.this.view.showCommentError(code, str);
+                        ContentComChildPresenter.this.view.showCommentError(code, msg);
                     }
 
                     @Override
@@ -40,12 +39,12 @@ public class ContentComChildPresenter extends BasePresenter<CommentView> {
     }
 
     /**
-     * str is the parent comment id sent as id, and the page size is fixed at 20. Failure goes to
+     * commentId is the parent comment id sent as id, and the page size is fixed at 20. Failure goes to
      * showListError, not showCommentError.
      */
-    public void loadComments(String str, int action, int page) {
+    public void loadComments(String commentId, int action, int page) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("id", str);
+        linkedHashMap.put("id", commentId);
         linkedHashMap.put("page", page);
         linkedHashMap.put("size", 20);
         linkedHashMap.put("action", action);
@@ -53,13 +52,13 @@ public class ContentComChildPresenter extends BasePresenter<CommentView> {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<Comment>>(this.disposables) {
                     @Override
-                    protected void onFailure(int code, String str) {
-                        ContentComChildPresenter.this.view.showListError(code, str);
+                    protected void onFailure(int code, String msg) {
+                        ContentComChildPresenter.this.view.showListError(code, msg);
                     }
 
                     @Override
-                    protected void onSuccess(ListResponse<Comment> aVar) {
-                        ContentComChildPresenter.this.view.showComments(aVar.getData());
+                    protected void onSuccess(ListResponse<Comment> response) {
+                        ContentComChildPresenter.this.view.showComments(response.getData());
                     }
                 });
     }
