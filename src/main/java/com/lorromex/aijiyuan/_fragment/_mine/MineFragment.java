@@ -321,17 +321,17 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveMessage(Object obj) {
+    public void receiveMessage(Object event) {
         // Subscribing to Object delivers every posted event here. Only the exact string
         // "getUserInfo" triggers a reload.
-        if (obj.equals("getUserInfo")) {
+        if (event.equals("getUserInfo")) {
             presenter.loadUserInfo();
         }
     }
 
     @Override
-    public void showHeadError(int i, String str) {
-        showError(str);
+    public void showHeadError(int code, String msg) {
+        showError(msg);
     }
 
     @Override
@@ -355,8 +355,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     @Override
-    public void showUserInfoError(int i, String str) {
-        showError(str);
+    public void showUserInfoError(int code, String msg) {
+        showError(msg);
     }
 
     @Override
