@@ -193,8 +193,8 @@ public class WebViewHelper {
         webView.addJavascriptInterface(new JsBridge(webView.getContext()), "imageClickListener");
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
-                Logger2.log("onDownloadStart", url + "--" + s1 + "--" + s2 + "--" + s3 + "--" + l);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Logger2.log("onDownloadStart", url + "--" + userAgent + "--" + contentDisposition + "--" + mimetype + "--" + contentLength);
 
                 webView.goBack();
                 if (!url.endsWith(".apk")) {
@@ -225,8 +225,8 @@ public class WebViewHelper {
 
         private Context context;
 
-        public JsBridge(Context context1) {
-            context = context1;
+        public JsBridge(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface

@@ -15,8 +15,8 @@ public class ConvenientPresenter extends BasePresenter<ConvenientView> {
 
   public void loadData() {
     // The request is sent with an empty parameter map.
-    Map<String, Object> params2 = new LinkedHashMap<>();
-    AjyApplication.getService().getConvenientData(params2)
+    Map<String, Object> params = new LinkedHashMap<>();
+    AjyApplication.getService().getConvenientData(params)
       .compose(RxSchedulers.applySchedulers())
       .subscribe(new BaseObserver<DataResponse<ConvenientData>>(disposables) {
         @Override

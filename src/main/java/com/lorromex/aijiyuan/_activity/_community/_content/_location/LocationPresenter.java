@@ -27,22 +27,22 @@ public class LocationPresenter extends BasePresenter<LocationView> implements Po
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        Logger2.logDebug(i + "------------------------------------");
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
+        Logger2.logDebug(resultCode + "------------------------------------");
         // Any other code ends here without calling the view, so the list keeps its old contents.
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 ArrayList<PoiItem> poiItemList = poiResult.getPois();
                 view.showPoiItems(poiItemList);
                 return;
             }
             // Code 1000 with no result or no query is reported to the view as an error.
-            view.showError(i);
+            view.showError(resultCode);
         }
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
     }
 }
