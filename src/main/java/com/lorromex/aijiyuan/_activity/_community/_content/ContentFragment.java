@@ -91,8 +91,8 @@ public class ContentFragment extends BaseRefreshFragment<ContentInfo, ContentPre
         // Toggles locally after the server confirms. Collected goes from 1 to 0 with the count
         // minus one, or from 0 to 1 with the count plus one.
         item.setIsCollection(item.getIsCollection() == 1 ? 0 : 1);
-        int i = item.getIsCollection() == 1 ? 1 : -1;
-        item.setCollectionNum(item.getCollectionNum() + i);
+        int change = item.getIsCollection() == 1 ? 1 : -1;
+        item.setCollectionNum(item.getCollectionNum() + change);
         // Adapter positions include header views, so the header count is added before notifying.
         contentAdapter.notifyItemChanged(position + contentAdapter.getHeaderLayoutCount());
     }

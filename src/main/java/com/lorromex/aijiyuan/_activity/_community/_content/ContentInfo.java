@@ -48,16 +48,16 @@ public class ContentInfo implements Serializable {
             return this.videoUrl;
         }
 
-        public void setImgUrl(String str) {
-            this.imgUrl = str;
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
         }
 
-        public void setVideoTime(int i) {
-            this.videoTime = i;
+        public void setVideoTime(int videoTime) {
+            this.videoTime = videoTime;
         }
 
-        public void setVideoUrl(String str) {
-            this.videoUrl = str;
+        public void setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
         }
     }
 
@@ -143,81 +143,81 @@ public class ContentInfo implements Serializable {
         return this.videoTime;
     }
 
-    public void setAddress(String str) {
-        this.address = str;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setCollectionNum(int i) {
-        this.collectionNum = i;
+    public void setCollectionNum(int collectionNum) {
+        this.collectionNum = collectionNum;
     }
 
     public void setCommentList(List<?> list) {
         this.commentList = list;
     }
 
-    public void setCommentNum(int i) {
-        this.commentNum = i;
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     /**
      * Stores the raw value. Formatting happens again on every getCreateTime call.
      */
-    public void setCreateTime(String str) {
-        this.createTime = str;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setHeadPath(String str) {
-        this.headPath = str;
+    public void setHeadPath(String headPath) {
+        this.headPath = headPath;
     }
 
-    public void setImgs(List<String> list) {
-        this.imgs = list;
+    public void setImgs(List<String> imgs) {
+        this.imgs = imgs;
     }
 
-    public void setInfoId(String str) {
-        this.infoId = str;
+    public void setInfoId(String infoId) {
+        this.infoId = infoId;
     }
 
-    public void setIsCollection(int i) {
-        this.isCollection = i;
+    public void setIsCollection(int isCollection) {
+        this.isCollection = isCollection;
     }
 
     /**
      * Any value is accepted, but only 1 makes getIsTop return true.
      */
-    public void setIsTop(int i) {
-        this.isTop = i;
+    public void setIsTop(int isTop) {
+        this.isTop = isTop;
     }
 
-    public void setLatitude(String str) {
-        this.latitude = str;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public void setLongitude(String str) {
-        this.longitude = str;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setRelationId(String str) {
-        this.relationId = str;
+    public void setRelationId(String relationId) {
+        this.relationId = relationId;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public void setVideoObj(VideoInfo videoInfo) {
         this.videoObj = videoInfo;
     }
 
-    public void setVideoTime(int i) {
-        this.videoTime = i;
+    public void setVideoTime(int videoTime) {
+        this.videoTime = videoTime;
     }
 }

@@ -40,24 +40,24 @@ public class ContentTypeInfo implements Serializable {
         return viewNum;
     }
 
-    public void setConverUrl(String str) {
-        converUrl = str;
+    public void setConverUrl(String converUrl) {
+        this.converUrl = converUrl;
     }
 
     public void setInfoNum(int value) {
         infoNum = value;
     }
 
-    public void setTypeDesc(String str) {
-        typeDesc = str;
+    public void setTypeDesc(String typeDesc) {
+        this.typeDesc = typeDesc;
     }
 
-    public void setTypeId(String str) {
-        typeId = str;
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 
-    public void setTypeName(String str) {
-        typeName = str;
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 
     public void setViewNum(int value) {

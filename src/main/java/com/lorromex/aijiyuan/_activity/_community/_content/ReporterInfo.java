@@ -39,23 +39,23 @@ public class ReporterInfo implements Serializable {
         return isSelect;
     }
 
-    public void setField(String str) {
-        field = str;
+    public void setField(String field) {
+        this.field = field;
     }
 
-    public void setHeadPath(String str) {
-        headPath = str;
+    public void setHeadPath(String headPath) {
+        this.headPath = headPath;
     }
 
-    public void setPersonId(String str) {
-        personId = str;
+    public void setPersonId(String personId) {
+        this.personId = personId;
     }
 
-    public void setSelect(boolean z) {
-        isSelect = z;
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
     }
 
-    public void setUserName(String str) {
-        userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }
