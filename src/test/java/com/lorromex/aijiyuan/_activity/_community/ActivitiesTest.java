@@ -198,13 +198,7 @@ public class ActivitiesTest {
     public void quizOfFourKindsIsMarkedOnTheStandInAndShowsItsResult() throws Exception {
         AnswerActivity quiz = quiz("act3");
         assertEquals("单选", text(quiz.getWindow().getDecorView(), R.id.tv_type));
-        choose(quiz, "12月4日");
-        next(quiz, "2/4.以下哪些属于文明行为？");
-        choose(quiz, "排队候车");
-        choose(quiz, "垃圾分类");
-        next(quiz, "3/4.未成年人保护法保护不满____周岁的公民");
-        choose(quiz, "十八");
-        next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
+        answerRightUpToTheLast(quiz);
         assertEquals("提交", text(quiz.getWindow().getDecorView(), R.id.tv_next));
         ((EditText) quiz.findViewById(R.id.et_answer)).setText("1982");
         tap(quiz.findViewById(R.id.tv_next));
@@ -227,13 +221,7 @@ public class ActivitiesTest {
     @Test
     public void submitRefusedThenSentAgainCountsEachAnswerOnce() throws Exception {
         AnswerActivity quiz = quiz("act3");
-        choose(quiz, "12月4日");
-        next(quiz, "2/4.以下哪些属于文明行为？");
-        choose(quiz, "排队候车");
-        choose(quiz, "垃圾分类");
-        next(quiz, "3/4.未成年人保护法保护不满____周岁的公民");
-        choose(quiz, "十八");
-        next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
+        answerRightUpToTheLast(quiz);
         ((EditText) quiz.findViewById(R.id.et_answer)).setText("1982");
         // both attempts of act3 already used: the stand-in refuses the submit
         List<JsonObject> attempts = standIn.backend.records("quizAttempts");
@@ -303,6 +291,17 @@ public class ActivitiesTest {
         AnswerActivity quiz = Robolectric.buildActivity(AnswerActivity.class, new Intent().putExtra("activityID", id)).setup().get();
         until(() -> text(quiz.getWindow().getDecorView(), R.id.tv_subject).startsWith("1/"));
         return quiz;
+    }
+
+    /** act3's first three questions answered right, up to the last one, which takes a number. */
+    private static void answerRightUpToTheLast(AnswerActivity quiz) throws InterruptedException {
+        choose(quiz, "12月4日");
+        next(quiz, "2/4.以下哪些属于文明行为？");
+        choose(quiz, "排队候车");
+        choose(quiz, "垃圾分类");
+        next(quiz, "3/4.未成年人保护法保护不满____周岁的公民");
+        choose(quiz, "十八");
+        next(quiz, "4/4.我国现行宪法于哪一年通过？（填数字）");
     }
 
     private static void choose(AnswerActivity quiz, String option) throws InterruptedException {

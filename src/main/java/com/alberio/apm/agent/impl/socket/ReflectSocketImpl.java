@@ -152,10 +152,7 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.connectDuration = this.record.connectDuration = (int) (endTime - startTime);
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			if (e.getCause() instanceof IOException) {
-				throw (IOException) e.getCause();
-			}
-			throw new IOException("invoke method error because " + e.getMessage(), e);
+			throw connectFailure(e);
 		}
 	}
 
@@ -173,10 +170,7 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.record.hostAddress = host.getHostAddress();
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			if (e.getCause() instanceof IOException) {
-				throw (IOException) e.getCause();
-			}
-			throw new IOException("invoke method error because " + e.getMessage(), e);
+			throw connectFailure(e);
 		}
 	}
 
@@ -198,11 +192,19 @@ public final class ReflectSocketImpl extends SocketImpl {
 			this.record.hostAddress = inetAddress != null ? inetAddress.getHostAddress() : "";
 		} catch (ReflectiveCallException e) {
 			e.printStackTrace();
-			if (e.getCause() instanceof IOException) {
-				throw (IOException) e.getCause();
-			}
-			throw new IOException("invoke method error because " + e.getMessage(), e);
+			throw connectFailure(e);
 		}
+	}
+
+	/**
+	 * The delegate's own IOException (a timeout, a refused connection) goes to the caller as it is;
+	 * any other failure is wrapped with it as the cause.
+	 */
+	private static IOException connectFailure(ReflectiveCallException e) {
+		if (e.getCause() instanceof IOException) {
+			return (IOException) e.getCause();
+		}
+		return new IOException("invoke method error because " + e.getMessage(), e);
 	}
 
 	/**

@@ -122,22 +122,31 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
             return;
         }
         if (pagesStale) {
-            for (int i = items.size() - 1; i >= 1; i--) {
-                items.remove(i);
-            }
-            for (LocalMedia item : selectedPhotos) {
-                AtlasPublishItem photoItem = new AtlasPublishItem(2);
-                photoItem.setPhotoPath(item.getPath());
-                photoItem.setPhotoDes(descriptions.get(item.getPath()));
-                items.add(photoItem);
-            }
-            pagesStale = false;
-            adapter.notifyDataSetChanged();
+            rebuildPhotoPages();
         }
         // Loading stays visible across upload and publish. It closes in onPublishSuccess or in the
         // presenter's failure paths.
         showLoading();
         presenter.uploadPhotos(selectedPhotos);
+    }
+
+    /** One photo page per selected photo, after the header. */
+    private void rebuildPhotoPages() {
+        // 清空旧图集
+        for (int i = items.size() - 1; i >= 1; i--) {
+            items.remove(i);
+        }
+        for (LocalMedia item : selectedPhotos) {
+            AtlasPublishItem photoItem = new AtlasPublishItem(2);
+            String photoPath = item.getPath();
+            photoItem.setPhotoPath(photoPath);
+            // Paths still selected get their earlier text back. Unknown paths give null,
+            // which setPhotoDes turns into "".
+            photoItem.setPhotoDes(descriptions.get(photoPath));
+            items.add(photoItem);
+        }
+        pagesStale = false;
+        adapter.notifyDataSetChanged();
     }
 
     public static void start(Context context) {
@@ -263,21 +272,7 @@ public class PublishAtlasActivity extends BaseActivity<AtlasPublishPresenter> im
 
                 // The pager is moved to page 1 below, so the count starts at "1/n".
                 setToolbarTitle("1/" + selectedPhotos.size());
-                // 清空旧图集
-                for (int i = items.size() - 1; i >= 1; i--) {
-                    items.remove(i);
-                }
-                for (LocalMedia item : selectedPhotos) {
-                    AtlasPublishItem photoItem = new AtlasPublishItem(2);
-                    String photoPath = item.getPath();
-                    photoItem.setPhotoPath(photoPath);
-                    // Paths still selected get their earlier text back. Unknown paths give null,
-                    // which setPhotoDes turns into "".
-                    photoItem.setPhotoDes(descriptions.get(photoPath));
-                    items.add(photoItem);
-                }
-                pagesStale = false;
-                this.adapter.notifyDataSetChanged();
+                rebuildPhotoPages();
                 rvContainer.scrollToPosition(1);
                 break;
         }

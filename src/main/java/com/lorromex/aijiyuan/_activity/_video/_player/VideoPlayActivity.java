@@ -250,7 +250,7 @@ public class VideoPlayActivity extends BaseRefreshActivity<VideoItem, VideoPlaye
             videoList = new ArrayList<>();
         }
         // When a list is supplied by the intent, pull-to-refresh is disabled.
-        if (videoList != null && videoList.size() != 0) {
+        if (videoList.size() != 0) {
             enableRefresh = false;
         }
         // Must follow the intent reads, because initRecycler uses position and videoList.

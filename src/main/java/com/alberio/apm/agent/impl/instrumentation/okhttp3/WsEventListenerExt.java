@@ -29,11 +29,15 @@ public class WsEventListenerExt extends EventListener {
   }
 
 
+  /** The call's transaction state; any tag that is not a WsTransactionState counts as no tag. */
+  private static WsTransactionState getTransactionState(final Call call) {
+    final Object tag = call.request().tag();
+    return tag instanceof WsTransactionState ? (WsTransactionState)tag : null;
+  }
+
   private static WsOkHttp3EventTraceData getTraceData(final Call call) {
 
-    // Any tag that is not a WsTransactionState is treated as no tag.
-    final Object tag = call.request().tag();
-    final WsTransactionState transactionState = tag instanceof WsTransactionState ? (WsTransactionState)tag : null;
+    final WsTransactionState transactionState = getTransactionState(call);
 
     if (transactionState != null) {
       return transactionState.getData();
@@ -71,8 +75,7 @@ public class WsEventListenerExt extends EventListener {
 
   @Override
   public void callStart(Call call) {
-    final Object tag = call.request().tag();
-    final WsTransactionState transactionState = tag instanceof WsTransactionState ? (WsTransactionState)tag : null;
+    final WsTransactionState transactionState = getTransactionState(call);
 
     // Trace data is created once, at call start. Every timing event then skips calls whose tag is
     // null.

@@ -65,6 +65,7 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
         poiAdapter = new PoiSearchAdapter();
         recyclerView.setAdapter(poiAdapter);
         poiAdapter.setOnItemClickListener(this);
+        // The search box and no-location row head the list before any search.
         poiAdapter.setHeaderAndEmpty(true);
         poiAdapter.addHeaderView(createHeaderView());
     }
@@ -94,11 +95,6 @@ public class LocationActivity extends BaseRefreshActivity<PoiItem, LocationPrese
         poiItems.clear();
         poiItems = poiItemList;
         bindAdapterData(poiAdapter, poiItemList);
-        // The header is built when the list is set up, so the search box and no-location row
-        // exist before any search. This check stops later results from stacking a second header.
-        if (poiAdapter.getHeaderLayoutCount() == 0) {
-            poiAdapter.addHeaderView(createHeaderView());
-        }
     }
 
     @Override
