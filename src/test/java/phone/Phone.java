@@ -416,6 +416,8 @@ public class Phone {
         return null;
     }
 
+    final Map<android.webkit.WebView, String> startedPages = new WeakHashMap<>();
+
     /** The page's part: calls NAME.METHOD(ARGS) on the bridge object the web view on screen holds, as its script does
      * ({host} in an argument: the stand-in's address, as the seed's links have it). Prints what the call returns. */
     void js(String command) throws ReflectiveOperationException {
@@ -424,6 +426,8 @@ public class Phone {
                 x -> x instanceof android.webkit.WebView && x.isShown());
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(words[0]);
         if (bridge == null) throw new AssertionError("no bridge " + words[0] + " on a web page on screen");
+        String page = shadowOf(web).getLastLoadedUrl(); // the engine starts a loaded page before its script runs
+        if (page != null && !page.equals(startedPages.put(web, page))) shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
         Object[] args = Arrays.stream(words, 2, words.length).map(a -> a.replace("{host}", AppConfig.BASE_URL.replaceAll("/$", ""))).toArray();
         for (var method : bridge.getClass().getMethods()) {
             if (method.getName().equals(words[1]) && method.getParameterCount() == args.length

@@ -189,11 +189,14 @@ public class ShellJobsTest {
         }
 
         WebViewHelper.JsBridge bridge = (WebViewHelper.JsBridge) shadowOf(webView).getJavascriptInterface("imageClickListener");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, page, null);
         assertEquals("u1-token-u1", bridge.getTokenID());
+        client.onPageStarted(webView, "https://example.org/", null);
+        assertEquals("-", bridge.getTokenID());
         bridge.logIn();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        WebViewClient client = shadowOf(webView).getWebViewClient();
         String other = standIn.backend.url() + "api/page/yinsi";
         assertTrue(client.shouldOverrideUrlLoading(webView, link(other)));
         assertEquals(other, shadowOf(webView).getLastLoadedUrl());

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
@@ -31,6 +32,7 @@ import com.alberio.apm.agent.impl.instrumentation.WsWebViewInstrumentation;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.veldazo.library.base.BaseActivity;
 import com.veldazo.library.base.BaseApplication;
+import com.veldazo.library.http.AppConfig;
 import com.veldazo.library.json.JsonUtils;
 import com.veldazo.library.helper.picture.PictureHelper;
 import com.veldazo.library.util.Logger2;
@@ -83,6 +85,7 @@ public class WebViewHelper {
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
+        final JsBridge jsBridge = new JsBridge(webView.getContext());
         WsWebViewClient webViewClient = new WsWebViewClient() {
 
             @Override
@@ -115,6 +118,7 @@ public class WebViewHelper {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Logger2.log("onPageStarted", url);
+                jsBridge.pageUrl = url;
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
@@ -190,7 +194,7 @@ public class WebViewHelper {
         } else {
             WsWebViewInstrumentation.setWebViewClient(webView, webViewClient);
         }
-        webView.addJavascriptInterface(new JsBridge(webView.getContext()), "imageClickListener");
+        webView.addJavascriptInterface(jsBridge, "imageClickListener");
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -224,6 +228,8 @@ public class WebViewHelper {
     public class JsBridge implements Serializable {
 
         private Context context;
+        /** The page the web view shows, as its last start named it. */
+        private volatile String pageUrl;
 
         public JsBridge(Context context) {
             this.context = context;
@@ -241,6 +247,10 @@ public class WebViewHelper {
 
         @JavascriptInterface
         public String getTokenID() {
+            // Only a page of the app's own server gets the login; any other reads it as logged out.
+            if (pageUrl == null || !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(AppConfig.BASE_URL).getHost())) {
+                return "-";
+            }
             return BaseApplication.getInstance().getLoginId() + "-" + BaseApplication.getInstance().getLoginToken();
         }
 
