@@ -38,7 +38,6 @@ public class ShellUtils {
             errorFromProcess = process.getErrorStream();
             outputToProcess.write(EXIT_COMMAND_BYTES);
             outputToProcess.flush();
-            process.waitFor();
 
             BufferedReader bufferedReader = null;
             String line = null;
@@ -58,6 +57,9 @@ public class ShellUtils {
                 while ((length = errorFromProcess.read(readBuffer)) > 0) {
                     // do nothing
                 }
+                // Waits only once both pipes are read to their end, so a child writing more than
+                // a pipe holds is never left blocked.
+                process.waitFor();
             } finally {
                 // The outer finally closes these streams again; closeQuietly ignores any
                 // IOException from either pass.
