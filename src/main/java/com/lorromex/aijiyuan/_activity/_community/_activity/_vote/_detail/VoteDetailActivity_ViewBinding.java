@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import cn.jzvd.JzvdStd;
 
-import com.umeng.R;
+import com.xsrm.news.mianchi.R;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.umeng.R;
+import com.xsrm.news.mianchi.R;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
