@@ -45,10 +45,10 @@ public final class WsHttpClientInstrumentation {
     private static HttpRequest instrumentRequest(HttpClient execute, HttpHost target, HttpRequest request,
                                                  WsTransactionState transactionState) {
         return WsTransactionStateUtil.instrumentHttpRequest(transactionState, target,
-                tagRequest(execute, request, transactionState));
+                tagRequest(execute, target, request, transactionState));
     }
 
-    private static HttpRequest tagRequest(HttpClient execute, HttpRequest request,
+    private static HttpRequest tagRequest(HttpClient execute, HttpHost target, HttpRequest request,
                                           WsTransactionState transactionState) {
 
         // With an empty URI the request goes out untouched: no collect decision, no SSL switching,
@@ -75,12 +75,12 @@ public final class WsHttpClientInstrumentation {
         transactionState.setHttpType(Constants.HTTPCLINET);
         WsTransactionStateUtil.setActionId(transactionState);
 
-        // java.net.URL needs an absolute URI with a protocol. A relative request-line URI such as
-        // "/a", common when a separate HttpHost is passed, also lands in the catch. The
+        // A relative request-line URI such as "/a", common when a separate HttpHost is passed, is
+        // taken against that host. A URI that still does not parse lands in the catch: the
         // transaction is then ended and reported as an error, while the request is still sent
         // unchanged.
         try {
-            URL url = new URL(uriString);
+            URL url = new URL(target == null ? null : new URL(target.toURI()), uriString);
             host = url.getHost();
         } catch (MalformedURLException e) {
             ApmLog.e("[WSAPM]", e.getMessage() + uriString);
@@ -122,7 +122,7 @@ public final class WsHttpClientInstrumentation {
     private static HttpUriRequest tagUriRequest(HttpClient execute, HttpUriRequest request,
                                                 WsTransactionState transactionState) {
         return WsTransactionStateUtil.instrumentHttpUriRequest(transactionState,
-                (HttpUriRequest) tagRequest(execute, request, transactionState));
+                (HttpUriRequest) tagRequest(execute, null, request, transactionState));
     }
 
     /**
@@ -147,11 +147,14 @@ public final class WsHttpClientInstrumentation {
     /**
      * After execution, HTTP_REQUEST holds the request object actually sent. Its "original" field
      * is read to get the caller's full URI. getDeclaredField only looks at the exact runtime
-     * class, not superclasses. When the field is absent or inaccessible the state's URL is left as
-     * it was. A null original stores "".
+     * class, not superclasses. When the context is null, or the field is absent, inaccessible or
+     * holds a plain request that is no HttpRequestBase, the state's URL is left as it was. A null
+     * original stores "", and an original with a relative URI keeps the state's URL, which is
+     * already joined to the target host.
      */
     private static void resolveUrlFromContext(WsTransactionState state, HttpContext context) {
-        HttpUriRequest httpUriRequest = (HttpUriRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
+        HttpUriRequest httpUriRequest = context == null ? null
+                : (HttpUriRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
         if (httpUriRequest != null) {
             String httpUrl = "";
             try {
@@ -160,11 +163,11 @@ public final class WsHttpClientInstrumentation {
                 originalField.setAccessible(true);
                 HttpRequestBase httpRequestBase = (HttpRequestBase) originalField.get(httpUriRequest);
                 if (null != httpRequestBase) {
-                    httpUrl = httpRequestBase.getURI().toString();
+                    httpUrl = httpRequestBase.getURI().isAbsolute() ? httpRequestBase.getURI().toString() : state.getUrl();
                 }
                 state.setUrl(httpUrl);
                 state.setForwardHttpsInAndroid9(httpUrl);
-            } catch (NoSuchFieldException | IllegalAccessException e) {
+            } catch (NoSuchFieldException | IllegalAccessException | ClassCastException e) {
             }
         }
     }
