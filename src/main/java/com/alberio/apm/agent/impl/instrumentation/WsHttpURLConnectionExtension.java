@@ -28,8 +28,8 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
     private WsTransactionState transactionState;
     /**
      * collectEnabled is set only inside getTransactionState(), so it stays false until that method
-     * first runs. getContent, getErrorStream, getInputStream and getOutputStream test it before
-     * any such call, so on a fresh connection they take the plain pass-through path.
+     * first runs. getContent, getErrorStream, getInputStream and getOutputStream ask the state
+     * instead, so on a fresh connection they still count what is collected.
      */
     private boolean collectEnabled;
 
@@ -222,7 +222,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
 
     @Override
     public Object getContent() throws IOException {
-        if (!collectEnabled) {
+        if (!getTransactionState().isEnableCollect()) {
             return delegate.getContent();
         }
         Object response = null;
@@ -250,7 +250,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
 
     @Override
     public Object getContent(Class[] types) throws IOException {
-        if (!this.collectEnabled) {
+        if (!getTransactionState().isEnableCollect()) {
             return delegate.getContent(types);
         }
         Object response = null;
@@ -340,7 +340,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
     @Override
     public InputStream getErrorStream() {
         // Does not actually throw an IOException.
-        if (!this.collectEnabled) {
+        if (!getTransactionState().isEnableCollect()) {
             return delegate.getErrorStream();
         }
 
@@ -461,7 +461,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
 
     @Override
     public InputStream getInputStream() throws IOException {
-        if (!this.collectEnabled) {
+        if (!getTransactionState().isEnableCollect()) {
             return delegate.getInputStream();
         }
         final WsTransactionState state = getTransactionState();
@@ -533,7 +533,7 @@ public class WsHttpURLConnectionExtension extends HttpURLConnection {
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        if (!collectEnabled) {
+        if (!getTransactionState().isEnableCollect()) {
             return delegate.getOutputStream();
         }
         final WsTransactionState state = getTransactionState();
