@@ -45,27 +45,25 @@ public class WsOkHttp2Instrumentation {
   }
 
   /**
-   * Does nothing when the client has no interceptors yet. Otherwise it adds at most one
-   * WsOkHttp2Interceptor, so repeated newCall on the same client does not stack them.
+   * Adds at most one WsOkHttp2Interceptor, also to a client with no interceptors yet, so repeated
+   * newCall on the same client does not stack them.
    */
   private static void installInterceptor(OkHttpClient originalClient) {
     List<Interceptor> interceptors = originalClient.interceptors();
-    if (interceptors.size() > 0) {
-      boolean enable = false;
-      for (Interceptor interceptor : interceptors) {
-        if (interceptor instanceof WsOkHttp2Interceptor) {
-          enable = true;
-          break;
-        }
+    boolean enable = false;
+    for (Interceptor interceptor : interceptors) {
+      if (interceptor instanceof WsOkHttp2Interceptor) {
+        enable = true;
+        break;
       }
-      if (!enable) {
-        if(WsOkHttp2TransactionStateUtil.isOkHttpVersionSupported()) {
-          WsOkhttp2Dns.installDns(originalClient);
-        }
-        WsOkHttp2Interceptor wsOkHttp2Interceptor = new WsOkHttp2Interceptor();
-        originalClient.interceptors().add(wsOkHttp2Interceptor);
-        wsOkHttp2Interceptor.client = originalClient;
+    }
+    if (!enable) {
+      if(WsOkHttp2TransactionStateUtil.isOkHttpVersionSupported()) {
+        WsOkhttp2Dns.installDns(originalClient);
       }
+      WsOkHttp2Interceptor wsOkHttp2Interceptor = new WsOkHttp2Interceptor();
+      originalClient.interceptors().add(wsOkHttp2Interceptor);
+      wsOkHttp2Interceptor.client = originalClient;
     }
   }
 
