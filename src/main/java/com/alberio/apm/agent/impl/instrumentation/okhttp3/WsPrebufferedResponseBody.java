@@ -29,12 +29,14 @@ public class WsPrebufferedResponseBody extends ResponseBody {
 
         BufferedSource source = upstream.source();
 
-        // The whole upstream body is read into memory in the constructor. If reading fails,
-        // source() returns the upstream source instead of the buffer.
+        // The whole upstream body is read into memory in the constructor. It is first loaded into
+        // the upstream's own buffer, so if reading fails, source() returns the upstream source
+        // with the bytes read so far still ahead of the rest, not a body missing them.
         Buffer buffer = new Buffer();
 
         // Copy the original Response.Body.
         try {
+            source.request(Long.MAX_VALUE);
             source.readAll(buffer);
             source = buffer;
         } catch (IOException e) {
