@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.http.StatusLine;
 
 @ModuleAnnotation("jetified-wsapm-sdk-v1.6.1.jar")
 public final class WsOkUrlFactory {
@@ -144,10 +145,11 @@ public final class WsOkUrlFactory {
             }
         }
 
+        /** Index 0 is the status line, which has no key; the headers follow from index 1. */
         @Override
         public String getHeaderFieldKey(int n) {
             try {
-                return n < execute().headers().size() ? execute().headers().name(n) : null;
+                return n > 0 && n <= execute().headers().size() ? execute().headers().name(n - 1) : null;
             } catch (IOException e) {
                 return null;
             }
@@ -156,7 +158,10 @@ public final class WsOkUrlFactory {
         @Override
         public String getHeaderField(int n) {
             try {
-                return n < execute().headers().size() ? execute().headers().value(n) : null;
+                if (n == 0) {
+                    return StatusLine.Companion.get(execute()).toString();
+                }
+                return n > 0 && n <= execute().headers().size() ? execute().headers().value(n - 1) : null;
             } catch (IOException e) {
                 return null;
             }
