@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -162,6 +163,10 @@ public class CenterTest {
         TaskInviteActivity invite = Robolectric.buildActivity(TaskInviteActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         RecyclerView members = invite.findViewById(R.id.recyclerView);
         until(() -> members.getChildCount() == 2); // u2 and v3 of u1's team
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(invite, R.id.tv_submit); // no one chosen yet: a prompt, and no loading left over the list
+        assertEquals("最少需要有一位协同人员！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
         members.getChildAt(1).performClick();
         click(invite, R.id.tv_submit);
         until(invite::isFinishing);

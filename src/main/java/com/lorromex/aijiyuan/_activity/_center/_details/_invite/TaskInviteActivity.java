@@ -87,7 +87,6 @@ public class TaskInviteActivity extends BaseRefreshActivity<Volunteer, TaskInvit
                 "com.lorromex.aijiyuan._activity._center._details._invite.TaskInviteActivity", view);
         switch (view.getId()) {
             case R.id.tv_submit:
-                showLoading();
                 //调用邀请的接口
                 //当前选择的数据
                 if (inviteAdapter.getSelectedIds().size() == 0) {
@@ -95,6 +94,7 @@ public class TaskInviteActivity extends BaseRefreshActivity<Volunteer, TaskInvit
                     WsActionMonitor.onClickEventExit(this);
                     return;
                 }
+                showLoading();
                 presenter.invite(taskId, inviteAdapter.getSelectedIds());
                 break;
         }
