@@ -33,6 +33,7 @@ import com.lorromex.aijiyuan._activity._community._content._reporter.ReporterAct
 import com.lorromex.aijiyuan._activity._community._content._type.ContentTypeListActivity;
 import com.lorromex.aijiyuan._activity._main.MainActivity;
 import com.lorromex.aijiyuan._activity._subscribe._user.UserHomepageActivity;
+import com.veldazo.library.http.AppConfig;
 import com.xsrm.news.mianchi.R;
 
 import java.io.File;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,6 +204,21 @@ public class ContentTest {
         tap(publish.findViewById(R.id.tv_right));
         String sent = form(request("/api/info/publish"));
         assertTrue(sent, sent.contains("address=&longitude=0.0&latitude=0.0&typeId=0&relationId=&videoTime=0"));
+    }
+
+    @Test
+    public void aPlaceSearchThatFailsSaysSoAndOneAnsweredAfterLeavingIsDropped() throws Exception {
+        String service = AppConfig.BASE_URL;
+        AppConfig.BASE_URL = "http://127.0.0.1:1/"; // the place service cannot be reached
+        LocationActivity failed = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        until(() -> shows(failed, "定位失败"));
+
+        AppConfig.BASE_URL = service;
+        ActivityController<LocationActivity> screen = Robolectric.buildActivity(LocationActivity.class).setup();
+        until(() -> shows(screen.get(), "三门峡市湖滨区黄河公园"));
+        ((EditText) screen.get().findViewById(R.id.et_search)).setText("黄河");
+        screen.pause().stop().destroy(); // the user goes back before the answer comes
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -29,16 +29,19 @@ public class LocationPresenter extends BasePresenter<LocationView> implements Po
     @Override
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         Logger2.logDebug(resultCode + "------------------------------------");
-        // Any other code ends here without calling the view, so the list keeps its old contents.
+        // A search still out when the screen closes answers after detachView, with no view left.
+        if (view == null) {
+            return;
+        }
         if (resultCode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 ArrayList<PoiItem> poiItemList = poiResult.getPois();
                 view.showPoiItems(poiItemList);
                 return;
             }
-            // Code 1000 with no result or no query is reported to the view as an error.
-            view.showError(resultCode);
         }
+        // Any other code, and code 1000 with no result or no query, is reported to the view as an error.
+        view.showError(resultCode);
     }
 
     @Override
