@@ -1,6 +1,7 @@
 package com.alberio.apm.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -12,10 +13,12 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsAppMonitor;
 import com.alberio.apm.agent.impl.instrumentation.cub.WsFragmentMonitor;
+import com.alberio.apm.core.monitor.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WsCubTest {
@@ -65,6 +69,13 @@ public class WsCubTest {
             super.onResume();
             WsAppMonitor.activityOnResumeEnd(this);
         }
+
+        @Override
+        protected void onStop() {
+            WsAppMonitor.activityOnStopBegin(this, "com.alberio.apm.core.WsCubTest$HookedActivity");
+            super.onStop();
+            WsAppMonitor.activityOnStopEnd(this);
+        }
     }
 
     public static class HookedFragment extends Fragment {
@@ -88,6 +99,13 @@ public class WsCubTest {
             WsFragmentMonitor.fragmentOnResumeBegin(this, "com.alberio.apm.core.WsCubTest$HookedFragment");
             super.onResume();
             WsFragmentMonitor.fragmentOnResumeEnd(this);
+        }
+
+        @Override
+        public void onDestroyView() {
+            WsFragmentMonitor.fragmentOnDestroyViewBegin(this, "com.alberio.apm.core.WsCubTest$HookedFragment");
+            super.onDestroyView();
+            WsFragmentMonitor.fragmentOnDestroyViewEnd(this);
         }
     }
 
@@ -129,5 +147,48 @@ public class WsCubTest {
         } finally {
             WsCub.getInstance().stop(cubable);
         }
+    }
+
+    @Test
+    public void aFragmentWhoseViewGoesBeforeItFirstShowsIsTimedFromItsCreation() throws Exception {
+        final List<PageData> pages = new ArrayList<>();
+        Cubable cubable = new Cubable() {
+            @Override
+            public void onAction(ActionData action) {
+            }
+
+            @Override
+            public void onPageChange(PageData page) {
+                pages.add(page);
+            }
+        };
+        WsCub.getInstance().start(RuntimeEnvironment.getApplication(), cubable);
+        try {
+            ActivityController<HookedActivity> screen = Robolectric.buildActivity(HookedActivity.class).create().start();
+            FragmentManager fragments = screen.get().getSupportFragmentManager();
+            Fragment page = fragments.getFragments().get(0);
+            // a pager's page past its neighbours: its view goes before it is shown, and comes back later
+            fragments.beginTransaction().detach(page).commitNow();
+            Thread.sleep(100);
+            fragments.beginTransaction().attach(page).commitNow();
+            screen.resume();
+            PageData shown = pages.get(pages.size() - 1);
+            assertEquals(HookedFragment.class.getName(), shown.subComponent);
+            assertTrue(String.valueOf(shown.timeCost), shown.timeCost >= 100);
+        } finally {
+            WsCub.getInstance().stop(cubable);
+        }
+    }
+
+    @Test
+    public void theActivityBelowATranslucentOneIsCurrentAgainWhenThatOneCloses() {
+        ActivityController<HookedActivity> below = Robolectric.buildActivity(HookedActivity.class).setup();
+        below.pause(); // the translucent one over it pauses it and does not stop it
+        ActivityController<HookedActivity> top = Robolectric.buildActivity(HookedActivity.class).setup();
+        assertSame(top.get(), ActivityTracker.getCurrentActivity());
+        top.pause();
+        below.resume();
+        top.stop().destroy();
+        assertSame(below.get(), ActivityTracker.getCurrentActivity());
     }
 }

@@ -56,7 +56,12 @@ public final class ActivityTracker {
     public static void onActivityStartEnd() {
     }
 
-    public static void onActivityResumeBegin(String name) {
+    public static void onActivityResumeBegin(Object host, String name) {
+        // The resuming Activity is current: one below a translucent one only resumes (no restart
+        // or start) when that one closes, and that one stops after it.
+        if (host instanceof Activity) {
+            current = new WeakReference<>((Activity) host);
+        }
         resumingName = name;
         if (openTime == 0) {
             openTime = System.currentTimeMillis();

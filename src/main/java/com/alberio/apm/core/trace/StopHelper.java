@@ -86,6 +86,9 @@ public final class StopHelper {
     public static void fragmentDestroyEnd() {
     }
 
+    public static void fragmentDestroyViewBegin(Object fragment, String fragmentName) {
+    }
+
     public static void fragmentDestroyViewEnd() {
     }
 }

@@ -165,7 +165,7 @@ public class WsAppMonitor {
             }
         }
 
-        ActivityTracker.onActivityResumeBegin(hostViewName);
+        ActivityTracker.onActivityResumeBegin(host, hostViewName);
     }
 
     public static void activityOnResumeEnd(Object host) {

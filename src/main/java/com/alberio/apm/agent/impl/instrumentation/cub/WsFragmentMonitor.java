@@ -113,7 +113,7 @@ public class WsFragmentMonitor {
     }
 
     public static void fragmentOnDestroyViewBegin(Object fragment, String fragmentName){
-        CoreLog.debug(tag, "fragmentOnDestroyBegin: " + fragmentName + "#onDestroy");
+        CoreLog.debug(tag, "fragmentOnDestroyViewBegin: " + fragmentName + "#onDestroyView");
         LifeCycleCount lifeCycleCount = lifeCycleCounts.get(fragment);
         if(null != lifeCycleCount){
             int level = lifeCycleCount.enter(LifeCycleCount.State.ON_DESTROY_VIEW);
@@ -121,10 +121,10 @@ public class WsFragmentMonitor {
                 return;
             }
         }
-        StopHelper.fragmentDestroyBegin(fragment, fragmentName);
+        StopHelper.fragmentDestroyViewBegin(fragment, fragmentName);
     }
     public static void fragmentOnDestroyViewEnd(Object fragment) {
-        CoreLog.debug(tag, "fragmentOnDestroyEnd...");
+        CoreLog.debug(tag, "fragmentOnDestroyViewEnd...");
         LifeCycleCount lifeCycleCount = lifeCycleCounts.get(fragment);
         if(null != lifeCycleCount) {
             int level = lifeCycleCount.exit(LifeCycleCount.State.ON_DESTROY_VIEW);
