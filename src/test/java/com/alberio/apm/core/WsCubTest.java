@@ -109,21 +109,27 @@ public class WsCubTest {
         }
     }
 
-    @Test
-    public void hooksGiveActionsAndPagesToTheCubable() {
+    /** keeps what the cub hands it */
+    static class Recorder implements Cubable {
         final List<ActionData> actions = new ArrayList<>();
         final List<PageData> pages = new ArrayList<>();
-        Cubable cubable = new Cubable() {
-            @Override
-            public void onAction(ActionData action) {
-                actions.add(action);
-            }
 
-            @Override
-            public void onPageChange(PageData page) {
-                pages.add(page);
-            }
-        };
+        @Override
+        public void onAction(ActionData action) {
+            actions.add(action);
+        }
+
+        @Override
+        public void onPageChange(PageData page) {
+            pages.add(page);
+        }
+    }
+
+    @Test
+    public void hooksGiveActionsAndPagesToTheCubable() {
+        Recorder cubable = new Recorder();
+        List<ActionData> actions = cubable.actions;
+        List<PageData> pages = cubable.pages;
         WsCub.getInstance().start(RuntimeEnvironment.getApplication(), cubable);
         try {
             Robolectric.buildActivity(HookedActivity.class).setup();
@@ -151,17 +157,8 @@ public class WsCubTest {
 
     @Test
     public void aFragmentWhoseViewGoesBeforeItFirstShowsIsTimedFromItsCreation() throws Exception {
-        final List<PageData> pages = new ArrayList<>();
-        Cubable cubable = new Cubable() {
-            @Override
-            public void onAction(ActionData action) {
-            }
-
-            @Override
-            public void onPageChange(PageData page) {
-                pages.add(page);
-            }
-        };
+        Recorder cubable = new Recorder();
+        List<PageData> pages = cubable.pages;
         WsCub.getInstance().start(RuntimeEnvironment.getApplication(), cubable);
         try {
             ActivityController<HookedActivity> screen = Robolectric.buildActivity(HookedActivity.class).create().start();

@@ -74,7 +74,7 @@ public class HttpMonitoringTest {
                 assertEquals(16, in.readAllBytes().length);
             }
 
-            Map<String, JSONObject> reports = reportsByHttpType(server);
+            Map<String, JSONObject> reports = reportsBy(server, "httpType", 2);
             assertReported(reports.get("ok3"), server.url("/api/news?page=1"));
             assertReported(reports.get("urlconn"), server.url("/api/news?page=2"));
         }
@@ -94,7 +94,7 @@ public class HttpMonitoringTest {
                 new HttpGet(server.url("/api/news?page=4")));
             assertEquals("{\"list\":[1,2,3]}", EntityUtils.toString(response.getEntity()));
 
-            Map<String, JSONObject> reports = reportsByHttpType(server);
+            Map<String, JSONObject> reports = reportsBy(server, "httpType", 2);
             assertReported(reports.get("ok2"), server.url("/api/news?page=3"));
             assertReported(reports.get("client"), server.url("/api/news?page=4"));
         }
@@ -119,15 +119,7 @@ public class HttpMonitoringTest {
                 (HttpContext) null);
             assertEquals("{\"list\":[1,2,3]}", EntityUtils.toString(response.getEntity()));
 
-            Map<String, JSONObject> reports = new HashMap<>();
-            for (int i = 0; i < 6 && reports.size() < 3; i++) {
-                StubServer.Received received = server.take(10000);
-                assertNotNull(received);
-                if (received.path.equals("/muf/report")) {
-                    JSONObject report = new JSONObject(received.body);
-                    reports.put(report.getString("reqUrl"), report);
-                }
-            }
+            Map<String, JSONObject> reports = reportsBy(server, "reqUrl", 3);
             for (int page = 5; page <= 7; page++) {
                 String url = server.url("/api/news?page=" + page);
                 assertReported(reports.get(url), url);
@@ -154,7 +146,7 @@ public class HttpMonitoringTest {
             assertEquals("{\"list\":[1,2,3]}", WsOkHttp2Instrumentation.newCall(
                 new com.squareup.okhttp.OkHttpClient(), request).execute().body().string());
 
-            Map<String, JSONObject> reports = reportsByHttpType(server);
+            Map<String, JSONObject> reports = reportsBy(server, "httpType", 2);
             assertReported(reports.get("urlconn"), server.url("/api/news?page=8"));
             assertReported(reports.get("ok2"), server.url("/api/news?page=9"));
             // the interceptor stamps the request's write and first read
@@ -225,15 +217,15 @@ public class HttpMonitoringTest {
         WsApm.create(app, "app-id", "test", null).start();
     }
 
-    /** the reports of the two requests, by the client they came from */
-    private static Map<String, JSONObject> reportsByHttpType(StubServer server) throws Exception {
+    /** the reports of the given number of requests, by the field that tells them apart (the client they came from, their URL) */
+    private static Map<String, JSONObject> reportsBy(StubServer server, String field, int count) throws Exception {
         Map<String, JSONObject> reports = new HashMap<>();
-        for (int i = 0; i < 4 && reports.size() < 2; i++) {
+        for (int i = 0; i < 2 * count && reports.size() < count; i++) {
             StubServer.Received received = server.take(10000);
             assertNotNull(received);
             if (received.path.equals("/muf/report")) {
                 JSONObject report = new JSONObject(received.body);
-                reports.put(report.getString("httpType"), report);
+                reports.put(report.getString(field), report);
             }
         }
         return reports;
